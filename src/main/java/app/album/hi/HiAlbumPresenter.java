@@ -1,0 +1,322 @@
+package app.album.hi;
+
+import android.app.Activity;
+
+import androidx.fragment.app.g;
+
+import app.adapter.PlaybackCallback;
+import app.common.net.RetrofitClient;
+import app.common.util.FileUtils;
+import app.common.util.Logger;
+import app.common.util.ToastUtils;
+import app.model.camera.hi.HiLiveModelImpl;
+import app.ui.camera.session.hi.HiLiveModel;
+import app.ui.camera.session.hi.HiLivePresenter;
+import app.util.DeviceIconMap;
+import app.util.UrlParser;
+
+import cn.com.jalnenor.azdome.constant.AppConstants;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
+import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.jalnenor.azdome.ui.widgets.VideoDownloadDialog;
+import cn.com.jalnenor.calverel.orbitcam.R;
+import cn.com.library.rxbus.RxBus;
+
+import app.cam.api.CameraApi;
+
+import io.reactivex.d0.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * Photo album presenter. release() loads the front (or only) photo folder, and refresh() appends
+ * the rear folder for models that have one. The combined list then goes to the view.
+ */
+public class HiAlbumPresenter extends HiLivePresenter {
+    /**
+     * Static, so all instances share it. Only release() clears it; refresh() appends, so calling
+     * refresh() twice without release() duplicates entries.
+     */
+    public static List<HiCameraDevice> devices = new ArrayList<>();
+    private String albumType, rearAlbumType;
+    /**
+     * Written by the count reply and read by the list request that follows. Being static, another
+     * load running at the same time can overwrite it in between.
+     */
+    private static String pageCount;
+
+    /**
+     * Set by setConnected(); picks refreshDevices over showDevices when the list is published.
+     */
+    private boolean showAll = false;
+
+    public static HiAlbumPresenter create() {
+        return new HiAlbumPresenter();
+    }
+
+    @Override
+    public void release() {
+        // Cleared first so a reload replaces the list rather than extending it.
+        devices.clear();
+        Logger.d("ltnq", AppConstants.model);
+        if (DeviceIconMap.isSupportedModel(AppConstants.model)) {
+            Logger.d("ltnq", "111");
+            // the first request yields the file count, the second lists the files
+            rxManager.add(model.fetchThumbnail("photo")
+                    .doOnNext(cmd -> {
+                        // A reply without "count" leaves pageCount null. Integer.parseInt then
+                        // throws in flatMap and the error handler runs. This branch passes the
+                        // count itself as the upper index; the other branches pass count - 1.
+                        TreeMap<String, String> params = new TreeMap<>();
+                        UrlParser.parseVarMap(cmd, params);
+                        pageCount = params.get("count");
+                    })
+                    .observeOn(b_2.b())
+                    .flatMap(s -> RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                            .listDirFiles("photo", 0, Integer.parseInt(pageCount)))
+                    .observeOn(io.reactivex.y.b.a_2.a())
+                    .subscribe(cmd -> {
+                        // A null reply adds nothing, but refresh() below still publishes the list.
+                        if (cmd != null) {
+                            ArrayList<String> list = new ArrayList<>();
+                            UrlParser.splitSemicolon(cmd, list);
+                            for (String item : list) {
+                                HiCameraDevice hiCameraDevice = new HiCameraDevice();
+                                // The first 10 characters of each entry are a fixed directory
+                                // prefix. Of the remaining name, characters 0–9 become the date
+                                // part and 11–16 the time.
+                                hiCameraDevice.setStrFileName(item.substring(10));
+                                hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + item);
+                                // Replaces the last 4 characters (dot plus extension) with ".THM"
+                                // to form the thumbnail URL.
+                                hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + item.substring(0, item.length() - 4) + ".THM");
+                                hiCameraDevice.setStrNamePath(item);
+                                hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
+                                // Entries from this branch get 3; the front-photo branch uses 0
+                                // and refresh() uses 1.
+                                hiCameraDevice.setStrhifr(3);
+                                hiCameraDevice.setLock(false);
+                                StringBuilder stringBuilder = new StringBuilder(hiCameraDevice.getStrFileName().substring(11, 17));
+                                // The later position is inserted first so the earlier index stays
+                                // valid: "123456" becomes "1234:56", then "12:34:56".
+                                stringBuilder.insert(4, ":");
+                                stringBuilder.insert(2, ":");
+                                hiCameraDevice.setStrLiveTime(stringBuilder.toString());
+                                devices.add(hiCameraDevice);
+                            }
+                        }
+                        refresh();
+                    }, throwable -> {
+                        ToastUtils.show(R.string.dash_setting_error);
+                        Logger.e("ltnq error", throwable.toString());
+                        view.onLoadError();
+                    })
+            );
+        } else {
+            Logger.d("ltnq", "222");
+            Logger.d("ltnq", String.valueOf(AppConstants.model.startsWith("True-4K-DA380B-Xblitz-BE")));
+            Logger.d("ltnq CALVEREL_HI", AppConstants.model);
+            // Earlier checks win, so a name matching several conditions gets the first folder
+            // name.
+            if (AppConstants.model.contains("G55H")) {
+                albumType = "Photos";
+            }else if(AppConstants.model.startsWith("Z380") || AppConstants.model.startsWith("True-4K-DA380B-Xblitz-BE")){
+                albumType = "photo";
+            }else if(AppConstants.model.startsWith("DSH-1252")){
+                albumType = "Front_Photos";
+            }  else {
+                albumType = "front_photo";
+            }
+
+            Logger.d("ltnq", albumType);
+            rxManager.add(model.fetchThumbnail(albumType)
+                    .doOnNext(cmd -> {
+                        TreeMap<String, String> params = new TreeMap<>();
+                        UrlParser.parseVarMap(cmd, params);
+                        pageCount = params.get("count");
+                    })
+                    .observeOn(b_2.b())
+                    .flatMap(s -> RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                            .listDirFiles(albumType, 0, Integer.parseInt(pageCount) - 1))
+                    .observeOn(io.reactivex.y.b.a_2.a())
+                    .subscribe(cmd -> {
+                        if (cmd != null) {
+                            // The prefix length follows the folder name: "sd//" + "front_photo" +
+                            // "/" cuts 16 characters from each entry.
+                            String prefix = "sd//" + albumType + "/";
+                            ArrayList<String> list = new ArrayList<>();
+                            UrlParser.splitSemicolon(cmd, list);
+                            for (String item : list) {
+                                HiCameraDevice hiCameraDevice = new HiCameraDevice();
+                                hiCameraDevice.setStrFileName(item.substring(prefix.length()));
+                                hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + item);
+                                hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + item.substring(0, item.length() - 4) + ".THM");
+                                hiCameraDevice.setStrNamePath(item);
+                                hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
+                                hiCameraDevice.setStrhifr(0);
+                                hiCameraDevice.setLock(false);
+                                StringBuilder stringBuilder = new StringBuilder(hiCameraDevice.getStrFileName().substring(11, 17));
+                                stringBuilder.insert(4, ":");
+                                stringBuilder.insert(2, ":");
+                                hiCameraDevice.setStrLiveTime(stringBuilder.toString());
+                                devices.add(hiCameraDevice);
+                            }
+                            // These models publish the front list directly. All others go through
+                            // refresh(), which may fetch the rear folder. A null reply publishes
+                            // nothing.
+                            if (AppConstants.model.contains("G55H") || AppConstants.model.startsWith("True-4K-DA380B-Xblitz-BE")) {
+                                view.refreshDevices(devices);
+                            } else {
+                                refresh();
+                            }
+                        }
+                    }, throwable -> {
+                        ToastUtils.show(R.string.dash_setting_error);
+                        Logger.e("ltnq error", throwable.toString());
+                        view.onLoadError();
+                    })
+            );
+        }
+    }
+
+    @Override
+    public void setConnected(boolean connected) {
+        // Stores the flag before reloading, because the publish step reads it.
+        showAll = connected;
+        release();
+    }
+
+    @Override
+    public void openPlayer(g fragmentManager, PlaybackCallback callback) {
+        List<DataFile> downloadList = new ArrayList<>();
+        // Walks from the end, so the download list is built in reverse item order.
+        for (int i = callback.getItems().size(); i > 0; i--) {
+            HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
+            // Selected files already in the local photo download folder are skipped, so only
+            // missing ones are queued.
+            if (hiCameraDevice.getSelect() && !FileUtils.exists("/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Calverel/Photo/" + hiCameraDevice.getStrFileName())) {
+                downloadList.add(new DataFile(hiCameraDevice.getStrFileName(), hiCameraDevice.getStrUrlPath()));
+            }
+        }
+        // No dialog opens when nothing is selected or every selected file already exists locally.
+        if (downloadList.size() >= 1) {
+            VideoDownloadDialog dialog = new VideoDownloadDialog();
+            String device = "photo";
+            dialog.setDownloadSource(downloadList, device);
+            dialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onComplete() {
+                    RxBus.getInstance().post(10004, 996);
+                    ToastUtils.show(R.string.success_saved);
+                }
+            });
+            dialog.a(fragmentManager, "dialog");
+        }
+    }
+
+    @Override
+    public void startPlayer(PlaybackCallback callback, Activity activity) {
+        // Each selected entry sends a request for its path. On success the item is removed from
+        // the adapter list and redrawn; on failure the delete-failed message is shown.
+        for (int i = callback.getItems().size(); i > 0; i--) {
+            HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
+            if (hiCameraDevice.getSelect() && ((HiCameraDevice) callback.getItems().get(i - 1)).getSelect()) {
+                rxManager.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
+                        .subscribe(cmd -> {
+                            callback.getItems().remove(hiCameraDevice);
+                            callback.refreshItems();
+                        }, throwable -> {
+                            view.showMessage(activity.getResources().getString(R.string.album_del_failed));
+                        })
+                );
+                ((HiCameraDevice) callback.getItems().get(i - 1)).setSelect(false);
+            }
+        }
+        // Runs right after the loop, before the requests answer, so the done message appears even
+        // if some requests later fail.
+        RxBus.getInstance().post(10004, 996);
+        view.hideProgress();
+        view.showMessage(activity.getResources().getString(R.string.album_del_done));
+
+    }
+
+    @Override
+    public void refresh() {
+        // These models keep only the list built by release(). Other models fetch the rear folder
+        // and append it.
+        if (DeviceIconMap.isSupportedModel(AppConstants.model) || AppConstants.model.startsWith("Z380")) {
+            if (showAll) {
+                view.refreshDevices(devices);
+            } else {
+                view.showDevices(devices);
+            }
+        } else {
+            if (AppConstants.model.contains("DSH-1252")) {
+                rearAlbumType = "Rear_Photos";
+            } else {
+                rearAlbumType = "back_photo";
+            }
+            // Same two-step pattern as release(): the count reply, then a listing up to count - 1.
+            rxManager.add(model.fetchThumbnail(rearAlbumType)
+                    .doOnNext(cmd -> {
+                        TreeMap<String, String> params = new TreeMap<>();
+                        UrlParser.parseVarMap(cmd, params);
+                        pageCount = params.get("count");
+                    })
+                    .observeOn(b_2.b())
+                    .flatMap(s -> RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                            .listDirFiles(rearAlbumType, 0, Integer.parseInt(pageCount) - 1))
+                    .observeOn(io.reactivex.y.b.a_2.a())
+                    .subscribe(cmd -> {
+                        if (cmd != null) {
+                            String prefix = "sd//" + rearAlbumType + "/";
+                            ArrayList<String> list = new ArrayList<>();
+                            UrlParser.splitSemicolon(cmd, list);
+                            for (String item : list) {
+                                HiCameraDevice hiCameraDevice = new HiCameraDevice();
+                                hiCameraDevice.setStrFileName(item.substring(prefix.length()));
+                                hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + item);
+                                hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + item.substring(0, item.length() - 4) + ".THM");
+                                hiCameraDevice.setStrNamePath(item);
+                                hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
+                                hiCameraDevice.setStrhifr(1);
+                                hiCameraDevice.setLock(false);
+                                StringBuilder stringBuilder = new StringBuilder(hiCameraDevice.getStrFileName().substring(11, 17));
+                                stringBuilder.insert(4, ":");
+                                stringBuilder.insert(2, ":");
+                                hiCameraDevice.setStrLiveTime(stringBuilder.toString());
+                                devices.add(hiCameraDevice);
+                            }
+                        }
+                        // Publishes even when the reply was null, so the front entries still reach
+                        // the view.
+                        if (showAll) {
+                            view.refreshDevices(devices);
+                        } else {
+                            view.showDevices(devices);
+                        }
+                    }, throwable -> {
+                        ToastUtils.show(R.string.dash_setting_error);
+                        Logger.e("ltnq error", throwable.toString());
+                        view.onLoadError();
+                    })
+            );
+        }
+    }
+
+    @Override
+    public HiLiveModel createModel() {
+        return HiLiveModelImpl.getInstance();
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

@@ -1,0 +1,241 @@
+package app.album.hi;
+
+import android.app.Activity;
+
+import androidx.fragment.app.g;
+
+import app.adapter.PlaybackCallback;
+import app.common.net.RetrofitClient;
+import app.common.util.FileUtils;
+import app.common.util.Logger;
+import app.common.util.ToastUtils;
+import app.model.camera.hi.HiPlaybackModelImpl;
+import app.ui.camera.session.hi.HiPlaybackModel;
+import app.ui.camera.session.hi.HiPlaybackPresenter;
+import app.util.UrlParser;
+
+import cn.com.jalnenor.azdome.constant.AppConstants;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
+import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+import cn.com.jalnenor.azdome.ui.widgets.VideoDownloadDialog;
+import cn.com.jalnenor.calverel.orbitcam.R;
+import cn.com.library.rxbus.RxBus;
+
+import app.cam.api.CameraApi;
+
+import io.reactivex.d0.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * Album presenter for folders[0] and folders[2]. release() lists the first and refresh() appends
+ * the second. Every entry is marked locked.
+ */
+public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
+    /**
+     * Static and shared by all instances. release() clears it and refresh() appends to it.
+     */
+    private static List<HiCameraDevice> devices = new ArrayList<>();
+    private boolean showAll = false;
+    private static String pageCount;
+
+    public static HiRecordAlbumPresenter create() {
+        return new HiRecordAlbumPresenter();
+    }
+
+    @Override
+    public void release() {
+        devices.clear();
+        // The global folder is written before the request. The request and the prefix read it
+        // later in the callbacks, so a change in between affects both.
+        AppConstants.ListMode.primary = AppConstants.folders[0];
+        // the first request yields the file count, the second lists the files
+        rxManager.add(model.fetchThumbnail(AppConstants.ListMode.primary)
+                .doOnNext(cmd -> {
+                    // A missing "count" makes parseInt throw, which reaches the error handler. The
+                    // listing passes count - 1, e.g. 4 for a count of 5.
+                    TreeMap<String, String> params = new TreeMap<>();
+                    UrlParser.parseVarMap(cmd, params);
+                    pageCount = params.get("count");
+                })
+                .observeOn(b_2.b())
+                .flatMap(s -> RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                        .listDirFiles(AppConstants.ListMode.primary, 0, Integer.parseInt(pageCount) - 1))
+                .observeOn(io.reactivex.y.b.a_2.a())
+                .subscribe(cmd -> {
+                    if (cmd != null) {
+                        String prefix = "sd//" + AppConstants.ListMode.primary + "/";
+                        ArrayList<String> list = new ArrayList<>();
+                        UrlParser.splitSemicolon(cmd, list);
+                        for (String item : list) {
+                            HiCameraDevice hiCameraDevice = new HiCameraDevice();
+                            // The prefix is "sd//" + folder + "/"; its length is cut from each
+                            // entry to get the file name.
+                            hiCameraDevice.setStrFileName(item.substring(prefix.length()));
+                            hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + item);
+                            hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + item.substring(0, item.length() - 4) + ".THM");
+                            hiCameraDevice.setStrNamePath(item);
+                            hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
+                            hiCameraDevice.setStrhifr(0);
+                            // Every entry here is flagged locked, unlike the photo album, which
+                            // sets false.
+                            hiCameraDevice.setLock(true);
+                            // Characters 11–16 of the name form the time: "123456" becomes
+                            // "1234:56", then "12:34:56".
+                            StringBuilder stringBuilder = new StringBuilder(hiCameraDevice.getStrFileName().substring(11, 17));
+                            stringBuilder.insert(4, ":");
+                            stringBuilder.insert(2, ":");
+                            hiCameraDevice.setStrLiveTime(stringBuilder.toString());
+                            devices.add(hiCameraDevice);
+                        }
+                        // This variant and these model prefixes show only the first folder. All
+                        // others continue with refresh(). A null reply publishes nothing.
+                        if (AppConstants.variant.equals("GS63E-Xblitz") || AppConstants.model.startsWith("Z380") || AppConstants.model.startsWith("G55H")) {
+                            if (showAll) {
+                                view.refreshDevices(devices);
+                            } else {
+                                view.showDevices(devices);
+                            }
+                        } else {
+                            refresh();
+                        }
+                    }
+                }, throwable -> {
+                    ToastUtils.show(R.string.dash_setting_error);
+                    Logger.e("ltnq error", throwable.toString());
+                    view.onLoadError();
+                })
+        );
+    }
+
+    @Override
+    public void setConnected(boolean connected) {
+        // Stores the flag before reloading, because the publish step reads it.
+        showAll = connected;
+        release();
+    }
+
+    @Override
+    public void openFolder(String subfolder) {
+    }
+
+    @Override
+    public void refresh() {
+        // Uses folders[2], not folders[1].
+        AppConstants.ListMode.secondary = AppConstants.folders[2];
+        rxManager.add(model.fetchThumbnail(AppConstants.ListMode.secondary)
+                .doOnNext(cmd -> {
+                    TreeMap<String, String> params = new TreeMap<>();
+                    UrlParser.parseVarMap(cmd, params);
+                    pageCount = params.get("count");
+                })
+                .observeOn(b_2.b())
+                .flatMap(s -> RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                        .listDirFiles(AppConstants.ListMode.secondary, 0, Integer.parseInt(pageCount) - 1))
+                .observeOn(io.reactivex.y.b.a_2.a())
+                .subscribe(cmd -> {
+                    if (cmd != null) {
+                        String prefix = "sd//" + AppConstants.ListMode.secondary + "/";
+                        ArrayList<String> list = new ArrayList<>();
+                        UrlParser.splitSemicolon(cmd, list);
+                        for (String item : list) {
+                            HiCameraDevice hiCameraDevice = new HiCameraDevice();
+                            hiCameraDevice.setStrFileName(item.substring(prefix.length()));
+                            hiCameraDevice.setStrUrlPath("http://192.168.0.1/" + item);
+                            hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + item.substring(0, item.length() - 4) + ".THM");
+                            hiCameraDevice.setStrNamePath(item);
+                            hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
+                            // Entries from the second folder get 1; release() uses 0.
+                            hiCameraDevice.setStrhifr(1);
+                            hiCameraDevice.setLock(true);
+                            StringBuilder stringBuilder = new StringBuilder(hiCameraDevice.getStrFileName().substring(11, 17));
+                            stringBuilder.insert(4, ":");
+                            stringBuilder.insert(2, ":");
+                            hiCameraDevice.setStrLiveTime(stringBuilder.toString());
+                            devices.add(hiCameraDevice);
+                        }
+                    }
+                    // Publishes even when the reply was null, so the first folder's entries still
+                    // reach the view.
+                    if (showAll) {
+                        view.refreshDevices(devices);
+                    } else {
+                        view.showDevices(devices);
+                    }
+                }, throwable -> {
+                    ToastUtils.show(R.string.dash_setting_error);
+                    Logger.e("ltnq error", throwable.toString());
+                    view.onLoadError();
+                })
+        );
+    }
+
+    @Override
+    public void openPlayer(g fragmentManager, PlaybackCallback callback) {
+        List<DataFile> downloadList = new ArrayList<>();
+        // Walks from the end, so the download list is built in reverse item order.
+        for (int i = callback.getItems().size(); i > 0; i--) {
+            HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
+            // Selected files already in the local "Ro" download folder are skipped. The same label
+            // is passed to the dialog below.
+            if (hiCameraDevice.getSelect() && !FileUtils.exists("/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Calverel/Ro/" + hiCameraDevice.getStrFileName())) {
+                downloadList.add(new DataFile(hiCameraDevice.getStrFileName(), hiCameraDevice.getStrUrlPath()));
+            }
+        }
+        // No dialog opens when nothing is selected or every selected file already exists locally.
+        if (downloadList.size() >= 1) {
+            VideoDownloadDialog dialog = new VideoDownloadDialog();
+            String device = "Ro";
+            dialog.setDownloadSource(downloadList, device);
+            dialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onComplete() {
+                    RxBus.getInstance().post(10004, 996);
+                    ToastUtils.show(R.string.success_saved);
+                }
+            });
+            dialog.a(fragmentManager, "dialog");
+        }
+    }
+
+    @Override
+    public void startPlayer(PlaybackCallback callback, Activity activity) {
+        // Each selected entry sends a request for its path. On success the item is removed from
+        // the adapter list and redrawn; on failure the delete-failed message is shown.
+        for (int i = callback.getItems().size(); i > 0; i--) {
+            HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
+            if (hiCameraDevice.getSelect() && ((HiCameraDevice) callback.getItems().get(i - 1)).getSelect()) {
+                rxManager.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
+                        .subscribe(cmd -> {
+                            callback.getItems().remove(hiCameraDevice);
+                            callback.refreshItems();
+                        }, throwable -> {
+                            view.showMessage(activity.getResources().getString(R.string.album_del_failed));
+                        })
+                );
+                ((HiCameraDevice) callback.getItems().get(i - 1)).setSelect(false);
+            }
+        }
+        // Runs right after the loop, before the requests answer, so the done message appears even
+        // if some requests later fail.
+        RxBus.getInstance().post(10004, 996);
+        view.hideProgress();
+        view.showMessage(activity.getResources().getString(R.string.album_del_done));
+    }
+
+    @Override
+    public HiPlaybackModel createModel() {
+        return HiPlaybackModelImpl.getInstance();
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

@@ -1,0 +1,9 @@
+package app.calverel.playback.base;
+
+import common.mvp.BaseModel;
+
+/**
+ * 文件播放管理Model接口
+ */
+public interface PlaybackModel extends BaseModel {
+}

@@ -1,0 +1,17 @@
+package app.ui.camera.session;
+
+import base.mvp.BaseModel;
+
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+
+import io.reactivex.m;
+
+public interface SessionListModel extends BaseModel {
+
+    /**
+     * Takes the same parameters as CameraModel.getCamList: subCmd, beginIndex and onceCnt.
+     */
+    m<CamListCmdBean> getSessionList(int subCmd, int beginIndex, int onceCnt);
+
+    String[] getSessionPaths();
+}

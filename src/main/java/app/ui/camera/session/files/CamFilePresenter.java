@@ -1,0 +1,24 @@
+package app.ui.camera.session.files;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.calverel.gallery.adapter.CalveRelFileAdapter;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+
+/**
+ * 文件列表管理Presenter抽象类
+ */
+public abstract class CamFilePresenter extends FileListPresenter<CamFileModel, CamFileView, CalveRelFile> {
+    /**
+     * The type arguments tie this presenter to CamFileModel, CamFileView and CalveRelFile items.
+     */
+    public abstract void init(Context context);
+    /**
+     * Takes the fragment type g as it stands, together with a CalveRelFileAdapter.
+     */
+    public abstract void setAdapter(androidx.fragment.app.g fragment, CalveRelFileAdapter adapter);
+    public abstract void stop(Context context);
+    public abstract void playFile(CalveRelFileAdapter adapter, Activity activity);
+}

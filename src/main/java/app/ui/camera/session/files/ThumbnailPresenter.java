@@ -1,0 +1,18 @@
+package app.ui.camera.session.files;
+
+import android.content.Context;
+
+import app.calverel.gallery.adapter.CalveRelFileAdapter2;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+
+/**
+ * 文件列表管理Presenter抽象类
+ */
+public abstract class ThumbnailPresenter extends FileListPresenter<ThumbnailModel, ThumbnailView, CalveRelFile>{
+    /**
+     * The type arguments tie this presenter to ThumbnailModel and ThumbnailView items.
+     */
+    public abstract void init(Context context);
+    public abstract void setAdapter(androidx.fragment.app.g fragment, CalveRelFileAdapter2 adapter);
+}

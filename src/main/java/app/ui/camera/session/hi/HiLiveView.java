@@ -1,0 +1,12 @@
+package app.ui.camera.session.hi;
+
+import app.ui.camera.session.base.FileListView;
+
+import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
+
+/**
+ * Parameterizes the session.base FileListView with HiCameraDevice.
+ */
+public interface HiLiveView extends FileListView<HiCameraDevice> {
+
+}

@@ -1,0 +1,23 @@
+package app.ui.camera.session.hi;
+
+import android.app.Activity;
+
+import app.common.hi.PlaybackCallback;
+import app.ui.camera.session.base.FileListPresenter;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+
+public abstract class HiPlaybackPresenter extends FileListPresenter<HiPlaybackModel, HiPlaybackView, CalveRelFile> {
+
+    /**
+     * startPlayer and openPlayer take the callback and the activity in opposite orders, so match
+     * each signature.
+     */
+    public abstract void startPlayer(PlaybackCallback callback, Activity activity);
+
+    public abstract void openPlayer(androidx.fragment.app.g activity, PlaybackCallback callback);
+
+    public abstract void release();
+
+    public abstract void setConnected(boolean connected);
+}

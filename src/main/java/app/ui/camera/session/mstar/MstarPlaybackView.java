@@ -1,0 +1,11 @@
+package app.ui.camera.session.mstar;
+
+import app.ui.camera.session.base.FileListView;
+
+import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
+
+/**
+ * Uses MstarCameraDevice as the base FileListView type argument, like the other Mstar views.
+ */
+public interface MstarPlaybackView extends FileListView<MstarCameraDevice> {
+}

@@ -1,0 +1,18 @@
+package app.ui.camera.session.mstar;
+
+import app.ui.camera.session.base.FileListModel;
+
+import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamBean;
+
+import io.reactivex.m;
+
+public interface MstarSettingsModel extends FileListModel {
+
+    /**
+     * Matches MstarLiveModel member for member, except the fifth queryCamera parameter is named
+     * type.
+     */
+    m<MStarCamBean> queryCamera(String ip, String username, String password, int port, int type, int channel);
+
+    m<String> getFileUrl(String password, String type);
+}

@@ -1,0 +1,22 @@
+package app.ui.camera.session.mstar;
+
+import android.app.Activity;
+
+import app.ui.camera.CameraPhotoAdapter;
+
+import app.ui.camera.session.base.FileListPresenter;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFile;
+
+/**
+ * Same members as MstarLivePresenter; startPlayer takes the adapter first, openPlayer takes the
+ * activity first.
+ */
+public abstract class MstarSettingsPresenter extends FileListPresenter<MstarSettingsModel, MstarSettingsView, CalveRelFile> {
+
+    public abstract void startPlayer(CameraPhotoAdapter adapter, Activity activity);
+
+    public abstract void openPlayer(androidx.fragment.app.g activity, CameraPhotoAdapter adapter);
+    public abstract void setChannel(int channel);
+    public abstract void release();
+}

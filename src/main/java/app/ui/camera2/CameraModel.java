@@ -1,0 +1,17 @@
+package app.ui.camera2;
+
+import base.mvp.BaseModel;
+
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
+
+import io.reactivex.m;
+
+public interface CameraModel extends BaseModel {
+    m<NovaCamGetBean> getNovaCamInfo(int key, int codeKey);
+    m<CamListCmdBean> getCamListPage(int beginIndex, int onceCnt);
+    /**
+     * Takes the same beginIndex and onceCnt as getCamListPage, plus a leading subCmd.
+     */
+    m<CamListCmdBean> getCamList(int subCmd, int beginIndex, int onceCnt);
+}

@@ -1,0 +1,7 @@
+package app.ui.files.local;
+
+/**
+ * Model side of LocalFileListPresenter; adds nothing to LocalFileModel.
+ */
+public interface LocalFileSource extends LocalFileModel {
+}

@@ -1,0 +1,579 @@
+package cn.com.jalnenor.azdome.ui.activity.cam;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+
+import base.sdk.cam.core.command.CamCmdCallback;
+import base.sdk.cam.core.command.CamCmdSender;
+import app.util.DeviceIconMap;
+import base.sdk.common.util.Logger;
+import base.sdk.common.util.PreferenceStore;
+import base.sdk.common.util.ToastUtils;
+
+import cn.com.jalnenor.azdome.constant.AppConstants;
+import cn.com.jalnenor.azdome.global.CalveRelApplication;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.azdome.ui.activity.domestic.LiveHiActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.LiveMStarActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.LiveNovaActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.HiFullSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.HiGs63SettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.HiLdcMonitorHiddenAltFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.HiLdcMonitorHiddenFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.HiModelSpecificSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.HiSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi.NewHiSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MStarNewSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarSettingsFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova.NovaSettingsFragment;
+import cn.com.jalnenor.azdome.ui.widgets.dialog.CommonDialog;
+import cn.com.jalnenor.calverel.orbitcam.R;
+import cn.com.library.base.activity.BaseCompatActivity;
+
+/**
+ * Settings screen for the connected camera. The settings fragment placed in
+ * R.id.settings_container depends on AppConstants.camType (1, 2 or 3). Leaving always goes through
+ * goToVideoPage, whether by the back key or by the ijk_back view.
+ */
+public class CameraSettingsActivity extends BaseCompatActivity {
+
+    Toolbar toolbar;
+    TextView tvTitle;
+    private CamCmdSender camCommander = new CamCmdSender();
+    private PreferenceStore prefStore;
+    private CommonDialog loadingDialog;
+
+    /**
+     * For camType 2 the fragment is shown straight away, with no camera request and no loading
+     * dialog.
+     */
+    private void loadNovaSettings() {
+        FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+        NovaSettingsFragment settingsF = new NovaSettingsFragment();
+        fmTransition.a(R.id.settings_container, settingsF);
+        fmTransition.a();
+    }
+
+    /**
+     * For camType 1. initContent shows the loading dialog before calling this, and only the
+     * APP_SET_PAGE reply hides it again.
+     */
+    private void initSettingsFragment() {
+
+        // Tells the camera the app is on its settings page. goToVideoPage sends "0" on the way
+        // out. The request is asynchronous, and the fragment below is chosen without waiting for
+        // its reply.
+        camCommander.setParameter("APP_SET_PAGE","1",new CamCmdCallback<String>() {
+            @Override
+            protected void onSuccess(String s) {
+                hideLoading();
+
+            }
+
+            // On failure the settings fragment stays open. The user only gets a toast and the
+            // dialog is dismissed.
+            @Override
+            protected void onError(Throwable throwable) {
+                ToastUtils.show(R.string.dash_setting_error);
+                hideLoading();
+            }
+        });
+        Logger.debug("ltnq setting", AppConstants.deviceModelId);
+
+        // A supported model id picks a fragment by model name below. Any other id always gets
+        // NewHiSettingsFragment, and the name is not read.
+        if (DeviceIconMap.isSupportedModel(AppConstants.deviceModelId)) {
+            Logger.debug("ltnq setting", "old");
+            Logger.debug("ltnq setting", AppConstants.deviceModelName);
+
+            // The settings page depends on the reported model name
+            if (AppConstants.deviceModelName == null) {
+                // Switching on a null String throws NullPointerException, so a missing name has to
+                // be handled before the switch and falls back to HiSettingsFragment.
+                setting4();
+            } else {
+                // Several names share one fragment: "GS63S-ZX", "GS63S-V380" and "W2-K4" all use
+                // setting81. An unknown name falls to setting86.
+                switch (AppConstants.deviceModelName) {
+                    case "GS63S-ZX":
+                        setting81();
+                        break;
+                    case "GS63T-ZX":
+                        setting82();
+                        break;
+                    case "GS63S-V380":
+                        setting81();
+                        break;
+                    case "GS63E-KAPTURE":
+                        setting83();
+                        break;
+                    case "GS63S-KAPKAM":
+                        setting84();
+                        break;
+                    case "GS63S-UNIDEN":
+                        setting85();
+                        break;
+                    case "M06P-ZX":
+                        setting86();
+                        break;
+                    case "W2-K4":
+                        setting81();
+                        break;
+                    case "GS63T-DA380B-ZX-BE":
+                        setting87();
+                        break;
+                    case "GS63E-Xblitz":
+                        setting88();
+                        break;
+                    default:
+                        setting86();
+                        break;
+                }
+            }
+        } else {
+            Logger.debug("ltnq setting", "new");
+            FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+            NewHiSettingsFragment settingsF = new NewHiSettingsFragment();
+            fmTransition.a(R.id.settings_container, settingsF);
+            fmTransition.a();
+        }
+    }
+
+    /**
+     * Each settingNN creates a new fragment of one class for R.id.settings_container. setting82,
+     * 86, 87 and 88 all create HiGs63SettingsFragment, so each model name can still be pointed
+     * elsewhere without touching the others.
+     */
+    private void setting81() {
+        FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+        HiModelSpecificSettingsFragment settingsF = new HiModelSpecificSettingsFragment();
+        fmTransition.a(R.id.settings_container, settingsF);
+        fmTransition.a();
+    }
+
+    private void setting82() {
+        FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+        HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
+        fmTransition.a(R.id.settings_container, settingsF);
+        fmTransition.a();
+    }
+
+    private void setting83() {
+        FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+        HiFullSettingsFragment settingsF = new HiFullSettingsFragment();
+        fmTransition.a(R.id.settings_container, settingsF);
+        fmTransition.a();
+    }
+
+    private void setting84() {
+        FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+        HiLdcMonitorHiddenFragment settingsF = new HiLdcMonitorHiddenFragment();
+        fmTransition.a(R.id.settings_container, settingsF);
+        fmTransition.a();
+    }
+
+    private void setting85() {
+        FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+        HiLdcMonitorHiddenAltFragment settingsF = new HiLdcMonitorHiddenAltFragment();
+        fmTransition.a(R.id.settings_container, settingsF);
+        fmTransition.a();
+    }
+
+    private void setting86() {
+        FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+        HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
+        fmTransition.a(R.id.settings_container, settingsF);
+        fmTransition.a();
+    }
+
+    private void setting87() {
+        FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+        HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
+        fmTransition.a(R.id.settings_container, settingsF);
+        fmTransition.a();
+    }
+
+    private void setting88() {
+        FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+        HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
+        fmTransition.a(R.id.settings_container, settingsF);
+        fmTransition.a();
+    }
+
+    private void setting4() {
+        FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+        HiSettingsFragment settingsF = new HiSettingsFragment();
+        fmTransition.a(R.id.settings_container, settingsF);
+        fmTransition.a();
+    }
+
+    /**
+     * For camType 3 the Wi-Fi SSID, not the model name, decides between the new and the old MStar
+     * settings fragment.
+     */
+    private void loadMstarSettings() {
+        Logger.debug("test", "DF_SSID = "+AppConstants.ssid);
+        if ("LAMAX_S9D".equals(AppConstants.ssid) || AppConstants.ssid.equals("DT380")) {
+            FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+            MStarNewSettingsFragment settingsF = new MStarNewSettingsFragment();
+            fmTransition.a(R.id.settings_container, settingsF);
+            fmTransition.a();
+        } else {
+            FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
+            MstarSettingsFragment settingsF = new MstarSettingsFragment();
+            fmTransition.a(R.id.settings_container, settingsF);
+            fmTransition.a();
+        }
+    }
+
+    /**
+     * Leaves settings for the live-video page of the current camera type. The activity finishes
+     * only after the next page has been started, so for camType 1, and for camType 2 while not
+     * connected, it stays open until the camera replies. For any other camType nothing is started
+     * and the activity stays open.
+     */
+    private void goToVideoPage() {
+        Intent intent;
+        if (AppConstants.isDomestic) {
+            // For camType 2 and 1, the "Domestic" preference value picks the page: 1 or 2 opens
+            // the Live* activity. Any other value opens the *VideoActivity, and that includes the
+            // default of 0 when the key is absent.
+            switch (AppConstants.camType) {
+                case 2:
+                    // If already connected, the stored novaLiveUrl is reused and no command is
+                    // sent.
+                    if (AppConstants.novaConnected) {
+                        intent = new Intent();
+                        intent.putExtra("arg_key_file_browse_url", AppConstants.novaLiveUrl);
+                        int tag = prefStore.getInt("Domestic", 0);
+                        if (tag == 1 || tag == 2) {
+                            startActivity(LiveNovaActivity.class, intent);
+                        } else {
+                            startActivity(NovaVideoActivity.class, intent);
+                        }
+                        finish();
+                    } else {
+                        loadingDialog.showLoading(getResources().getString(R.string.main_loading));
+                        // Command 3001 is sent once to find out whether the camera answers.
+                        // Success and error both open the same page with the same fixed URL. The
+                        // only difference is the novaConnected flag that later calls read.
+                        camCommander.sendCommand(1, 3001, 1, new CamCmdCallback<CamListCmdBean>() {
+                            @Override
+                            protected void onSuccess(CamListCmdBean camListCmdBean) {
+                                hideLoading();
+                                AppConstants.novaConnected = true;
+                                Intent intent = new Intent();
+                                intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+
+                                int tag = prefStore.getInt("Domestic", 0);
+                                if (tag == 1 || tag == 2) {
+                                    startActivity(LiveNovaActivity.class, intent);
+                                } else {
+                                    startActivity(NovaVideoActivity.class, intent);
+                                }
+                                finish();
+                            }
+
+                            @Override
+                            protected void onError(Throwable throwable) {
+                                hideLoading();
+                                AppConstants.novaConnected = false;
+                                Intent intent = new Intent();
+                                intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                int tag = prefStore.getInt("Domestic", 0);
+                                if (tag == 1 || tag == 2) {
+                                    startActivity(LiveNovaActivity.class, intent);
+                                } else {
+                                    startActivity(NovaVideoActivity.class, intent);
+                                }
+                                finish();
+                            }
+                        });
+                    }
+                    break;
+                case 1:
+                    loadingDialog.showLoading(getResources().getString(R.string.main_loading));
+                    // Two calls are chained: first "start", then APP_SET_PAGE "0", which reverses
+                    // the "1" sent in initSettingsFragment. Every outcome of either call still
+                    // opens the live page, so a failed reply never keeps the user on settings.
+                    camCommander.sendAction("start", new CamCmdCallback<String>() {
+                        @Override
+                        protected void onSuccess(String s) {
+                            // The dialog is dismissed after the first reply, so no dialog is
+                            // showing while the APP_SET_PAGE request is pending.
+                            hideLoading();
+                            camCommander.setParameter("APP_SET_PAGE", "0", new CamCmdCallback<String>() {
+                                @Override
+                                protected void onSuccess(String s) {
+                                    Intent intent = new Intent();
+                                    intent.putExtra("arg_key_file_browse_url", AppConstants.StreamUrls.hiLiveUrl);
+                                    int tag = prefStore.getInt("Domestic", 0);
+                                    if (tag == 1 || tag == 2) {
+                                        startActivity(LiveHiActivity.class, intent);
+                                    } else {
+                                        startActivity(HiVideoActivity.class, intent);
+                                    }
+                                    finish();
+                                }
+
+                                @Override
+                                protected void onError(Throwable throwable) {
+                                    Logger.error("nq", String.valueOf(throwable));
+                                    Intent intent = new Intent();
+                                    intent.putExtra("arg_key_file_browse_url", AppConstants.StreamUrls.hiLiveUrl);
+                                    int tag = prefStore.getInt("Domestic", 0);
+                                    if (tag == 1 || tag == 2) {
+                                        startActivity(LiveHiActivity.class, intent);
+                                    } else {
+                                        startActivity(HiVideoActivity.class, intent);
+                                    }
+                                    finish();
+                                }
+                            });
+                        }
+
+                        @Override
+                        protected void onError(Throwable throwable) {
+                            hideLoading();
+                            Logger.error("nq", String.valueOf(throwable));
+                            Intent intent = new Intent();
+                            intent.putExtra("arg_key_file_browse_url", AppConstants.StreamUrls.hiLiveUrl);
+                            int tag = prefStore.getInt("Domestic", 0);
+                            if (tag == 1 || tag == 2) {
+                                startActivity(LiveHiActivity.class, intent);
+                            } else {
+                                startActivity(HiVideoActivity.class, intent);
+                            }
+                            finish();
+                        }
+                    });
+                    break;
+                // For camType 3 the app channel, not the preference, decides. "KaCam" and
+                // "Domestic" open LiveMStarActivity, and every other channel opens
+                // MstarVideoActivity. No request is sent, so the activity finishes straight away.
+                case 3:
+                    intent = new Intent();
+                    intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                    switch (CalveRelApplication.getChannel(CameraSettingsActivity.this)) {
+                        case "KaCam":
+                        case "Domestic":
+                            startActivity(LiveMStarActivity.class, intent);
+                            break;
+                        default:
+                            startActivity(MstarVideoActivity.class, intent);
+                            break;
+                    }
+                    finish();
+                    break;
+            }
+
+
+        } else {
+            switch (AppConstants.camType) {
+                case 2:
+                    if (AppConstants.novaConnected) {
+                        intent = new Intent();
+                        intent.putExtra("arg_key_file_browse_url", AppConstants.novaLiveUrl);
+                        int tag = prefStore.getInt("Domestic", 0);
+                        if (tag == 1 || tag == 2) {
+                            startActivity(LiveNovaActivity.class, intent);
+                        } else {
+                            startActivity(NovaVideoActivity.class, intent);
+                        }
+                        finish();
+                    } else {
+                        loadingDialog.showLoading(getResources().getString(R.string.main_loading));
+                        camCommander.sendCommand(1, 3001, 1, new CamCmdCallback<CamListCmdBean>() {
+                            @Override
+                            protected void onSuccess(CamListCmdBean camListCmdBean) {
+                                hideLoading();
+                                AppConstants.novaConnected = true;
+                                Intent intent = new Intent();
+                                intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                int tag = prefStore.getInt("Domestic", 0);
+                                if (tag == 1 || tag == 2) {
+                                    startActivity(LiveNovaActivity.class, intent);
+                                } else {
+                                    startActivity(NovaVideoActivity.class, intent);
+                                }
+                                finish();
+                            }
+
+                            @Override
+                            protected void onError(Throwable throwable) {
+                                hideLoading();
+                                AppConstants.novaConnected = false;
+                                Intent intent = new Intent();
+                                intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                                int tag = prefStore.getInt("Domestic", 0);
+                                if (tag == 1 || tag == 2) {
+                                    startActivity(LiveNovaActivity.class, intent);
+                                } else {
+                                    startActivity(NovaVideoActivity.class, intent);
+                                }
+                                finish();
+                            }
+                        });
+                    }
+                    break;
+                case 1:
+                    loadingDialog.showLoading(getResources().getString(R.string.main_loading));
+                    camCommander.sendAction("start", new CamCmdCallback<String>() {
+                        @Override
+                        protected void onSuccess(String s) {
+                            hideLoading();
+                            camCommander.setParameter("APP_SET_PAGE", "0", new CamCmdCallback<String>() {
+                                @Override
+                                protected void onSuccess(String s) {
+                                    Intent intent = new Intent();
+                                    intent.putExtra("arg_key_file_browse_url", AppConstants.StreamUrls.hiLiveUrl);
+                                    int tag = prefStore.getInt("Domestic", 0);
+                                    if (tag == 1 || tag == 2) {
+                                        startActivity(LiveHiActivity.class, intent);
+                                    } else {
+                                        startActivity(HiVideoActivity.class, intent);
+                                    }
+                                    finish();
+                                }
+
+                                @Override
+                                protected void onError(Throwable throwable) {
+                                    Logger.error("nq", String.valueOf(throwable));
+                                    Intent intent = new Intent();
+                                    intent.putExtra("arg_key_file_browse_url", AppConstants.StreamUrls.hiLiveUrl);
+                                    int tag = prefStore.getInt("Domestic", 0);
+                                    if (tag == 1 || tag == 2) {
+                                        startActivity(LiveHiActivity.class, intent);
+                                    } else {
+                                        startActivity(HiVideoActivity.class, intent);
+                                    }
+                                    finish();
+                                }
+                            });
+                        }
+
+                        @Override
+                        protected void onError(Throwable throwable) {
+                            hideLoading();
+                            Logger.error("nq", String.valueOf(throwable));
+                            Intent intent = new Intent();
+                            intent.putExtra("arg_key_file_browse_url", AppConstants.StreamUrls.hiLiveUrl);
+                            int tag = prefStore.getInt("Domestic", 0);
+                            if (tag == 1 || tag == 2) {
+                                startActivity(LiveHiActivity.class, intent);
+                            } else {
+                                startActivity(HiVideoActivity.class, intent);
+                            }
+                            finish();
+                        }
+                    });
+                    break;
+                case 3:
+                    intent = new Intent();
+                    intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                    switch (CalveRelApplication.getChannel(CameraSettingsActivity.this)) {
+                        case "KaCam":
+                        case "Domestic":
+                            startActivity(LiveMStarActivity.class, intent);
+                            break;
+                        default:
+                            startActivity(MstarVideoActivity.class, intent);
+                            break;
+                    }
+                    finish();
+                    break;
+            }
+        }
+    }
+
+    private void applyToolbarColors() {
+        toolbar.setBackgroundColor(getResources().getColor(R.color.domestic_main_red));
+        tvTitle.setTextColor(getResources().getColor(R.color.white));
+    }
+
+    /**
+     * prefStore and loadingDialog are created here. initContent, hideLoading and goToVideoPage use
+     * them without null checks.
+     */
+    @Override
+    protected void initPresenterAndViews() {
+        super.initPresenterAndViews();
+        prefStore = new PreferenceStore(this, true);
+        initLoadingDialog();
+        if (AppConstants.isDomestic) {
+            applyToolbarColors();
+        }
+    }
+
+    /**
+     * The dialog is cancelable, and its cancel listener holds this activity.
+     */
+    public void initLoadingDialog() {
+        CommonDialog.Builder builder = new CommonDialog.Builder(this);
+        builder.setStyle(2);
+        builder.setCancelable(true);
+        loadingDialog = builder.build();
+        loadingDialog.setCancelListener(new LoadingCancelListener(this));
+    }
+
+    /**
+     * Checks that the dialog is showing, so the method can be called from any reply callback, even
+     * when no dialog was shown, as on the camType 2 and 1 paths.
+     */
+    protected void hideLoading() {
+        if (loadingDialog.isLoadingShown()) {
+            loadingDialog.dismissLoading();
+        }
+
+    }
+
+    public void onClick(View v) {
+        if (v.getId() == R.id.ijk_back) {
+
+            goToVideoPage();
+        }
+    }
+
+    /**
+     * Back is always consumed, so the default handling never finishes the activity. goToVideoPage
+     * calls finish itself, sometimes only after a camera reply.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goToVideoPage();
+            return true;
+        } else return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Only camType 1 shows the loading dialog here, because only that path waits for a camera
+     * reply before the user can act. Any other camType places no fragment at all.
+     */
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        switch (AppConstants.camType) {
+            case 1:
+                loadingDialog.showLoading(getResources().getString(R.string.main_loading));
+                initSettingsFragment();
+                break;
+            case 3:
+                loadMstarSettings();
+                break;
+            case 2:
+                loadNovaSettings();
+                break;
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_camera_settings;
+    }
+}

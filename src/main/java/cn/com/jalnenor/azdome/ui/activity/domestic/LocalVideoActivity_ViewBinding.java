@@ -1,0 +1,56 @@
+package cn.com.jalnenor.azdome.ui.activity.domestic;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.calverel.orbitcam.R;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+/**
+ * Binds fields only. Clicks on re_select and img_back are wired in LocalVideoActivity.initView().
+ * Each lookup throws if the id is missing or the view has a different class.
+ */
+public class LocalVideoActivity_ViewBinding implements Unbinder {
+    private LocalVideoActivity target;
+
+    public LocalVideoActivity_ViewBinding(LocalVideoActivity target, View source) {
+        this.target = target;
+
+        target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    }
+
+    /**
+     * Runs once. The target is cleared first, so a second call throws.
+     */
+    @Override
+    public void unbind() {
+        LocalVideoActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.tlTabs = null;
+        target.vpFragment = null;
+        target.line_display = null;
+        target.re_select = null;
+        target.txt_select = null;
+        target.text_digital = null;
+        target.img_back = null;
+        target.base_text = null;
+    }
+}

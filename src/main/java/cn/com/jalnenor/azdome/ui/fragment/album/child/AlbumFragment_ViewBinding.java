@@ -1,0 +1,55 @@
+package cn.com.jalnenor.azdome.ui.fragment.album.child;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.calverel.orbitcam.R;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+/**
+ * Fills AlbumFragment's view fields from the inflated layout, one layout id per field. All of them
+ * must exist before initView uses them.
+ */
+public class AlbumFragment_ViewBinding implements Unbinder {
+    private AlbumFragment target;
+    public AlbumFragment_ViewBinding(AlbumFragment target, View source) {
+        this.target = target;
+        target.appBar = b_2.b(source, R.id.app_bar, "field 'appBar'", LinearLayout.class);
+        target.tlTabs = b_2.b(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+        target.vpFragment = b_2.b(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+        target.line_display = b_2.b(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+        target.re_select = b_2.b(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.txt_select = b_2.b(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+        target.text_digital = b_2.b(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+        target.img_back = b_2.b(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.base_text = b_2.b(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.line_top = b_2.b(source, R.id.line_top, "field 'line_top'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        AlbumFragment target = this.target;
+        // A second unbind throws. After unbind every view field of the fragment is null, so RxBus
+        // events handled after that point would touch null views.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.appBar = null;
+        target.tlTabs = null;
+        target.vpFragment = null;
+        target.line_display = null;
+        target.re_select = null;
+        target.txt_select = null;
+        target.text_digital = null;
+        target.img_back = null;
+        target.base_text = null;
+        target.line_top = null;
+    }
+}

@@ -1,0 +1,50 @@
+package cn.com.jalnenor.azdome.ui.fragment.album.child.domestic;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.com.jalnenor.calverel.orbitcam.R;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * Binds the fragment's view fields from the inflated layout by id. Note that line_heading comes
+ * from R.id.main_heading.
+ */
+public class LocalEmerFragment_ViewBinding implements Unbinder {
+    private LocalEmerFragment target;
+
+    public LocalEmerFragment_ViewBinding(LocalEmerFragment target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing from the layout or the view has another type, so
+        // a layout lacking one of these ids fails here.
+        target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+        target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+        target.rv_ijk_loading = Utils.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+        target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LocalEmerFragment target = this.target;
+        // A second unbind is an error. target is cleared first, then every field is nulled so the
+        // fragment holds no views afterwards.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rv_local = null;
+        target.rv_ijk_preview = null;
+        target.mRefreshLayout = null;
+        target.line_heading = null;
+        target.rv_ijk_loading = null;
+        target.lien_del = null;
+    }
+}

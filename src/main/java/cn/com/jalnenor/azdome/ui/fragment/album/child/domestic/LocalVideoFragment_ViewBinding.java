@@ -1,0 +1,48 @@
+package cn.com.jalnenor.azdome.ui.fragment.album.child.domestic;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.com.jalnenor.calverel.orbitcam.R;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * Fills the view fields of LocalVideoFragment from the layout and clears them again in unbind.
+ */
+public class LocalVideoFragment_ViewBinding implements Unbinder {
+  private LocalVideoFragment target;
+
+  public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
+    this.target = target;
+
+    target.rv_local = Utils.b(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.b(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    // Two ids differ from their field names: rv_srl fills mRefreshLayout and main_heading fills
+    // line_heading.
+    target.mRefreshLayout = Utils.b(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = Utils.b(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+    target.rv_ijk_loading = Utils.b(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+    target.lien_del = Utils.b(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // target is read and cleared first, so a second unbind throws instead of clearing twice.
+    LocalVideoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_local = null;
+    target.rv_ijk_preview = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+    target.rv_ijk_loading = null;
+    target.lien_del = null;
+  }
+}

@@ -1,0 +1,417 @@
+package cn.com.jalnenor.azdome.ui.fragment.album.child.tabs;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.files.local.LocalFileGridPresenter;
+import app.ui.files.local.LocalFileGridView;
+import app.presenter.files.RoFileListLoader;
+import app.calverel.gallery.adapter.LocalFileAdapter;
+import lib.dashcam.common.mvp.BasePresenter;
+import lib.dashcam.common.mvp.fragment.BaseFragment2;
+import lib.dashcam.common.util.FileUtils;
+import lib.dashcam.common.util.ToastUtils;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
+import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.jalnenor.calverel.orbitcam.R;
+import cn.com.library.rxbus.RxBus;
+import cn.com.library.rxbus.Subscribe;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Emergency-video tab of the local album. It lists files newest first with a full-width date
+ * header before each new date, and enters or leaves selection mode on events with code 10008.
+ */
+public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> implements LocalFileGridView, LocalFileAdapter.LocalFileListener, OnRefreshListener {
+
+    RefreshLayout mRefreshLayout;
+
+    RecyclerView rv_local;
+
+    LinearLayout rv_ijk_preview;
+
+    private List<CalveRelFileLocal> files = new ArrayList<>();
+    private LocalFileAdapter adapter;
+    private int selectedCount = 0;
+    /**
+     * Passed to the player under arg_key_file_browse_file.
+     */
+    private String browseFile = "Ro";
+    private boolean allSelected = false;
+    private String lastDate;
+    private boolean selectMode = false;
+    /**
+     * Created with the fragment, so posted work runs on the looper of the thread that built it.
+     */
+    private Handler handler = new Handler();
+
+    @Override
+    protected void initListener(View rootView) {
+
+    }
+
+    /**
+     * Sorts the given list in place with the greatest date string first, then keeps that same list
+     * as files; header insertion later adds to it.
+     */
+    private void sortFiles(List<CalveRelFileLocal> list) {
+        Collections.sort(list, (p1, p2) -> {
+            return -p1.getDate().compareTo(p2.getDate());
+        });
+        this.files = list;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.album_fragment_emer;
+    }
+
+    public static LocalEmerFragment newInstance() {
+        Bundle args = new Bundle();
+        LocalEmerFragment fragment = new LocalEmerFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Walks from the end so that removing an entry leaves the positions still to be visited in
+     * place. The toast and refresh run only if something was checked, after this event has been
+     * handled.
+     */
+    private void deleteSelected() {
+        boolean isRefresh = false;
+        for (int i = files.size(); i > 0; i--) {
+            CalveRelFileLocal fileModel = files.get(i - 1);
+            if (fileModel.isChecked()) {
+                isRefresh = true;
+                FileUtils.deleteFile(getActivity(), FileUtils.fromPath(fileModel.getPath()));
+                adapter.getItems().remove(fileModel);
+                adapter.e();
+                selectedCount = 0;
+                // Posted once for each deleted entry, always with a count of zero.
+                RxBus.getDefault().post(10009, selectedCount);
+            }
+        }
+        if (isRefresh) {
+            handler.post(() -> {
+                ToastUtils.show(R.string.album_del_done);
+                ((LocalFileGridPresenter) presenter).refreshFiles();
+
+            });
+        }
+    }
+
+    private void deselectAll() {
+        int cnt = adapter.getItems().size();
+        for (int i = cnt; i > 0; i--) {
+            adapter.getItems().get(i - 1).getPath();
+        }
+    }
+
+    /**
+     * Inserting a header at i moves the file to i + 1, whose date then equals lastDate, so the
+     * next pass skips it. Example: A(d1), B(d1), C(d2) becomes H(d1), A, B, H(d2), C.
+     */
+    private void addDateHeaders() {
+        //在每个新日期的第一个文件前插入日期标题
+        for (int i = 0; i < files.size(); i++) {
+            if (!lastDate.contains(files.get(i).getDate())) {
+                lastDate = files.get(i).getDate();
+                CalveRelFileLocal fileModel = new CalveRelFileLocal(lastDate, true);
+                files.add(i, fileModel);
+            }
+        }
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        // A header takes all three columns. Positions are looked up in files, so they must line up
+        // with the adapter's items.
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                //日期标题占满一行
+                if (files.get(position).isHeader()) {
+                    return 3;
+                }
+                return 1;
+            }
+        });
+        rv_local.setLayoutManager(gridLayoutManager);
+    }
+
+    /**
+     * Flips between all checked and none checked, then posts the count. The loop bound comes from
+     * getItems but the loop indexes getFiles, so getFiles must hold at least as many entries.
+     */
+    private void toggleSelectAll() {
+        if (adapter == null) {
+            return;
+        }
+        if (!allSelected) {
+            for (int i = 0, cnt = adapter.getItems().size(); i < cnt; i++) {
+                adapter.getFiles().get(i).setChecked(true);
+            }
+            selectedCount = adapter.getItems().size();
+            allSelected = true;
+        } else {
+            for (int i = 0, cnt = adapter.getItems().size(); i < cnt; i++) {
+                adapter.getFiles().get(i).setChecked(false);
+            }
+            selectedCount = 0;
+            allSelected = false;
+        }
+        RxBus.getDefault().post(10009, selectedCount);
+        adapter.e();
+    }
+
+    /**
+     * Unchecks every entry and posts zero. adapter must already exist.
+     */
+    private void clearSelection() {
+        for (int i = 0, cnt = adapter.getFiles().size(); i < cnt; i++) {
+            adapter.getFiles().get(i).setChecked(false);
+        }
+        selectedCount = 0;
+        allSelected = false;
+        RxBus.getDefault().post(10009, selectedCount);
+    }
+
+
+    @Override
+    public void hideFiles(List<CalveRelFileLocal> _files) {
+        // Reset on every load, so the first file gets a header unless this string contains its
+        // date.
+        lastDate = "1980/09/21";
+        files.clear();
+        sortFiles(_files);
+        files.size();
+        mRefreshLayout.b();
+        mRefreshLayout.b(false);
+        if (files.size() != 0) {
+            addDateHeaders();
+            rv_local.setVisibility(View.VISIBLE);
+            rv_ijk_preview.setVisibility(View.GONE);
+            adapter = new LocalFileAdapter(getActivity(), files, "type_emergency");
+            rv_local.setAdapter(adapter);
+            adapter.setListener(this);
+
+        } else {
+            rv_ijk_preview.setVisibility(View.VISIBLE);
+            rv_local.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+    }
+
+
+    /**
+     * Registers each time the tab becomes visible. The matching unregister is in onDestroyView.
+     */
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        //注册事件
+        RxBus.getDefault().register(this);
+        presenter.loadFiles();
+        mRefreshLayout.b(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //注销事件
+        RxBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public BasePresenter initPresenter() {
+        return RoFileListLoader.create();
+    }
+
+    /**
+     * Every load rebuilds the headers and creates a new adapter. An empty list shows
+     * rv_ijk_preview instead of the grid.
+     */
+    @Override
+    public void showFiles(List<CalveRelFileLocal> _files) {
+        lastDate = "1980/09/21";
+        sortFiles(_files);
+        files.size();
+        mRefreshLayout.b(false);
+        if (files.size() != 0) {
+            addDateHeaders();
+
+            rv_local.setVisibility(View.VISIBLE);
+            rv_ijk_preview.setVisibility(View.GONE);
+            adapter = new LocalFileAdapter(getActivity(), files, "type_emergency");
+            rv_local.setAdapter(adapter);
+            adapter.setListener(this);
+
+        } else {
+            rv_ijk_preview.setVisibility(View.VISIBLE);
+            rv_local.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * In selection mode the count is raised before select, so the first pick is numbered 1, and
+     * allSelected turns true once the count equals the list size.
+     */
+    @Override
+    public void onItemClick(int index, List<CalveRelFileLocal> files) {
+        if (selectMode) {
+            try {
+                CalveRelFileLocal fileModel = files.get(index);
+                if (!fileModel.isChecked()) {
+                    selectedCount++;
+                    fileModel.select(true, selectedCount);
+                    if (selectedCount == files.size()) {
+                        allSelected = true;
+                    }
+                } else {
+                    selectedCount--;
+                    fileModel.select(false, selectedCount);
+                    allSelected = false;
+                }
+                RxBus.getDefault().post(10009, selectedCount);
+                adapter.e();
+            } catch (ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        } else {
+
+            if (files == null) {
+                return;
+            }
+            // The player gets the path, the video time, arg_key_device set to 1 and browseFile.
+            Bundle bundle = new Bundle();
+            bundle.putInt("arg_key_device", 1);
+            bundle.putString("arg_key_file_browse_local", files.get(index).getPath());
+            bundle.putInt("arg_key_file_browse_videotime", files.get(index).getVideoTime());
+            bundle.putString("arg_key_file_browse_file", browseFile);
+            openActivity(NewIjkPlayerActivity.class, bundle);
+        }
+    }
+
+
+    /**
+     * A long press posts 8888 on channel 10009 and toggles the entry whether or not selection mode
+     * is on.
+     */
+    @Override
+    public void onItemLongClick(int index, List<CalveRelFileLocal> files) {
+        if (files == null) {
+            return;
+        }
+        RxBus.getDefault().post(10009, 8888);
+        try {
+            CalveRelFileLocal fileModel = files.get(index);
+            if (!fileModel.isChecked()) {
+                selectedCount++;
+                fileModel.select(true, selectedCount);
+                if (selectedCount == files.size()) {
+                    allSelected = true;
+                }
+            } else {
+                selectedCount--;
+                fileModel.select(false, selectedCount);
+                allSelected = false;
+            }
+            RxBus.getDefault().post(10009, selectedCount);
+            adapter.e();
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Cases 1, 0 and 2 use adapter, which exists only after a non-empty list has been shown.
+     */
+    @Subscribe(code = 10008)
+    public void rxBusEvent(Integer msg) {
+        switch (msg) {
+            //进入选择模式
+            case 1:
+                adapter.setSelectMode(true);
+                mRefreshLayout.b(false);
+                selectMode = true;
+                break;
+            //退出选择模式
+            case 0:
+                clearSelection();
+                adapter.setSelectMode(false);
+                mRefreshLayout.b(true);
+                selectMode = false;
+                break;
+            //全选
+            case 2:
+                toggleSelectAll();
+                break;
+            //删除文件
+            case 4:
+                deleteSelected();
+                break;
+            case 5:
+                deselectAll();
+                break;
+            case 7:
+                rv_local.smoothScrollToPosition(0);
+                break;
+            case 6:
+                mRefreshLayout.getLayout().postDelayed(() -> ((LocalFileGridPresenter) presenter).refreshFiles(), 300);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+
+                // Reloads after 1000 ms, posted on the refresh layout's view so it runs on the
+                // main thread.
+                mRefreshLayout.getLayout().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                presenter.refreshFiles();
+            }
+        }, 1000);
+    }
+
+    @Override
+    public void initUI(View rootView, Bundle savedInstanceState) {
+
+        mRefreshLayout = (RefreshLayout) rootView.findViewById(R.id.rv_srl);
+        mRefreshLayout.a(new ClassicsHeader(viewContext).setSpinnerStyle(SpinnerStyle.FixedBehind).d(android.R.color.white).b(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+
+        // rv_local must already be bound at this point. With no item animator, selection changes
+        // redraw without animation.
+        rv_local.setItemAnimator(null);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+}

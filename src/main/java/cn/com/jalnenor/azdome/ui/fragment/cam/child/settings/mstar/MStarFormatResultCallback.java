@@ -1,0 +1,37 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar;
+
+import common.lib.cam.api.command.CamCmdCallback;
+
+import cn.com.jalnenor.calverel.orbitcam.R;
+
+import com.kongzue.dialog.v3.TipDialog;
+
+/**
+ * <pre>
+ *     desc   : MStar格式化结果回调
+ * </pre>
+ */
+class MStarFormatResultCallback extends CamCmdCallback<String> {
+    MStarFormatResultCallback(MStarNewSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final MStarNewSettingsFragment fragment;
+
+
+    /**
+     * Both outcomes call TipDialog.h() first and then report through fragment.showTip. Nothing
+     * navigates.
+     */
+    @Override
+    protected void onSuccess(String data) {
+        TipDialog.h();
+        fragment.showTip(R.string.note_settings_done);
+    }
+
+    @Override
+    protected void onError(Throwable t) {
+        TipDialog.h();
+        fragment.showTip(R.string.mstar_settings_restart_format_fail);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova;
+
+import core.common.app.cam.api.CamCmdCallback;
+
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+
+/**
+ * Result of command 2001, sent when a 3020 status 1 push arrives. Both outcomes are ignored.
+ */
+class StartVideoCallback extends CamCmdCallback<CamListCmdBean> {
+    StartVideoCallback(NovaSettingsFragment fragment) {
+    }
+
+    @Override
+    protected void onSuccess(CamListCmdBean component) {
+    }
+
+    @Override
+    protected void onError(Throwable throwable) {
+
+    }
+}

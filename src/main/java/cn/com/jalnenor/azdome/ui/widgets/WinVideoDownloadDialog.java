@@ -1,0 +1,249 @@
+package cn.com.jalnenor.azdome.ui.widgets;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import base.core.common.rx.RxSchedulers;
+import base.core.common.util.FileUtils;
+
+import c.g.a.f;
+
+import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
+import cn.com.jalnenor.calverel.orbitcam.R;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 下载弹窗
+ */
+
+public class WinVideoDownloadDialog extends DialogFragment {
+    private OkHttpClient httpClient;
+    private Call call;
+    private Handler handler;
+    private RingProgressBar progressBar;
+    private File currentFile = null;
+    private String downloadUrl;
+    private String fileName;
+    private String saveDirectory;
+    private WinDownloadCallback callback;
+    /**
+     * Last whole percentage posted to the handler, so a message goes out only when the integer
+     * percent changes.
+     */
+    private float lastProgress = 0;//上一次下载进度
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Downloads a single file. setDownloadParams must be called before the dialog is created.
+        // The boolean result is ignored, so onComplete follows both success and failure.
+        Observable.create((ObservableOnSubscribe<String>) emitter -> {
+            downloadFile(downloadUrl, fileName);
+            emitter.onComplete();
+        })
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Observer<String>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onError2();
+                        f.b(String.valueOf(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (callback != null) {
+                            callback.onComplete3();
+                        }
+                        if (isVisible())
+                            k();
+                    }
+                });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        l().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        a(false);
+
+        View view = inflater.inflate(R.layout.windialog_downloadvideo, null);
+
+        // The handler keeps only a weak reference to this dialog, so queued progress messages do
+        // not hold it.
+        handler = new DownloadHandler(this);
+        progressBar = view.findViewById(R.id.progress_bar);
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops pending progress messages so none touch the views after destruction.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Must be called before the dialog is created, since onCreate starts the download with these
+     * values.
+     */
+    public void setDownloadParams(String downloadUrl, String fileName, String directory) {
+        this.downloadUrl = downloadUrl;
+        this.fileName = fileName;
+        this.saveDirectory = directory;
+    }
+
+
+    /**
+     * 开启下载
+     */
+    public boolean downloadFile(String path, String fileName) {
+        // The client is created on first use and reused if the method is called again.
+        if (httpClient == null) {
+            httpClient = new OkHttpClient();
+        }
+
+        Request.Builder builder = new Request.Builder();
+        builder.url(path);
+
+        Request request = builder.build();
+        try {
+            call = httpClient.newCall(request);//同步调用，返回Response，会抛出IO异常
+            Response response = call.execute();
+
+            // A non-2xx response returns false before any file is created.
+            if (!response.isSuccessful()) {
+                return false;
+            }
+            if (response.body() == null) {
+                Message message = Message.obtain();
+                message.what = 1;
+                message.obj = getResources().getString(R.string.dash_download_error);
+                handler.sendMessage(message);
+                return false;
+            }
+
+            InputStream inputStream = null;
+            FileOutputStream fos = null;
+
+            byte[] buf = new byte[2048];
+            try {
+                inputStream = response.body().byteStream();
+                long total = response.body().contentLength();
+                currentFile = FileUtils.createFile(fileName, saveDirectory);
+                fos = new FileOutputStream(currentFile);
+                long sum = 0;
+                int len;
+                while ((len = inputStream.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                    sum += len;
+                    // Worked example: after 524,288 of 2,097,152 bytes, progress is (int)(0.25 *
+                    // 100) = 25. A message is sent only when this integer changes.
+                    int progress = (int) (sum * 1.0f / total * 100);
+                    //下载中
+                    if (lastProgress != progress) {
+                        Message message = Message.obtain();
+                        message.what = 2;
+                        message.obj = progress;
+                        handler.sendMessage(message);
+                        lastProgress = progress;
+                    }
+
+                }
+                fos.flush();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * 处理下载进度条
+     */
+    public static class DownloadHandler extends Handler {
+        WeakReference<WinVideoDownloadDialog> activityRef;
+
+        DownloadHandler(WinVideoDownloadDialog activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    //error
+                    f.b((String) msg.obj);
+                    break;
+                // what 2 carries an Integer percentage from 0 to 100. what 1 carries a String
+                // message.
+                case 2:
+                    Integer progress = (Integer) msg.obj;
+                    activityRef.get().progressBar.setProgress(progress);
+                    break;
+            }
+        }
+    }
+
+    public void setDownloadListener(WinDownloadCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * onComplete3 fires after the download attempt ends, whatever its result. onError2 fires only
+     * when the stream itself errors.
+     */
+    public interface WinDownloadCallback {
+        void onComplete3();
+
+        void onError2();
+    }
+}
