@@ -3,9 +3,9 @@ package app.settings;
 import android.content.Context;
 import android.util.Log;
 
-import calverel.core.app.main.api.CamCmdCallback;
-import calverel.core.app.main.api.CamCmdSender;
-import calverel.core.base.util.ToastUtils;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -107,8 +107,8 @@ public class SettingController {
                 break;
             case 1014: //停车侦测器
                 // These model strings take GSR_PARKING as a 1/0 toggle. All other models get the
-                // list value, so the value form depends on AppConstants.deviceModel.
-                if (AppConstants.deviceModel.contains("HIS83-ZX") || AppConstants.deviceModel.contains("LS01-M6") || AppConstants.deviceModel.startsWith("LS01-BN03")) {
+                // list value, so the value form depends on AppConstants.cameraModel.
+                if (AppConstants.cameraModel.contains("HIS83-ZX") || AppConstants.cameraModel.contains("LS01-M6") || AppConstants.cameraModel.startsWith("LS01-BN03")) {
                     if (enabled) {
                         postSettingValue("GSR_PARKING", "1");
                     } else {
@@ -205,7 +205,7 @@ public class SettingController {
             case 1039://e狗语音播报
                 // On LS01-TRCH7, EDGSOUND takes the list value, which the callback in
                 // sendSettingVoice checks for BEEP/VOICE/OFF. Other models take a 1/0 toggle.
-                if (AppConstants.deviceModel.contains("LS01-TRCH7"))
+                if (AppConstants.cameraModel.contains("LS01-TRCH7"))
                 {
                     sendSettingVoice("EDGSOUND", value);
                     Log.d("ltnq EDGSOUND",value);
@@ -261,7 +261,7 @@ public class SettingController {
                     // && binds before ||, so this branch runs for any key whose value is "VOICE"
                     // or "OFF". "BEEP" needs the LS01-TRCH7 model. On "OFF" no toast is shown at
                     // all.
-                    if (AppConstants.deviceModel.contains("LS01-TRCH7") && value.equals("BEEP")|| value.equals("VOICE") || value.equals("OFF")) {
+                    if (AppConstants.cameraModel.contains("LS01-TRCH7") && value.equals("BEEP")|| value.equals("VOICE") || value.equals("OFF")) {
                         if (!value.equals("OFF")) {
                             // This uses the context stored by changeSetting, not the application
                             // instance. It must therefore be set before any reply comes back.

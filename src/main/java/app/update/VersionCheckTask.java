@@ -58,11 +58,11 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
                 theSelector = tencentSelector;
             }
             Connection connection = Jsoup.connect(theUrl);
-            connection.a(30000);
-            connection.a("http://www.google.com");
+            connection.timeout(30000);
+            connection.referrer("http://www.google.com");
             // If the selector finds nothing, this chain throws NullPointerException, which is
             // caught below. result then stays null and no dialog is shown.
-            result = connection.get().q(theSelector).first().H();
+            result = connection.get().select(theSelector).first().ownText();
         } catch (NullPointerException | IOException e) {
             e.printStackTrace();
         }

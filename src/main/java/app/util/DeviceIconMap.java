@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  * holds static helpers for camera replies.
  */
 public class DeviceIconMap {
-    private a.d.g<String, Integer> modelIcons = new a.d.g<String, Integer>();
+    private androidx.collection.SimpleArrayMap<String, Integer> modelIcons = new androidx.collection.SimpleArrayMap<String, Integer>();
 
     /**
      * Array order is the contract here. Each index is tied to an icon, so reordering the resource

@@ -2,8 +2,11 @@ package app.util;
 
 import android.util.Log;
 
+import core.common.base.net.ApiClient;
+
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
@@ -20,7 +23,8 @@ public class NoReplySocketSender {
         Socket socket = null;
         OutputStream outputStream = null;
         try {
-            socket = new Socket(host, 80);
+            InetSocketAddress camera = ApiClient.address(host, 80);
+            socket = new Socket(camera.getHostString(), camera.getPort());
             // Only bounds reads, and none are made. The connect step uses the default blocking
             // behavior.
             socket.setSoTimeout(6000);

@@ -2,13 +2,13 @@ package app.album.hi;
 
 import android.app.Activity;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import app.adapter.PlaybackCallback;
-import app.common.net.RetrofitClient;
-import app.common.util.FileUtils;
-import app.common.util.Logger;
-import app.common.util.ToastUtils;
+import core.common.base.net.ApiClient;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
 import app.model.camera.hi.HiLiveModelImpl;
 import app.ui.camera.session.hi.HiLiveModel;
 import app.ui.camera.session.hi.HiLivePresenter;
@@ -24,7 +24,7 @@ import cn.com.library.rxbus.RxBus;
 
 import app.cam.api.CameraApi;
 
-import io.reactivex.d0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public class HiAlbumPresenter extends HiLivePresenter {
     public void release() {
         // Cleared first so a reload replaces the list rather than extending it.
         devices.clear();
-        Logger.d("ltnq", AppConstants.model);
-        if (DeviceIconMap.isSupportedModel(AppConstants.model)) {
+        Logger.d("ltnq", AppConstants.cameraModel);
+        if (DeviceIconMap.isSupportedModel(AppConstants.cameraModel)) {
             Logger.d("ltnq", "111");
             // the first request yields the file count, the second lists the files
             rxManager.add(model.fetchThumbnail("photo")
@@ -73,10 +73,10 @@ public class HiAlbumPresenter extends HiLivePresenter {
                         UrlParser.parseVarMap(cmd, params);
                         pageCount = params.get("count");
                     })
-                    .observeOn(b_2.b())
-                    .flatMap(s -> RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                    .observeOn(Schedulers.io())
+                    .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                             .listDirFiles("photo", 0, Integer.parseInt(pageCount)))
-                    .observeOn(io.reactivex.y.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(cmd -> {
                         // A null reply adds nothing, but refresh() below still publishes the list.
                         if (cmd != null) {
@@ -116,15 +116,15 @@ public class HiAlbumPresenter extends HiLivePresenter {
             );
         } else {
             Logger.d("ltnq", "222");
-            Logger.d("ltnq", String.valueOf(AppConstants.model.startsWith("True-4K-DA380B-Xblitz-BE")));
-            Logger.d("ltnq CALVEREL_HI", AppConstants.model);
+            Logger.d("ltnq", String.valueOf(AppConstants.cameraModel.startsWith("True-4K-DA380B-Xblitz-BE")));
+            Logger.d("ltnq CALVEREL_HI", AppConstants.cameraModel);
             // Earlier checks win, so a name matching several conditions gets the first folder
             // name.
-            if (AppConstants.model.contains("G55H")) {
+            if (AppConstants.cameraModel.contains("G55H")) {
                 albumType = "Photos";
-            }else if(AppConstants.model.startsWith("Z380") || AppConstants.model.startsWith("True-4K-DA380B-Xblitz-BE")){
+            }else if(AppConstants.cameraModel.startsWith("Z380") || AppConstants.cameraModel.startsWith("True-4K-DA380B-Xblitz-BE")){
                 albumType = "photo";
-            }else if(AppConstants.model.startsWith("DSH-1252")){
+            }else if(AppConstants.cameraModel.startsWith("DSH-1252")){
                 albumType = "Front_Photos";
             }  else {
                 albumType = "front_photo";
@@ -137,10 +137,10 @@ public class HiAlbumPresenter extends HiLivePresenter {
                         UrlParser.parseVarMap(cmd, params);
                         pageCount = params.get("count");
                     })
-                    .observeOn(b_2.b())
-                    .flatMap(s -> RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                    .observeOn(Schedulers.io())
+                    .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                             .listDirFiles(albumType, 0, Integer.parseInt(pageCount) - 1))
-                    .observeOn(io.reactivex.y.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(cmd -> {
                         if (cmd != null) {
                             // The prefix length follows the folder name: "sd//" + "front_photo" +
@@ -166,7 +166,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
                             // These models publish the front list directly. All others go through
                             // refresh(), which may fetch the rear folder. A null reply publishes
                             // nothing.
-                            if (AppConstants.model.contains("G55H") || AppConstants.model.startsWith("True-4K-DA380B-Xblitz-BE")) {
+                            if (AppConstants.cameraModel.contains("G55H") || AppConstants.cameraModel.startsWith("True-4K-DA380B-Xblitz-BE")) {
                                 view.refreshDevices(devices);
                             } else {
                                 refresh();
@@ -189,7 +189,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
     }
 
     @Override
-    public void openPlayer(g fragmentManager, PlaybackCallback callback) {
+    public void openPlayer(FragmentManager fragmentManager, PlaybackCallback callback) {
         List<DataFile> downloadList = new ArrayList<>();
         // Walks from the end, so the download list is built in reverse item order.
         for (int i = callback.getItems().size(); i > 0; i--) {
@@ -217,7 +217,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
                     ToastUtils.show(R.string.success_saved);
                 }
             });
-            dialog.a(fragmentManager, "dialog");
+            dialog.show(fragmentManager, "dialog");
         }
     }
 
@@ -251,14 +251,14 @@ public class HiAlbumPresenter extends HiLivePresenter {
     public void refresh() {
         // These models keep only the list built by release(). Other models fetch the rear folder
         // and append it.
-        if (DeviceIconMap.isSupportedModel(AppConstants.model) || AppConstants.model.startsWith("Z380")) {
+        if (DeviceIconMap.isSupportedModel(AppConstants.cameraModel) || AppConstants.cameraModel.startsWith("Z380")) {
             if (showAll) {
                 view.refreshDevices(devices);
             } else {
                 view.showDevices(devices);
             }
         } else {
-            if (AppConstants.model.contains("DSH-1252")) {
+            if (AppConstants.cameraModel.contains("DSH-1252")) {
                 rearAlbumType = "Rear_Photos";
             } else {
                 rearAlbumType = "back_photo";
@@ -270,10 +270,10 @@ public class HiAlbumPresenter extends HiLivePresenter {
                         UrlParser.parseVarMap(cmd, params);
                         pageCount = params.get("count");
                     })
-                    .observeOn(b_2.b())
-                    .flatMap(s -> RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                    .observeOn(Schedulers.io())
+                    .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                             .listDirFiles(rearAlbumType, 0, Integer.parseInt(pageCount) - 1))
-                    .observeOn(io.reactivex.y.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(cmd -> {
                         if (cmd != null) {
                             String prefix = "sd//" + rearAlbumType + "/";

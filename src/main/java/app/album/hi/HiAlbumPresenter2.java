@@ -3,7 +3,7 @@ package app.album.hi;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import app.cam.api.CameraApi;
 import app.model.hi.HiModelFactory;
@@ -11,11 +11,11 @@ import app.ui.camera.session.hi.HiSettingsModel;
 import app.ui.camera.session.hi.HiSettingsPresenter;
 import app.ui.list.PlaybackCallback;
 import app.util.UrlParser;
-import lib.net.ApiFactory;
-import lib.net.RxSchedulers;
-import lib.util.FileUtils;
-import lib.util.Logger;
-import lib.util.ToastUtils;
+import core.common.base.net.ApiClient;
+import core.common.base.net.RxSchedulers;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -24,7 +24,7 @@ import cn.com.jalnenor.azdome.ui.widgets.VideoDownloadDialog;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.rxbus.RxBus;
 
-import io.reactivex.d0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
     @Override
     public void release() {
         devices.clear();
-        AppConstants.ListMode.dir = AppConstants.dirs[1];
+        AppConstants.ListMode.dir = AppConstants.fileListTypes[1];
 
         // 1 第一步获取总数量
         rxManager.add(model.fetchThumbnail(AppConstants.ListMode.dir)
@@ -70,11 +70,11 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
                     // example, count "12" requests 0..11.
                     totalCount = map.get("count");
                 })
-                .observeOn(b_2.b())
-                // 2 使用flatMap，继续使用ApiFactory获取文件列表
-                .flatMap(s -> ApiFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .observeOn(Schedulers.io())
+                // 2 使用flatMap，继续使用ApiClient获取文件列表
+                .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                         .listDirFiles(AppConstants.ListMode.dir, 0, Integer.parseInt(totalCount) - 1))
-                .observeOn(io.reactivex.y.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (s != null) {
                         // Only this prefix's length is used. Each returned path is assumed to
@@ -111,9 +111,9 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
 
                         // Only these models show the first directory alone. Every other model
                         // shows nothing yet and waits for refresh() to add the second directory.
-                        if (AppConstants.productModel.equals("GS63E-Xblitz")
-                                || AppConstants.deviceName.startsWith("Z380")
-                                || AppConstants.deviceName.startsWith("G55H")) {
+                        if (AppConstants.cameraModel.equals("GS63E-Xblitz")
+                                || AppConstants.cameraModel.startsWith("Z380")
+                                || AppConstants.cameraModel.startsWith("G55H")) {
                             if (appendMode) {
                                 view.appendFiles(devices);
                             } else {
@@ -141,7 +141,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
     public void refresh() {
 
         // This does not clear devices, so these entries follow any loaded by release().
-        AppConstants.ListMode.fileDir = AppConstants.dirs[3];
+        AppConstants.ListMode.fileDir = AppConstants.fileListTypes[3];
 
         // 第一步获取总数量
         rxManager.add(model.fetchThumbnail(AppConstants.ListMode.fileDir)
@@ -150,11 +150,11 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
                     UrlParser.parseVarMap(response, map);
                     totalCount = map.get("count");
                 })
-                .observeOn(b_2.b())
-                // 2 使用flatMap，继续使用ApiFactory获取文件列表
-                .flatMap(s -> ApiFactory.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .observeOn(Schedulers.io())
+                // 2 使用flatMap，继续使用ApiClient获取文件列表
+                .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                         .listDirFiles(AppConstants.ListMode.fileDir, 0, Integer.parseInt(totalCount) - 1))
-                .observeOn(io.reactivex.y.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (s != null) {
                         String headStr = "sd//" + AppConstants.ListMode.fileDir + "/";
@@ -199,7 +199,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
 
         // Sends command 4003 with the given path to a different host than the listing. The result
         // is only logged.
-        ApiFactory.createPhoneApi("http://192.168.1.254", CameraApi.class)
+        ApiClient.create("http://192.168.1.254", CameraApi.class)
                 .sendCmdWithString(1, 4003, remoteUrl)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -209,7 +209,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
 
 
     @Override
-    public void openPlayer(g fragmentManager, PlaybackCallback callback) {
+    public void openPlayer(FragmentManager fragmentManager, PlaybackCallback callback) {
         List<DataFile> downloadFiles = new ArrayList<>();
         // Walks the list from the end, so downloadFiles is in reverse list order.
         for (int i = callback.getItems().size(); i > 0; i--) {
@@ -267,7 +267,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
     }
 
     @Override
-    public void release7() {
+    public void onStart() {
 
     }
 

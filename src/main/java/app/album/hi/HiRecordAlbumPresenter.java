@@ -2,13 +2,13 @@ package app.album.hi;
 
 import android.app.Activity;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import app.adapter.PlaybackCallback;
-import app.common.net.RetrofitClient;
-import app.common.util.FileUtils;
-import app.common.util.Logger;
-import app.common.util.ToastUtils;
+import core.common.base.net.ApiClient;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
 import app.model.camera.hi.HiPlaybackModelImpl;
 import app.ui.camera.session.hi.HiPlaybackModel;
 import app.ui.camera.session.hi.HiPlaybackPresenter;
@@ -23,7 +23,7 @@ import cn.com.library.rxbus.RxBus;
 
 import app.cam.api.CameraApi;
 
-import io.reactivex.d0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
         devices.clear();
         // The global folder is written before the request. The request and the prefix read it
         // later in the callbacks, so a change in between affects both.
-        AppConstants.ListMode.primary = AppConstants.folders[0];
+        AppConstants.ListMode.primary = AppConstants.fileListTypes[0];
         // the first request yields the file count, the second lists the files
         rxManager.add(model.fetchThumbnail(AppConstants.ListMode.primary)
                 .doOnNext(cmd -> {
@@ -60,10 +60,10 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
                     UrlParser.parseVarMap(cmd, params);
                     pageCount = params.get("count");
                 })
-                .observeOn(b_2.b())
-                .flatMap(s -> RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .observeOn(Schedulers.io())
+                .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                         .listDirFiles(AppConstants.ListMode.primary, 0, Integer.parseInt(pageCount) - 1))
-                .observeOn(io.reactivex.y.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(cmd -> {
                     if (cmd != null) {
                         String prefix = "sd//" + AppConstants.ListMode.primary + "/";
@@ -92,7 +92,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
                         }
                         // This variant and these model prefixes show only the first folder. All
                         // others continue with refresh(). A null reply publishes nothing.
-                        if (AppConstants.variant.equals("GS63E-Xblitz") || AppConstants.model.startsWith("Z380") || AppConstants.model.startsWith("G55H")) {
+                        if (AppConstants.cameraModel.equals("GS63E-Xblitz") || AppConstants.cameraModel.startsWith("Z380") || AppConstants.cameraModel.startsWith("G55H")) {
                             if (showAll) {
                                 view.refreshDevices(devices);
                             } else {
@@ -124,17 +124,17 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
     @Override
     public void refresh() {
         // Uses folders[2], not folders[1].
-        AppConstants.ListMode.secondary = AppConstants.folders[2];
+        AppConstants.ListMode.secondary = AppConstants.fileListTypes[2];
         rxManager.add(model.fetchThumbnail(AppConstants.ListMode.secondary)
                 .doOnNext(cmd -> {
                     TreeMap<String, String> params = new TreeMap<>();
                     UrlParser.parseVarMap(cmd, params);
                     pageCount = params.get("count");
                 })
-                .observeOn(b_2.b())
-                .flatMap(s -> RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                .observeOn(Schedulers.io())
+                .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                         .listDirFiles(AppConstants.ListMode.secondary, 0, Integer.parseInt(pageCount) - 1))
-                .observeOn(io.reactivex.y.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(cmd -> {
                     if (cmd != null) {
                         String prefix = "sd//" + AppConstants.ListMode.secondary + "/";
@@ -173,7 +173,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
     }
 
     @Override
-    public void openPlayer(g fragmentManager, PlaybackCallback callback) {
+    public void openPlayer(FragmentManager fragmentManager, PlaybackCallback callback) {
         List<DataFile> downloadList = new ArrayList<>();
         // Walks from the end, so the download list is built in reverse item order.
         for (int i = callback.getItems().size(); i > 0; i--) {
@@ -201,7 +201,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
                     ToastUtils.show(R.string.success_saved);
                 }
             });
-            dialog.a(fragmentManager, "dialog");
+            dialog.show(fragmentManager, "dialog");
         }
     }
 

@@ -8,15 +8,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import app.model.mstar.MstarModelFactory;
 import app.ui.camera.CameraPhotoAdapter;
 import app.ui.camera.session.mstar.MstarLiveModel;
 import app.ui.camera.session.mstar.MstarLivePresenter;
 import app.util.BackgroundExecutor;
-import lib.util.FileUtils;
-import lib.util.ToastUtils;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -83,7 +83,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
     }
 
     @Override
-    public void release8() {
+    public void detach() {
 
     }
 
@@ -122,7 +122,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
                 if (!isInsideDir(photoDir, target)) {
                     return;
                 }
-                File file = (File) com.bumptech.glide.c_2.e(context).a(url).b().get();
+                File file = (File) com.bumptech.glide.Glide.with(context).download(url).submit().get();
                 fileInputStream = new FileInputStream(file);
                 fileOutputStream = new FileOutputStream(target);
                 byte[] buffer = new byte[8 * 1024];
@@ -173,7 +173,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
         endReached = false;
         refreshing = true;
         // This model uses the lower-case "photo" folder and its matching rear loader.
-        if ("LAMAX_S9D".equals(AppConstants.camModel)) {
+        if ("LAMAX_S9D".equals(AppConstants.cameraModel)) {
             loadPhotoPage(0);
         } else {
             loadPhotoPageFromDir(0);
@@ -181,7 +181,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
     }
 
     @Override
-    public void openPlayer(g fragmentManager, CameraPhotoAdapter callback) {
+    public void openPlayer(FragmentManager fragmentManager, CameraPhotoAdapter callback) {
         List<DataFile> downloadFiles = new ArrayList<>();
         for (int i = callback.getDevices().size(); i > 0; i--) {
             MstarCameraDevice file = (MstarCameraDevice) callback.getDevices().get(i - 1);
@@ -344,11 +344,11 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
         builder.setIcon(R.mipmap.snack_bar_warning);
         builder.setMessage(R.string.album_del_confirm);
         builder.setDuration(5000L);
-        builder.setBackgroundColor(R.color.domestic_main_red);
-        builder.setOffset(80);
+        builder.setColor(R.color.domestic_main_red);
+        builder.setGravity(80);
         builder.setAction(R.string.cam_album_confirm, () -> {
 
-            com.kongzue.dialog.v3.b_2.b((AppCompatActivity) activity, R.string.dash_cam_del);
+            com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) activity, R.string.dash_cam_del);
 
             // Deletes run on a plain thread so the 200 ms pauses between requests do not block the
             // UI.
@@ -387,7 +387,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
                         view.showMessage(activity.getResources().getString(R.string.album_del_done));
                         release();
                     }
-                    TipDialog.h();
+                    TipDialog.dismiss();
                 }, 200);
             }).start();
         });
@@ -399,7 +399,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
         // id is a page index. For example, id 2 loads from offset 40. The list is not cleared
         // first, so the page is appended.
         int page = id * 20;
-        if ("LAMAX_S9D".equals(AppConstants.camModel)) {
+        if ("LAMAX_S9D".equals(AppConstants.cameraModel)) {
             loadPhotoPage(page);
         } else {
             loadPhotoPageFromDir(page);

@@ -11,9 +11,9 @@ import app.ui.camera.session.mstar.MstarPlaybackPresenter;
 import app.ui.camera.session.mstar.MstarPlaybackModel;
 import app.camera.client.core.model.album.remote.mstar.EventApiFactory;
 import app.util.BackgroundExecutor;
-import app.camera.common.util.ToastUtils;
-import app.camera.common.util.FileUtils;
-import app.camera.common.util.Logger;
+import core.common.base.util.ToastUtils;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.Logger;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -163,9 +163,9 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
         endReached = false;
         refreshing = true;
         // folderName is only assigned here, so setChannel() must not run before release().
-        folderName = Objects.equals(AppConstants.deviceType, "S04") ? "Lock" : "Event";
+        folderName = Objects.equals(AppConstants.cameraModel, "S04") ? "Lock" : "Event";
         // The other loader differs only in logging unexpected rear errors before the toast.
-        if (Objects.equals(AppConstants.deviceType, "LAMAX_S9D")) {
+        if (Objects.equals(AppConstants.cameraModel, "LAMAX_S9D")) {
             loadDirPage(0);
         } else {
             loadDirPageThenRear(0);
@@ -270,7 +270,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
         // type is a page index, so type 3 gives offset 60. The list and endReached are not reset,
         // so results accumulate.
         int page = 20 * type;
-        if (Objects.equals(AppConstants.deviceType, "LAMAX_S9D")) {
+        if (Objects.equals(AppConstants.cameraModel, "LAMAX_S9D")) {
             loadDirPage(page);
         } else {
             loadDirPageThenRear(page);
@@ -283,7 +283,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
         // For one device type the full name is the thumbnail path and the local name starts at
         // "SOS". Otherwise the first four characters are dropped from the path and the local name
         // starts at "EMER".
-        if (AppConstants.deviceType.equals("Z300")) {
+        if (AppConstants.cameraModel.equals("Z300")) {
             urlStr = "http://192.72.1.1/thumb/" + fileName;
             fileStr = fileName.substring(fileName.indexOf("SOS"));
         } else {
@@ -301,7 +301,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
                 if (!isInsideDir(eventDir, cacheFile)) {
                     return;
                 }
-                File glideFile = Glide.with(context).a(urlStr).b().get();
+                File glideFile = Glide.with(context).download(urlStr).submit().get();
                 inputStream = new FileInputStream(glideFile);
                 os = new FileOutputStream(cacheFile);
                 byte[] buffer = new byte[8192];

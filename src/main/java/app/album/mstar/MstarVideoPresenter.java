@@ -16,8 +16,8 @@ import app.ui.camera.session.mstar.MstarSettingsPresenter;
 import app.ui.camera.session.mstar.MstarSettingsModel;
 import app.camera.client.core.model.album.remote.mstar.DcimApiFactory;
 import app.util.BackgroundExecutor;
-import app.camera.common.util.ToastUtils;
-import app.camera.common.util.FileUtils;
+import core.common.base.util.ToastUtils;
+import calverel.core.base.util.FileUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -31,7 +31,7 @@ import cn.com.library.rxbus.RxBus;
 
 import com.bumptech.glide.Glide;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.b_2;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -170,7 +170,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
         endReached = false;
         refreshing = true;
         // One device type reads the "video" folders, all others the "DCIM" folders.
-        if (Objects.equals(AppConstants.deviceType, "LAMAX_S9D")) {
+        if (Objects.equals(AppConstants.cameraModel, "LAMAX_S9D")) {
             loadDirVideos(0);
         } else {
             loadDirDcim(0);
@@ -279,7 +279,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
         toast.setColor(R.color.domestic_main_red);
         toast.setGravity(Gravity.BOTTOM);
         toast.setAction(R.string.cam_album_confirm, () -> {
-            b_2.b((AppCompatActivity) activity, R.string.dash_cam_del);
+            WaitDialog.show((AppCompatActivity) activity, R.string.dash_cam_del);
             // Deletes the selected files one by one on a worker thread, then reloads the list
             final Runnable r = new Runnable() {
                 @Override
@@ -316,7 +316,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                     // 0.
                     handler.postDelayed(() -> {
                         RxBus.getDefault().post(10004, 996);
-                        TipDialog.h();
+                        TipDialog.dismiss();
                         view.showMessage(activity.getResources().getString(R.string.album_del_done));
                         release();
                     }, 200);
@@ -333,7 +333,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
     public void setChannel(int type) {
         // type is a page index, so type 2 gives offset 40. Results append to the existing list.
         int page = 20 * type;
-        if (Objects.equals(AppConstants.deviceType, "LAMAX_S9D")) {
+        if (Objects.equals(AppConstants.cameraModel, "LAMAX_S9D")) {
             loadDirVideos((int) page);
         } else {
             loadDirDcim((int) page);
@@ -346,7 +346,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
         // For one device type the full name is the thumbnail path and the local name starts at
         // "REC". Otherwise the first four characters are dropped from the path and the local name
         // starts at "FILE".
-        if (AppConstants.deviceType.equals("Z300")) {
+        if (AppConstants.cameraModel.equals("Z300")) {
             urlStr = "http://192.72.1.1/thumb/" + fileName;
             fileStr = fileName.substring(fileName.indexOf("REC"));
         } else {
@@ -363,7 +363,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                 if (!isInsideDir(videoDir, file)) {
                     return;
                 }
-                File src = Glide.with(context).a(urlStr).b().get();
+                File src = Glide.with(context).download(urlStr).submit().get();
                 input = new FileInputStream(src);
 
                 os = new FileOutputStream(file);

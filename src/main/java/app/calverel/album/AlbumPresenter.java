@@ -12,9 +12,9 @@ import app.ui.camera.session.files.CamFileModel;
 import app.ui.camera.session.files.CamFilePresenter;
 import calverel.app.module.main.model.cam.nova.album.CamFileModelFactory;
 
-import calverel.app.library.util.FileUtils;
-import calverel.app.library.util.ToastUtils;
-import calverel.app.library.widget.loading.LoadingUtils;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.ToastUtils;
+import core.common.base.widget.dialog.LoadingDialogUtil;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -296,7 +296,7 @@ public class AlbumPresenter extends CamFilePresenter {
     @SuppressLint("CheckResult")
     @Override
     public void playFile(final CalveRelFileAdapter adapter, Activity activity) {
-        LoadingUtils.show(activity, activity.getResources().getString(R.string.dash_cam_del), false);
+        LoadingDialogUtil.show(activity, activity.getResources().getString(R.string.dash_cam_del), false);
         // Runs on a worker thread so the 200 ms pauses do not block the UI. View calls go back
         // through runOnUiThread.
         new Thread(() -> {
@@ -332,7 +332,7 @@ public class AlbumPresenter extends CamFilePresenter {
             // therefore close before the camera has confirmed every deletion.
             if (deleting) {
                 activity.runOnUiThread(() -> {
-                    LoadingUtils.dismiss();
+                    LoadingDialogUtil.dismiss();
 
                     mView.hideLoading();
                     // Event 10004 is posted once per batch, not per file.
@@ -341,7 +341,7 @@ public class AlbumPresenter extends CamFilePresenter {
 
                 });
             } else {
-                activity.runOnUiThread(() -> LoadingUtils.dismiss());
+                activity.runOnUiThread(() -> LoadingDialogUtil.dismiss());
             }
         }).start();
     }

@@ -10,12 +10,12 @@ import app.calverel.gallery.adapter.CalveRelMovieAdapter;
 import app.ui.camera.session.files.EventFileModel;
 import app.ui.camera.session.files.EventFilePresenter;
 import calverel.app.module.main.model.cam.nova.album.EventFileModelFactory;
-import calverel.app.module.main.api.CamCmdCallback;
-import calverel.app.module.main.api.CamCmdSender;
-import calverel.app.library.util.FileUtils;
-import calverel.app.library.util.Logger;
-import calverel.app.library.util.ToastUtils;
-import calverel.app.library.widget.loading.LoadingUtils;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
+import core.common.base.widget.dialog.LoadingDialogUtil;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -177,7 +177,7 @@ public class MovieAlbumPresenter extends EventFilePresenter {
     // Deletes the selected files on the camera (command 4003), one every 200 ms
     @Override
     public void playFile(CalveRelMovieAdapter adapter, Activity activity) {
-        LoadingUtils.show(activity, activity.getResources().getString(R.string.dash_cam_del), false);
+        LoadingDialogUtil.show(activity, activity.getResources().getString(R.string.dash_cam_del), false);
         // Deletion runs on a worker thread, and view updates go back through runOnUiThread.
         new Thread(() -> {
             // Counting down keeps lower indices valid, because removals only affect items the loop
@@ -211,14 +211,14 @@ public class MovieAlbumPresenter extends EventFilePresenter {
             // therefore show before every file has left the adapter.
             if (deleting) {
                 activity.runOnUiThread(() -> {
-                    LoadingUtils.dismiss();
+                    LoadingDialogUtil.dismiss();
                     // Posted once per batch, not per file.
                     RxBus.getInstance().post(10004, 996);
                     mView.showMessage(activity.getResources().getString(R.string.album_del_done));
                     mView.hideLoading();
                 });
             } else {
-                activity.runOnUiThread(() -> LoadingUtils.dismiss());
+                activity.runOnUiThread(() -> LoadingDialogUtil.dismiss());
             }
         }).start();
     }

@@ -8,9 +8,9 @@ import app.calverel.gallery.adapter.CalveRelFileAdapter2;
 import app.ui.camera.session.files.ThumbnailModel;
 import app.ui.camera.session.files.ThumbnailPresenter;
 import calverel.app.module.main.model.cam.nova.album.ThumbnailModelFactory;
-import calverel.app.library.util.FileUtils;
-import calverel.app.library.util.Logger;
-import calverel.app.library.util.ToastUtils;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.util.DurationFormatter;
 
-import common.rx.RxSchedulers;
-import common.util.ThreadUtils;
-import common.util.ToastUtils;
+import core.common.base.net.RxSchedulers;
+import app.calverel.common.util.ThreadUtils;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.gps.LDGPSInvoke;

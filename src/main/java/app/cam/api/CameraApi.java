@@ -18,7 +18,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 import cn.com.jalnenor.azdome.test.model.ApiModel;
 import cn.com.jalnenor.azdome.test.model.ApiPhoneModel;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -28,29 +28,29 @@ import retrofit2.http.Query;
 public interface CameraApi {
 
     @GET("getpreviewcamid.cgi?")
-    m<String> getPreviewCamId();
+    Observable<String> getPreviewCamId();
 
     @GET("getcamchnl.cgi?get")
-    m<String> getCamChannelAll();
+    Observable<String> getCamChannelAll();
 
     @GET("getcamchnl.cgi?")
-    m<String> getCamChannel(@Query("-camid") int camid);
+    Observable<String> getCamChannel(@Query("-camid") int camid);
 
     @GET("getcommparam.cgi?")
-    m<String> getCommParam(@Query("-type") String type);
+    Observable<String> getCommParam(@Query("-type") String type);
 
     @GET("getdirfilelist.cgi")
-    m<String> listDirFiles(@Query("-dir") String dir,
+    Observable<String> listDirFiles(@Query("-dir") String dir,
                               @Query("-start") int start,
                               @Query("-end") int end);
 
     @GET("Config.cgi")
-    m<String> getConfigProperty(
+    Observable<String> getConfigProperty(
             @Query("action") String action,
             @Query("property") String property);
 
     @GET("Config.cgi")
-    m<MStarCamBean> getMStarFileList(
+    Observable<MStarCamBean> getMStarFileList(
             @Query("action") String action,
             @Query("property") String property,
             @Query("format") String format,
@@ -59,28 +59,28 @@ public interface CameraApi {
             @Query("backward") int backward);
 
     @GET("getdircapability.cgi?")
-    m<String> getDirCapability();
+    Observable<String> getDirCapability();
 
     @GET("getdirfilecount.cgi")
-    m<String> getDirFileCount(@Query("-dir") String dir);
+    Observable<String> getDirFileCount(@Query("-dir") String dir);
 
     @GET("getcamparam.cgi?")
-    m<String> getCamParam(@Query("-workmode") String workmode,
+    Observable<String> getCamParam(@Query("-workmode") String workmode,
                           @Query("-type") String type);
 
     @GET("setcamparam.cgi")
-    m<String> setCamParam(@Query("-workmode") String workmode,
+    Observable<String> setCamParam(@Query("-workmode") String workmode,
                           @Query("-type") String type,
                           @Query("-value") String value);
 
     @GET("Config.cgi")
-    m<String> setConfigProperty(
+    Observable<String> setConfigProperty(
             @Query("action") String action,
             @Query("property") String property,
             @Query("value") String value);
 
     @GET("Config.cgi")
-    m<String> setConfigProperties(
+    Observable<String> setConfigProperties(
             @Query("action") String action,
             @Query("property") String property,
             @Query("value") String value,
@@ -88,136 +88,136 @@ public interface CameraApi {
             @Query("value") String value2);
 
     @GET("getworkstate.cgi")
-    m<String> getWorkState();
+    Observable<String> getWorkState();
 
     @GET("setworkmode.cgi?")
-    m<String> setWorkMode(@Query("-workmode") String workmode);
+    Observable<String> setWorkMode(@Query("-workmode") String workmode);
 
     @GET("workmodecmd.cgi")
-    m<String> sendWorkModeCmd(@Query("-cmd") String cmd);
+    Observable<String> sendWorkModeCmd(@Query("-cmd") String cmd);
 
     @GET("getwifi.cgi?")
-    m<String> getWifi();
+    Observable<String> getWifi();
 
     @GET("setwifi.cgi?")
-    m<String> setWifi(@Query("-wifissid") String ssid,
+    Observable<String> setWifi(@Query("-wifissid") String ssid,
                       @Query("-wifikey") String key);
 
     @GET("voswitch.cgi")
-    m<String> getVoSwitch();
+    Observable<String> getVoSwitch();
 
     @GET("getsdstatus.cgi")
-    m<String> getSdStatus();
+    Observable<String> getSdStatus();
 
     @GET("sdcommand.cgi?&-format")
-    m<String> formatSdCard();
+    Observable<String> formatSdCard();
 
     @GET("getrecordtimecounter.cgi")
-    m<String> getRecordTimeCounter();
+    Observable<String> getRecordTimeCounter();
 
     @GET("setcommparam.cgi")
-    m<String> setCommParam(@Query("-type") String type, @Query("-value") String value);
+    Observable<String> setCommParam(@Query("-type") String type, @Query("-value") String value);
 
     @GET("client.cgi")
-    m<String> setClientOperation(@Query("-operation") String op, @Query("-ip") String ip);
+    Observable<String> setClientOperation(@Query("-operation") String op, @Query("-ip") String ip);
 
     @GET("deletefile.cgi")
-    m<String> deleteFile(@Query("-name") String name);
+    Observable<String> deleteFile(@Query("-name") String name);
 
     @GET("getdeviceattr.cgi?")
-    m<String> getDeviceAttr();
+    Observable<String> getDeviceAttr();
 
     @GET("setsystime.cgi?")
-    m<String> setSystemTime(@Query("-time") String time,
+    Observable<String> setSystemTime(@Query("-time") String time,
                             @Query("-timezone") String tz);
 
     // HiCamera 列表
     @GET("getcameracapability.cgi")
-    m<HiSettingListBean> getCameraCapability();
+    Observable<HiSettingListBean> getCameraCapability();
 
     @GET("getcameravalues.cgi")
-    m<HiGetSettingBean> getCameraValues();
+    Observable<HiGetSettingBean> getCameraValues();
 
     @GET("getcamparamcapability.cgi?")
-    m<String> getCamParamCapability(@Query("-workmode") String workmode,
+    Observable<String> getCamParamCapability(@Query("-workmode") String workmode,
                                     @Query("-type") String type);
 
     @GET("/") 
-    m<NovaCamBean> getNovaCamInfo(
+    Observable<NovaCamBean> getNovaCamInfo(
             @Query("custom") int custom,
             @Query("cmd") int cmd,
             @Query("str") String str);
 
     @GET("/")
-    m<NovaCamSDBean> getSdInfo(
+    Observable<NovaCamSDBean> getSdInfo(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
     @GET("/")
-    m<CamVersionBean> getVersionInfo(
+    Observable<CamVersionBean> getVersionInfo(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
     @GET("/")
-    m<CamVersion58Bean> getVersion58(
+    Observable<CamVersion58Bean> getVersion58(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
     @GET("/")
-    m<CamRtspBean> getRtspInfo(
+    Observable<CamRtspBean> getRtspInfo(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
     @GET("/")
-    m<CamWiFiCmdBean> getWifiInfo(
+    Observable<CamWiFiCmdBean> getWifiInfo(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
     @GET("/")
-    m<CamCmdBean> getCmdInfo(
+    Observable<CamCmdBean> getCmdInfo(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
     // 获取文件信息
     @GET("/")
-    m<CamFileBean> getFileInfo(
+    Observable<CamFileBean> getFileInfo(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
     // 获取照片信息
     @GET("/")
-    m<NovaCamPhotoBean> getPhotoInfo(
+    Observable<NovaCamPhotoBean> getPhotoInfo(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
     // 发送命令
     @GET("/")
-    m<CamListCmdBean> getCmdList(
+    Observable<CamListCmdBean> getCmdList(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
     // 发送带整数参数的命令
     @GET("/")
-    m<CamListCmdBean> sendCmdWithParam(
+    Observable<CamListCmdBean> sendCmdWithParam(
             @Query("custom") int custom,
             @Query("cmd") int cmd,
             @Query("par") int value);
 
     // 发送带字符串参数的命令
     @GET("/")
-    m<CamListCmdBean> sendCmdWithString(
+    Observable<CamListCmdBean> sendCmdWithString(
             @Query("custom") int custom,
             @Query("cmd") int cmd,
             @Query("str") String value);
 
     //设置
     @GET("/")
-    m<NovaCamGetBean> getNovaSettings(
+    Observable<NovaCamGetBean> getNovaSettings(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
     @GET("/")
-    m<CamResolutionBean> getResolutions(
+    Observable<CamResolutionBean> getResolutions(
             @Query("custom") int custom,
             @Query("cmd") int cmd);
 
@@ -225,22 +225,22 @@ public interface CameraApi {
     
     // 请求短信验证码
     @GET("captcha/sms-captcha?")
-    m<ApiModel> requestSmsCaptcha(@Query("phoneNumber") String phoneNumber);
+    Observable<ApiModel> sendVerifyCode(@Query("phoneNumber") String phoneNumber);
 
     // 根据手机号登陆
     @GET("security/login-by-phone?")
-    m<ApiModel> loginByPhone(@Query("phoneNumber") String phoneNumber,
+    Observable<ApiModel> login(@Query("phoneNumber") String phoneNumber,
                                 @Query("password") String password);
 
     // 根据手机注册
     @POST("user/register-by-phone?")
-    m<ApiPhoneModel> registerByPhone(@Query("phoneNumber") String phoneNumber,
+    Observable<ApiPhoneModel> register(@Query("phoneNumber") String phoneNumber,
                                      @Query("password") String password,
                                      @Query("smsCaptcha") String smsCaptcha);
 
     // 重置密码
     @PUT("user/forget-password?")
-    m<ApiPhoneModel> resetPassword(@Query("source") String phoneNumber,
+    Observable<ApiPhoneModel> resetPassword(@Query("source") String phoneNumber,
                                    @Query("captcha") String smsCaptcha,
                                    @Query("password") String password,
                                    @Query("surePassword") String surePassword);

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import app.ui.files.local.ThumbnailGridPresenter;
 import app.ui.files.local.ThumbnailModel;
 import calverel.core.app.main.model.camera.local.MovieFilterFactory;
-import calverel.core.base.rx.RxSchedulers;
+import core.common.base.net.RxSchedulers;
 import calverel.core.base.util.FileUtils;
 import calverel.core.base.util.TimeFormatUtil;
 

@@ -3,7 +3,7 @@ package app.presenter.files;
 import app.ui.files.local.LocalFileListPresenter;
 import app.ui.files.local.LocalFileSource;
 import calverel.core.app.main.model.camera.local.PhotoFilterFactory;
-import calverel.core.base.rx.RxSchedulers;
+import core.common.base.net.RxSchedulers;
 import calverel.core.base.util.FileUtils;
 import calverel.core.base.util.TimeFormatUtil;
 

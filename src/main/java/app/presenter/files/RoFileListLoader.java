@@ -3,7 +3,7 @@ package app.presenter.files;
 import app.ui.files.local.LocalFileGridPresenter;
 import app.ui.files.local.LocalFileRepository;
 import calverel.core.app.main.model.camera.local.RoFilterFactory;
-import calverel.core.base.rx.RxSchedulers;
+import core.common.base.net.RxSchedulers;
 import calverel.core.base.util.FileUtils;
 import calverel.core.base.util.TimeFormatUtil;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.common.util.FileUtils;
-import app.main.common.util.ThreadUtils;
+import calverel.core.base.util.FileUtils;
+import app.calverel.common.util.ThreadUtils;
 
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
@@ -85,14 +85,14 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
              setSelectedHolder(holder);
         }
         RequestOptions options = new RequestOptions()
-                .b()
-                .c(R.mipmap.ic_placeholder)
-                .a(R.mipmap.ic_placeholder)
+                .centerCrop()
+                .placeholder(R.mipmap.ic_placeholder)
+                .error(R.mipmap.ic_placeholder)
                 .priority(Priority.HIGH);
         RequestBuilder<Drawable> requestBuilder = Glide.with(activity.getApplicationContext())
                 .load(camera.getStrUrlImg());
         requestBuilder.apply(options);
-        requestBuilder.a(0.1f);
+        requestBuilder.thumbnail(0.1f);
         requestBuilder.into(holder.thumbImage);
 
         // type is matched by substring and must not be null. A single value containing both
@@ -114,7 +114,7 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
 
         updateDownloadIcon(camera.getStrFileName(),false);
 
-        holder.itemView.setOnClickListener(view -> itemClickListener.onItemClick(holder.f(),
+        holder.itemView.setOnClickListener(view -> itemClickListener.onItemClick(holder.getAdapterPosition(),
                 devices, holder.thumbImage, holder.videoIcon));
     }
 
@@ -149,7 +149,7 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
      */
     public void setSelectionMode(Boolean mode) {
         this.selectionMode = mode;
-        e();
+        notifyDataSetChanged();
     }
 
     public class PhotoViewHolder extends CameraPhotoAdapter.BaseViewHolder {

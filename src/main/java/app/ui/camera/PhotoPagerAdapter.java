@@ -64,14 +64,14 @@ public class PhotoPagerAdapter extends PagerAdapter{
         Button save_browse=view.findViewById(R.id.save_browse);
         Button dele_browse=view.findViewById(R.id.dele_browse);
         RequestOptions options = new RequestOptions()
-                .b()
-                .a(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         RequestBuilder<Drawable> requestBuilder= Glide.with(this.context)
                 .load(photos.get(position).getStrUrlPath());
         requestBuilder.apply(options);
-        requestBuilder.a( new RequestListener<Drawable>(){
+        requestBuilder.listener( new RequestListener<Drawable>(){
             @Override
             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                 return false;

@@ -5,13 +5,13 @@ import base.mvp.BaseModel;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 public interface CameraModel extends BaseModel {
-    m<NovaCamGetBean> getNovaCamInfo(int key, int codeKey);
-    m<CamListCmdBean> getCamListPage(int beginIndex, int onceCnt);
+    Observable<NovaCamGetBean> getNovaCamInfo(int key, int codeKey);
+    Observable<CamListCmdBean> getCamListPage(int beginIndex, int onceCnt);
     /**
      * Takes the same beginIndex and onceCnt as getCamListPage, plus a leading subCmd.
      */
-    m<CamListCmdBean> getCamList(int subCmd, int beginIndex, int onceCnt);
+    Observable<CamListCmdBean> getCamList(int subCmd, int beginIndex, int onceCnt);
 }

@@ -4,7 +4,7 @@ import base.mvp.BasePresenter;
 
 /**
  * Binds FileListModel to FileListView; this is a different class from
- * session.base.FileListPresenter.
+ * session.files.FileListPresenter.
  */
 public abstract class FileListPresenter extends BasePresenter<FileListModel, FileListView> {
 

@@ -81,8 +81,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             selectedPosition = position;
 
             //刷新原选定项和被选定项
-            c(oldSelectedPosition);
-            c(selectedPosition);
+            notifyItemChanged(oldSelectedPosition);
+            notifyItemChanged(selectedPosition);
 
             //触发回调事件
             listener.onFilterSelected(filters[selectedPosition]);

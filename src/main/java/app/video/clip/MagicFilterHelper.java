@@ -6,56 +6,55 @@ import android.graphics.Bitmap;
 import cn.com.jalnenor.azdome.constant.retouch.MagicFilterType;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.c_2;
-import jp.co.cyberagent.android.gpuimage.d_2;
-import jp.co.cyberagent.android.gpuimage.e_2;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.n;
-import jp.co.cyberagent.android.gpuimage.p;
+import jp.co.cyberagent.android.gpuimage.MagicAntiqueFilter;
+import jp.co.cyberagent.android.gpuimage.MagicSakuraFilter;
+import jp.co.cyberagent.android.gpuimage.MagicWarmFilter;
+import jp.co.cyberagent.android.gpuimage.MagicFairytaleFilter;
+import jp.co.cyberagent.android.gpuimage.MagicRomanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.MagicSunsetFilter;
+import jp.co.cyberagent.android.gpuimage.MagicHealthyFilter;
+import jp.co.cyberagent.android.gpuimage.MagicSunriseFilter;
+import jp.co.cyberagent.android.gpuimage.MagicSweetsFilter;
 
 public class MagicFilterHelper {
 
     /**
      * Shared by every caller. Each createFilter call that matches a case overwrites it.
      */
-    private static i currentFilter = null;
+    private static GPUImageFilter currentFilter = null;
 
-    public static i createFilter(MagicFilterType type) {
+    public static GPUImageFilter createFilter(MagicFilterType type) {
         switch (type) {
             case NONE:
-                currentFilter = new c_2();
+                currentFilter = new GPUImageFilter();
                 break;
             case FAIRYTALE:
-                currentFilter = new g();
+                currentFilter = new MagicFairytaleFilter();
                 break;
             case SUNRISE:
-                currentFilter = new n();
+                currentFilter = new MagicSunriseFilter();
                 break;
             case SUNSET:
-                currentFilter = new k();
+                currentFilter = new MagicSunsetFilter();
                 break;
             case HEALTHY:
-                currentFilter = new m();
+                currentFilter = new MagicHealthyFilter();
                 break;
             case SWEETS:
-                currentFilter = new p();
+                currentFilter = new MagicSweetsFilter();
                 break;
             case ROMANCE:
-                currentFilter = new h();
+                currentFilter = new MagicRomanceFilter();
                 break;
             case SAKURA:
-                currentFilter = new e_2();
+                currentFilter = new MagicSakuraFilter();
                 break;
             case WARM:
-                currentFilter = new f();
+                currentFilter = new MagicWarmFilter();
                 break;
             case ANTIQUE:
-                currentFilter = new d_2();
+                currentFilter = new MagicAntiqueFilter();
                 break;
             // A type with no case leaves currentFilter as it was. The previous call's filter is
             // returned, or null if no earlier call set one.
@@ -72,8 +71,8 @@ public class MagicFilterHelper {
     public static Bitmap applyFilter(Context context, GPUImage mGPUImage, Bitmap mBitmap,
                                      MagicFilterType type) {
         GPUImage gpuImage = new GPUImage(context);
-        gpuImage.b(mBitmap);
-        gpuImage.a(createFilter(type));
-        return gpuImage.b();
+        gpuImage.setImage(mBitmap);
+        gpuImage.setFilter(createFilter(type));
+        return gpuImage.getBitmapWithFilterApplied();
     }
 }

@@ -11,8 +11,8 @@ import android.util.Log;
 import app.util.DeviceIconMap;
 import app.util.DurationFormatter;
 
-import base.rx.RxSchedulers;
-import base.util.Logger;
+import core.common.base.net.RxSchedulers;
+import core.common.base.util.Logger;
 
 import cn.com.jalnenor.azdome.ui.widgets.dialog.CommonDialog;
 import cn.com.jalnenor.azdome.ui.widgets.video.DimenUtils;
@@ -254,7 +254,7 @@ public class VideoClipper {
      * null check.
      */
     private void runFfmpeg(boolean compress, String[] command, String outputPath) {
-        RxFFmpegInvoke.getInstance().runCommandRxJava(command).a(new RxFFmpegSubscriber() {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(new RxFFmpegSubscriber() {
 
             @Override
             public void onFinish() {
@@ -288,7 +288,7 @@ public class VideoClipper {
 
             @Override
             public void onProgress(int progress, long progressTime) {
-                TipDialog.h();
+                TipDialog.dismiss();
 
                 // While the first pass of a compressing trim runs, the dialog stays at 0. Real
                 // progress is shown only in passes with compress off.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.common.util.FileUtils;
+import calverel.core.base.util.FileUtils;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.calverel.orbitcam.R;
@@ -92,16 +92,16 @@ public class CalveRelFileAdapter extends RecyclerView.Adapter<CalveRelFileAdapte
             if (holder.thumbImage != null) {
                 File file = new File(FileUtils.localDir+"/" + item.getFileName());
                     RequestOptions options = new RequestOptions()
-                            .b()
-                            .c(R.mipmap.ic_placeholder)
-                            .a(R.mipmap.ic_placeholder)
-                            .a(false)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .centerCrop()
+                            .placeholder(R.mipmap.ic_placeholder)
+                            .error(R.mipmap.ic_placeholder)
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH);
                     RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                             .load(item.getUrl()+"?custom=1&cmd=4001");
                     requestBuilder.apply(options);
-                    requestBuilder.a(0.2f);
+                    requestBuilder.thumbnail(0.2f);
                     // The drawable is assigned directly when ready; on failure nothing is written
                     // to the view here.
                     requestBuilder.into(new SimpleTarget<Drawable>() {
@@ -140,7 +140,7 @@ public class CalveRelFileAdapter extends RecyclerView.Adapter<CalveRelFileAdapte
                         View.VISIBLE : View.GONE);
             }
 
-            holder.itemView.setOnClickListener(view -> listener.onItemClick(holder.f(), files,
+            holder.itemView.setOnClickListener(view -> listener.onItemClick(holder.getAdapterPosition(), files,
                     holder.thumbImage, holder.videoIcon));
         }
 
@@ -181,7 +181,7 @@ public class CalveRelFileAdapter extends RecyclerView.Adapter<CalveRelFileAdapte
      */
     public void setSelectionMode(Boolean mode) {
         this.selectionMode = mode;
-        e();
+        notifyDataSetChanged();
     }
 
     /**

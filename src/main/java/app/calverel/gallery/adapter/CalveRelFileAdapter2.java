@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calverel.base.util.FileUtils;
+import calverel.core.base.util.FileUtils;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.calverel.orbitcam.R;
@@ -73,18 +73,18 @@ public class CalveRelFileAdapter2 extends RecyclerView.Adapter<CalveRelFileAdapt
             // Matching is case-sensitive, so a name containing only ".mov" gets INVISIBLE here.
             holder.videoIcon.setVisibility(file.getFileName().contains(".MOV") || file.getFileName().contains(".MP4") || file.getFileName().contains(".mp4") ? View.VISIBLE : View.INVISIBLE);
             if (holder.thumbnail != null) {
-                RequestOptions requestOptions = new RequestOptions().b()
-                        .c(R.mipmap.ic_placeholder)
-                        .a(R.mipmap.ic_placeholder)
-                        .a(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                RequestOptions requestOptions = new RequestOptions().centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
 
                 // The request goes to the file URL with a fixed query appended.
-                RequestBuilder<Drawable> thumbnailRequest = Glide.e(context).load(file.getFileUrl() + "?custom=1&cmd=4001");
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(file.getFileUrl() + "?custom=1&cmd=4001");
                 thumbnailRequest.apply(requestOptions);
 
-                thumbnailRequest.a(0.2f);
+                thumbnailRequest.thumbnail(0.2f);
                 thumbnailRequest.into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -133,7 +133,7 @@ public class CalveRelFileAdapter2 extends RecyclerView.Adapter<CalveRelFileAdapt
             holder.itemView.setOnClickListener(view -> {
                 // setListener must be called before any row is clicked, or this call fails on a
                 // null listener.
-                listener.onItemClick(holder.f(), files, holder.thumbnail, holder.videoIcon);
+                listener.onItemClick(holder.getAdapterPosition(), files, holder.thumbnail, holder.videoIcon);
             });
             // File size is never shown in this adapter.
             holder.fileSize.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class CalveRelFileAdapter2 extends RecyclerView.Adapter<CalveRelFileAdapt
         // The argument is unboxed, so passing null throws.
         this.selectMode = selectMode;
         //刷新列表
-        this.e();
+        this.notifyDataSetChanged();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calverel.base.util.FileUtils;
+import calverel.core.base.util.FileUtils;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 import cn.com.jalnenor.calverel.orbitcam.R;
@@ -72,17 +72,17 @@ public class CalveRelMovieAdapter extends RecyclerView.Adapter<CalveRelMovieAdap
             // Lowercase ".mov" is matched here as well as the uppercase forms.
             holder.videoIcon.setVisibility(file.getFileName().contains(".MOV") || file.getFileName().contains(".MP4") || file.getFileName().contains(".mp4") || file.getFileName().contains(".mov") ? View.VISIBLE : View.INVISIBLE);
             if (holder.thumbnail != null) {
-                RequestOptions requestOptions = new RequestOptions().b()
-                        .c(R.mipmap.ic_placeholder)
-                        .a(R.mipmap.ic_placeholder)
-                        .a(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                RequestOptions requestOptions = new RequestOptions().centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
 
-                RequestBuilder<Drawable> thumbnailRequest = Glide.e(context).load(file.getFileUrl() + "?custom=1&cmd=4001");
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(file.getFileUrl() + "?custom=1&cmd=4001");
                 thumbnailRequest.apply(requestOptions);
 
-                thumbnailRequest.a(0.2f);
+                thumbnailRequest.thumbnail(0.2f);
                 thumbnailRequest.into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -124,7 +124,7 @@ public class CalveRelMovieAdapter extends RecyclerView.Adapter<CalveRelMovieAdap
             //点击条目，回传位置、列表及图标
             holder.itemView.setOnClickListener(view -> {
                 // A click before setListener fails on a null listener.
-                listener.onItemClick(holder.f(), files, holder.thumbnail, holder.videoIcon);
+                listener.onItemClick(holder.getAdapterPosition(), files, holder.thumbnail, holder.videoIcon);
             });
             holder.fileSize.setVisibility(View.GONE);
         }
@@ -190,7 +190,7 @@ public class CalveRelMovieAdapter extends RecyclerView.Adapter<CalveRelMovieAdap
         // Unboxing a null argument throws.
         this.selectMode = selectMode;
         //刷新列表
-        this.e();
+        this.notifyDataSetChanged();
     }
 
     class BaseHolder extends RecyclerView.ViewHolder {

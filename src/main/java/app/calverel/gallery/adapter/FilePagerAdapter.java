@@ -73,14 +73,14 @@ public class FilePagerAdapter extends PagerAdapter {
         Button save_browse = view.findViewById(R.id.save_browse);
         Button dele_browse = view.findViewById(R.id.dele_browse);
         RequestOptions options = new RequestOptions()
-                .b()
-                .a(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context)
                 .load(files.get(position).getUrl());
         requestBuilder.apply(options);
-        requestBuilder.a(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                 return false;
@@ -108,11 +108,11 @@ public class FilePagerAdapter extends PagerAdapter {
         });
         save_browse.setOnClickListener((view1) -> {
             linear_browse.setVisibility(View.GONE);
-            // Saving uses the URL and file name, whereas deleting uses getNamePath.
+            // Saving uses the URL and file name, whereas deleting uses the camera path.
             listener.saveFile(files.get(position).getUrl(), files.get(position).getFileName());
         });
         dele_browse.setOnClickListener((view1) -> {
-            listener.deleteFile(files.get(position).getNamePath());
+            listener.deleteFile(files.get(position).getPath());
             linear_browse.setVisibility(View.GONE);
         });
         container.addView(view);

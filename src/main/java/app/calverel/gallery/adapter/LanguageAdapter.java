@@ -29,7 +29,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
      */
     public void setSelectedIndex(  int index){
         selectedIndex =index;
-        e();
+        notifyDataSetChanged();
     }
     public interface OnLanguageSelectedListener {
         void onLanguageSelected(View view, int position);
@@ -70,7 +70,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
                 languageViewHolder.itemView.setOnClickListener(view -> {
                     // A click does not change selectedIndex here; the listener has to call
                     // setSelectedIndex to move the check mark.
-                    listener.onLanguageSelected(languageViewHolder.itemView, languageViewHolder.f());
+                    listener.onLanguageSelected(languageViewHolder.itemView, languageViewHolder.getAdapterPosition());
                 });
             }
         }

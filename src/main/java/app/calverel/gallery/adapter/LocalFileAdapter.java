@@ -97,17 +97,17 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.Base
             }
             // Live time is shown for every file type.
             holder.liveTime.setText(files.get(position).getLiveTime());
-            RequestOptions requestOptions = new RequestOptions().b()
-                    .c(R.mipmap.ic_placeholder)
-                    .a(R.mipmap.ic_placeholder)
-                    .a(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+            RequestOptions requestOptions = new RequestOptions().centerCrop()
+                    .placeholder(R.mipmap.ic_placeholder)
+                    .error(R.mipmap.ic_placeholder)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
             Log.d("uiuiui", "缩略图-->" + files.get(position).getThumbnailPath());
 
-            RequestBuilder<Drawable> thumbnailRequest = Glide.e(context).load(files.get(position).getThumbnailPath());
+            RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(files.get(position).getThumbnailPath());
             thumbnailRequest.apply(requestOptions);
-            thumbnailRequest.a(0.2f);
+            thumbnailRequest.thumbnail(0.2f);
             // Loads straight into the view, so Glide ties the request to this ImageView.
             thumbnailRequest.into(holder.thumbnail);
             if (!selectMode) {
@@ -119,8 +119,8 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.Base
             // The click objects store this bind's position and list. A click reports the position
             // from the most recent bind.
             if (listener != null) {
-                holder.clickListener.bind(holder, holder.f(), files);
-                holder.longClickListener.bind(holder, holder.f(), files);
+                holder.clickListener.bind(holder, holder.getAdapterPosition(), files);
+                holder.longClickListener.bind(holder, holder.getAdapterPosition(), files);
             }
         }
     }
@@ -174,7 +174,7 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.Base
         // A null argument throws when unboxed.
         this.selectMode = selectMode;
         //刷新列表
-        this.e();
+        this.notifyDataSetChanged();
     }
 
     class BaseHolder extends RecyclerView.ViewHolder {

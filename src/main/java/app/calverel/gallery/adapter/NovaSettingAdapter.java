@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calverel.client.main.command.CamCmdCallback;
-import app.calverel.client.main.command.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import app.calverel.common.util.PreferenceStore;
-import app.calverel.common.util.ToastUtils;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;

@@ -65,15 +65,15 @@ public class PreviewPagerAdapter extends PagerAdapter {
         // With a null path no image is requested, and the progress bar is never hidden for that
         // page.
         if (previews.get(position).getFilePath() != null) {
-            RequestOptions requestOptions = new RequestOptions().b()
-                    .b(Integer.MIN_VALUE)
-                    .a(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+            RequestOptions requestOptions = new RequestOptions().centerCrop()
+                    .override(Integer.MIN_VALUE)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
-            RequestBuilder<Drawable> builder = Glide.e(context).load(previews.get(position).getFilePath());
+            RequestBuilder<Drawable> builder = Glide.with(context).load(previews.get(position).getFilePath());
             builder.apply(requestOptions);
             //图片加载完毕监听
-            builder.a(new RequestListener<Drawable>() {
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -95,7 +95,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
 
     //移除不再显示的页面
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast relies on instantiateItem having returned the page View as its key.
         container.removeView((View) object);
     }

@@ -1,6 +1,6 @@
 package app.calverel.playback.base;
 
-import common.mvp.BaseModel;
+import base.mvp.BaseModel;
 
 /**
  * 文件播放管理Model接口

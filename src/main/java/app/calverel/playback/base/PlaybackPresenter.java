@@ -1,6 +1,6 @@
 package app.calverel.playback.base;
 
-import common.mvp.BasePresenter;
+import base.mvp.BasePresenter;
 
 /**
  * 文件播放管理Presenter抽象类

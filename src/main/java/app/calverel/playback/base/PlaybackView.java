@@ -1,6 +1,6 @@
 package app.calverel.playback.base;
 
-import common.mvp.BaseView;
+import base.mvp.BaseView;
 
 /**
  * 文件播放管理View接口

@@ -4,7 +4,7 @@ import app.model.camera.SessionListModelImpl;
 import app.ui.camera.session.SessionListModel;
 import app.ui.camera.session.SessionListPresenter;
 
-import c.g.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.calverel.orbitcam.R;
@@ -27,7 +27,7 @@ public class HiSettingPresenter extends SessionListPresenter {
                         t -> {
                             // On failure the loading indicator is shown again and the view gets
                             // the localized error text in place of sessions.
-                            f.b(String.valueOf(t));
+                            Logger.e(String.valueOf(t));
                             view.showLoading();
                             view.showSessions(CalveRelApplication.getContext().getResources().getString(R.string.dash_setting_error));
                         })

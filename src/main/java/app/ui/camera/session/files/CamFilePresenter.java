@@ -16,9 +16,9 @@ public abstract class CamFilePresenter extends FileListPresenter<CamFileModel, C
      */
     public abstract void init(Context context);
     /**
-     * Takes the fragment type g as it stands, together with a CalveRelFileAdapter.
+     * Takes a FragmentManager, together with a CalveRelFileAdapter.
      */
-    public abstract void setAdapter(androidx.fragment.app.g fragment, CalveRelFileAdapter adapter);
+    public abstract void setAdapter(androidx.fragment.app.FragmentManager fragment, CalveRelFileAdapter adapter);
     public abstract void stop(Context context);
     public abstract void playFile(CalveRelFileAdapter adapter, Activity activity);
 }

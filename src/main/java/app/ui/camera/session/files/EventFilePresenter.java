@@ -16,7 +16,7 @@ public abstract class EventFilePresenter extends FileListPresenter<EventFileMode
      * items.
      */
     public abstract void init(Context context);
-    public abstract void setAdapter(androidx.fragment.app.g fragment, CalveRelMovieAdapter adapter);
+    public abstract void setAdapter(androidx.fragment.app.FragmentManager fragment, CalveRelMovieAdapter adapter);
 
     /**
      * Playback takes the same movie adapter type that setAdapter receives.

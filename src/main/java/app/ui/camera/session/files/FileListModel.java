@@ -1,6 +1,6 @@
 package app.ui.camera.session.files;
 
-import common.mvp.BaseModel;
+import base.mvp.BaseModel;
 
 /**
  * Marker interface for list models; the paged queries are declared by each sub-interface.

@@ -1,6 +1,6 @@
 package app.ui.camera.session.files;
 
-import common.mvp.BasePresenter;
+import base.mvp.BasePresenter;
 
 /**
  * 基础列表Presenter抽象类

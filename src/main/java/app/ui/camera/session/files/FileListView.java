@@ -1,6 +1,6 @@
 package app.ui.camera.session.files;
 
-import common.mvp.BaseView;
+import base.mvp.BaseView;
 
 import java.util.List;
 

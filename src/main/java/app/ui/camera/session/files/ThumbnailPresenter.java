@@ -14,5 +14,5 @@ public abstract class ThumbnailPresenter extends FileListPresenter<ThumbnailMode
      * The type arguments tie this presenter to ThumbnailModel and ThumbnailView items.
      */
     public abstract void init(Context context);
-    public abstract void setAdapter(androidx.fragment.app.g fragment, CalveRelFileAdapter2 adapter);
+    public abstract void setAdapter(androidx.fragment.app.FragmentManager fragment, CalveRelFileAdapter2 adapter);
 }

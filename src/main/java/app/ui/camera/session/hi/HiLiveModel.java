@@ -1,14 +1,14 @@
 package app.ui.camera.session.hi;
 
-import app.ui.camera.session.base.FileListModel;
+import app.ui.camera.session.files.FileListModel;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 public interface HiLiveModel extends FileListModel {
 
     /**
      * Declared the same way in HiPlaybackModel and HiSettingsModel.
      */
-    m<String> fetchFileUrl(String ip);
-    m<String> fetchThumbnail(String fileUrl);
+    Observable<String> fetchFileUrl(String ip);
+    Observable<String> fetchThumbnail(String fileUrl);
 }

@@ -3,19 +3,19 @@ package app.ui.camera.session.hi;
 import android.app.Activity;
 
 import app.common.hi.PlaybackCallback;
-import app.ui.camera.session.base.FileListPresenter;
+import app.ui.camera.session.files.FileListPresenter;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 
 /**
- * Extends session.base.FileListPresenter, not app.ui.files.FileListPresenter; CalveRelFile is the
+ * Extends session.files.FileListPresenter, not app.ui.files.FileListPresenter; CalveRelFile is the
  * third type argument.
  */
 public abstract class HiLivePresenter extends FileListPresenter<HiLiveModel, HiLiveView, CalveRelFile> {
 
     public abstract void startPlayer(PlaybackCallback callback, Activity activity);
 
-    public abstract void openPlayer(androidx.fragment.app.g activity, PlaybackCallback callback);
+    public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
 
     public abstract void release();
 

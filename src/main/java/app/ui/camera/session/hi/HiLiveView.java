@@ -1,11 +1,11 @@
 package app.ui.camera.session.hi;
 
-import app.ui.camera.session.base.FileListView;
+import app.ui.camera.session.files.FileListView;
 
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 
 /**
- * Parameterizes the session.base FileListView with HiCameraDevice.
+ * Parameterizes the session.files FileListView with HiCameraDevice.
  */
 public interface HiLiveView extends FileListView<HiCameraDevice> {
 

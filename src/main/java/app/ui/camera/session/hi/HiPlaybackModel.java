@@ -1,15 +1,15 @@
 package app.ui.camera.session.hi;
 
-import app.ui.camera.session.base.FileListModel;
+import app.ui.camera.session.files.FileListModel;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 public interface HiPlaybackModel extends FileListModel {
 
     /**
      * Same two members as HiLiveModel and HiSettingsModel; each takes a String and returns
-     * m<String>.
+     * Observable<String>.
      */
-    m<String> fetchFileUrl(String ip);
-    m<String> fetchThumbnail(String fileUrl);
+    Observable<String> fetchFileUrl(String ip);
+    Observable<String> fetchThumbnail(String fileUrl);
 }

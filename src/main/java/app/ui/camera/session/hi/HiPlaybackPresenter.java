@@ -3,7 +3,7 @@ package app.ui.camera.session.hi;
 import android.app.Activity;
 
 import app.common.hi.PlaybackCallback;
-import app.ui.camera.session.base.FileListPresenter;
+import app.ui.camera.session.files.FileListPresenter;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 
@@ -15,7 +15,7 @@ public abstract class HiPlaybackPresenter extends FileListPresenter<HiPlaybackMo
      */
     public abstract void startPlayer(PlaybackCallback callback, Activity activity);
 
-    public abstract void openPlayer(androidx.fragment.app.g activity, PlaybackCallback callback);
+    public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
 
     public abstract void release();
 

@@ -3,17 +3,17 @@ package app.ui.camera.session.hi;
 import android.app.Activity;
 
 import app.common.hi.PlaybackCallback;
-import app.ui.camera.session.base.FileListPresenter;
+import app.ui.camera.session.files.FileListPresenter;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 
 /**
- * Extends session.base.FileListPresenter with HiSettingsModel, HiSettingsView and CalveRelFile as
+ * Extends session.files.FileListPresenter with HiSettingsModel, HiSettingsView and CalveRelFile as
  * type arguments.
  */
 public abstract class HiSettingsPresenter extends FileListPresenter<HiSettingsModel, HiSettingsView, CalveRelFile> {
 
-    public abstract void openPlayer(androidx.fragment.app.g activity, PlaybackCallback callback);
+    public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
 
     public abstract void startPlayer(PlaybackCallback callback, Activity activity);
 

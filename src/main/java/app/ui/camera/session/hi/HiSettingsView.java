@@ -1,6 +1,6 @@
 package app.ui.camera.session.hi;
 
-import app.ui.camera.session.base.FileListView;
+import app.ui.camera.session.files.FileListView;
 
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 

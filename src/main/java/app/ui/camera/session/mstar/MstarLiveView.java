@@ -1,11 +1,11 @@
 package app.ui.camera.session.mstar;
 
-import app.ui.camera.session.base.FileListView;
+import app.ui.camera.session.files.FileListView;
 
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 
 /**
- * Parameterizes the session.base FileListView with MstarCameraDevice, not HiCameraDevice.
+ * Parameterizes the session.files FileListView with MstarCameraDevice, not HiCameraDevice.
  */
 public interface MstarLiveView extends FileListView<MstarCameraDevice> {
 }

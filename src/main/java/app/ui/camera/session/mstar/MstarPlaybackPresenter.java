@@ -2,7 +2,7 @@ package app.ui.camera.session.mstar;
 
 import app.ui.camera.CameraPhotoAdapter;
 
-import app.ui.camera.session.base.FileListPresenter;
+import app.ui.camera.session.files.FileListPresenter;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 
@@ -11,7 +11,7 @@ import cn.com.jalnenor.azdome.constant.CalveRelFile;
  */
 public abstract class MstarPlaybackPresenter extends FileListPresenter<MstarPlaybackModel, MstarPlaybackView, CalveRelFile> {
 
-    public abstract void openPlayer(androidx.fragment.app.g activity, CameraPhotoAdapter adapter);
+    public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, CameraPhotoAdapter adapter);
     public abstract void setChannel(int channel);
     public abstract void release();
 

@@ -1,6 +1,6 @@
 package app.ui.camera.session.mstar;
 
-import app.ui.camera.session.base.FileListView;
+import app.ui.camera.session.files.FileListView;
 
 import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 

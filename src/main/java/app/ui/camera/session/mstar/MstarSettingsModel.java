@@ -1,10 +1,10 @@
 package app.ui.camera.session.mstar;
 
-import app.ui.camera.session.base.FileListModel;
+import app.ui.camera.session.files.FileListModel;
 
 import cn.com.jalnenor.azdome.model.bean.cam.MStarSetting.MStarCamBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 public interface MstarSettingsModel extends FileListModel {
 
@@ -12,7 +12,7 @@ public interface MstarSettingsModel extends FileListModel {
      * Matches MstarLiveModel member for member, except the fifth queryCamera parameter is named
      * type.
      */
-    m<MStarCamBean> queryCamera(String ip, String username, String password, int port, int type, int channel);
+    Observable<MStarCamBean> queryCamera(String ip, String username, String password, int port, int type, int channel);
 
-    m<String> getFileUrl(String password, String type);
+    Observable<String> getFileUrl(String password, String type);
 }

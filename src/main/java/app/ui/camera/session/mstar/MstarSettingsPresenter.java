@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ui.camera.CameraPhotoAdapter;
 
-import app.ui.camera.session.base.FileListPresenter;
+import app.ui.camera.session.files.FileListPresenter;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 
@@ -16,7 +16,7 @@ public abstract class MstarSettingsPresenter extends FileListPresenter<MstarSett
 
     public abstract void startPlayer(CameraPhotoAdapter adapter, Activity activity);
 
-    public abstract void openPlayer(androidx.fragment.app.g activity, CameraPhotoAdapter adapter);
+    public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, CameraPhotoAdapter adapter);
     public abstract void setChannel(int channel);
     public abstract void release();
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import common.android.base.util.ToastUtils;
+import core.common.base.util.ToastUtils;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
@@ -44,7 +44,7 @@ public class CustomErrorActivity extends BaseCompatActivity {
         final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(intent);
 
         //Get the stack trace
-        final String stackTrace = CustomActivityOnCrash.c(intent);
+        final String stackTrace = CustomActivityOnCrash.getStackTraceFromIntent(intent);
         final TextView stackTraceTextView = (TextView) findViewById(R.id.error_details);
         stackTraceTextView.setText(stackTrace);
 
@@ -62,9 +62,9 @@ public class CustomErrorActivity extends BaseCompatActivity {
             // handler with the same config.
             if (config.isShowRestartButton() && config.getRestartActivityClass() != null) {
                 restartButton.setText(R.string.restart_app);
-                restartButton.setOnClickListener(v -> CustomActivityOnCrash.b(CustomErrorActivity.this, config));
+                restartButton.setOnClickListener(v -> CustomActivityOnCrash.restartApplication(CustomErrorActivity.this, config));
             } else {
-                restartButton.setOnClickListener(v -> CustomActivityOnCrash.a(CustomErrorActivity.this, config));
+                restartButton.setOnClickListener(v -> CustomActivityOnCrash.closeApplication(CustomErrorActivity.this, config));
             }
         }
 

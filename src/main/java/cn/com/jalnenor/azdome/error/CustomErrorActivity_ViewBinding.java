@@ -17,7 +17,7 @@ public class CustomErrorActivity_ViewBinding implements Unbinder {
     public CustomErrorActivity_ViewBinding(CustomErrorActivity target, View source) {
         this.target = target;
 
-        target.copy_text = Utils.b(source, R.id.copy_button, "field 'copy_text'", Button.class);
+        target.copy_text = Utils.findRequiredViewAsType(source, R.id.copy_button, "field 'copy_text'", Button.class);
     }
 
     @Override

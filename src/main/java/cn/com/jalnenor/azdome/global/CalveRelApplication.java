@@ -15,8 +15,8 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import common.android.base.util.Logger;
-import common.android.base.util.PreferenceStore;
+import core.common.base.util.Logger;
+import app.calverel.common.util.PreferenceStore;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
@@ -41,7 +41,7 @@ import cn.com.library.rxbus.RxBus;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.dueeeke.videoplayer.util.L;
-import com.hjq.permissions.g;
+import com.hjq.permissions.XXPermissions;
 import com.kongzue.dialog.util.DialogSettings;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -63,6 +63,10 @@ public class CalveRelApplication extends GlobalApplication {
     public static PreferenceStore appHelper;
 
     public static Context getContext() {
+        return instance;
+    }
+
+    public static CalveRelApplication getInstance() {
         return instance;
     }
 
@@ -168,17 +172,17 @@ public class CalveRelApplication extends GlobalApplication {
     private static class CustomEventListener implements CustomActivityOnCrash.EventListener {
         @Override
         public void onLaunchErrorActivity() {
-            c.g.a.f.a("ltnq", "程序崩溃回调");
+            com.orhanobut.logger.Logger.d("ltnq", "程序崩溃回调");
         }
 
         @Override
         public void onRestartAppFromErrorActivity() {
-            c.g.a.f.a("ltnq", "重启程序时回调");
+            com.orhanobut.logger.Logger.d("ltnq", "重启程序时回调");
         }
 
         @Override
         public void onCloseAppFromErrorActivity() {
-            c.g.a.f.a("ltnq", "在崩溃提示页面关闭程序时回调");
+            com.orhanobut.logger.Logger.d("ltnq", "在崩溃提示页面关闭程序时回调");
         }
     }
 
@@ -236,7 +240,7 @@ public class CalveRelApplication extends GlobalApplication {
 
         instance = this;
 
-        c.g.a.f.a(new c.g.a.a_2());
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter());
 
         initScreenSize();
 
@@ -263,21 +267,21 @@ public class CalveRelApplication extends GlobalApplication {
 
         // Crash-screen setup. CustomErrorActivity finishes immediately if its intent carries no
         // config.
-        CaocConfig.Builder builder = CaocConfig.Builder.b();
-        builder.a(1);
-        builder.a(true);
-        builder.b(false);
-        builder.c(false);
-        builder.d(true);
-        builder.b(2000);
+        CaocConfig.Builder builder = CaocConfig.Builder.create();
+        builder.backgroundMode(1);
+        builder.enabled(true);
+        builder.showErrorDetails(false);
+        builder.showRestartButton(false);
+        builder.trackActivities(true);
+        builder.minTimeBetweenCrashesMs(2000);
         builder.errorDrawable(R.mipmap.ic_launcher);
-        builder.b(MainActivity.class);
-        builder.a(CustomErrorActivity.class);
+        builder.restartActivity(MainActivity.class);
+        builder.errorActivity(CustomErrorActivity.class);
         builder.eventListener(new CustomEventListener());
-        builder.a();
+        builder.apply();
 
 
-        g.a(true);
+        XXPermissions.setScopedStorage(true);
     }
 
     @Override

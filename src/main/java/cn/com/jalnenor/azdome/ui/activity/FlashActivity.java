@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import app.calverel.common.rx.RxSchedulers;
-import app.calverel.common.util.FileUtils;
+import core.common.base.net.RxSchedulers;
+import calverel.core.base.util.FileUtils;
 import app.calverel.common.util.PreferenceStore;
 import app.calverel.common.util.ThreadUtils;
 
@@ -175,7 +175,7 @@ public class FlashActivity extends BaseCompatActivity {
                         getPackageName();
                         if (!skipNavigation) {
                             // A "Domestic" channel stores 1 and a "KaCam" channel stores 2, and
-                            // both switch on domesticMode and open DomesticMainActivity. Any other
+                            // both switch on isDomestic and open DomesticMainActivity. Any other
                             // channel stores 3 and opens MainActivity.
                             if (getChannel(FlashActivity.this).equals("Domestic") || getChannel(FlashActivity.this).equals("KaCam")) {
 
@@ -185,7 +185,7 @@ public class FlashActivity extends BaseCompatActivity {
                                 } else if (getChannel(FlashActivity.this).equals("KaCam")){
                                     prefs.putInt("Domestic", 2);
                                 }
-                                AppConstants.domesticMode = true;
+                                AppConstants.isDomestic = true;
                                 startActivity(DomesticMainActivity.class);
                                 FlashActivity.this.finish();
                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.calverel.common.Utils;
-import app.calverel.common.util.ToastUtils;
-import app.calverel.common.util.ViewAnimUtils;
+import core.common.base.util.ToastUtils;
+import app.core.base.util.AnimationUtil;
 import app.ui.tabs.album.AlbumTabFragment;
 import app.ui.tabs.cam.CamTabFragment;
 import app.ui.tabs.personal.PersonalTabFragment;
@@ -19,7 +19,7 @@ import cn.com.library.base.activity.BaseCompatActivity;
 import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.Subscribe;
 
-import com.kongzue.dialog.v3.a_2;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -58,13 +58,13 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         // values on code 10008 do nothing here.
         switch (mode) {
             case 1:
-                ViewAnimUtils.getInstance().showView(line_heading,
+                AnimationUtil.getInstance().showView(line_heading,
                         300L);
                 //隐藏底部导航栏
                 bottomBar.setVisibility(View.GONE);
                 break;
             case 0:
-                ViewAnimUtils.getInstance().hideView(line_heading,
+                AnimationUtil.getInstance().hideView(line_heading,
                         300L);
                 //显示底部导航栏
                 bottomBar.setVisibility(View.VISIBLE);
@@ -153,12 +153,12 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                 break;
             case R.id.lien_del:
 
-                a_2.a(this, getResources()
+                MessageDialog.show(this, getResources()
                         .getString(R.string.album_note), getResources()
                                 .getString(R.string.album_del_confirm), getResources()
                                 .getString(R.string.album_del),
                         getResources().getString(R.string
-                                .album_cancel)).a((baseDialog, v) -> {
+                                .album_cancel)).setOnOkButtonClickListener((baseDialog, v) -> {
                     // Event 4 is posted only after the user confirms in the dialog.
                     RxBus.getDefault().post(10008, 4);
                     return false;

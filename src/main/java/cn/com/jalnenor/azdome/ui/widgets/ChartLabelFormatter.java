@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.widgets;
 
-import c.b.a.a.c.g;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 图表x/y轴label格式化转换
  */
-public class ChartLabelFormatter extends g {
+public class ChartLabelFormatter extends ValueFormatter {
 
     private List<String> customLabels;
     private final String[] labels = {"s00", "s00", "s14", "s00", "s00", "s25",
@@ -25,7 +25,7 @@ public class ChartLabelFormatter extends g {
      * 12-entry table and needs an entry for every index drawn.
      */
     @Override
-    public String a(float v) {
+    public String getFormattedValue(float v) {
         if (customLabels != null){
             return customLabels.get((int) v);
         }

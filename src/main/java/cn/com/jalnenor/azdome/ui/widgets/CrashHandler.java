@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
-import base.core.common.util.PreferenceStore;
-import base.core.common.util.ToastUtils;
+import app.calverel.common.util.PreferenceStore;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;

@@ -23,11 +23,11 @@ import app.ui.camera.CameraPhotoAdapter;
 
 import app.util.MediaTimeUtil;
 
-import base.core.common.rx.RxSchedulers;
-import base.core.common.util.FileUtils;
-import base.core.common.util.ToastUtils;
+import core.common.base.net.RxSchedulers;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.ToastUtils;
 
-import c.g.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.DataFile;
@@ -48,6 +48,8 @@ import java.lang.ref.WeakReference;
 import java.net.ConnectException;
 import java.net.SocketException;
 import java.util.List;
+
+import core.common.base.net.ApiClient;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -86,10 +88,10 @@ public class VideoDownloadDialog extends DialogFragment {
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // dataFiles must already be set through setDownloadSource, because this runs as soon
             // as the dialog is created.
-            f.b(String.valueOf(dataFiles.size()));
+            Logger.e(String.valueOf(dataFiles.size()));
             int current = 0;
             for (DataFile dataFile : dataFiles) {
-                f.b(dataFile.getmRemoteRawUrl());
+                Logger.e(dataFile.getmRemoteRawUrl());
                 // The flag is checked only between files. The file in progress is stopped by
                 // call.cancel() in the cancel click handler.
                 if (cancelled)
@@ -124,7 +126,7 @@ public class VideoDownloadDialog extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         FileUtils.deleteFile(currentFile);
-                        f.b(String.valueOf(e));
+                        Logger.e(String.valueOf(e));
                     }
 
                     @Override
@@ -135,11 +137,11 @@ public class VideoDownloadDialog extends DialogFragment {
                         if (callback != null) {
                             callback.onComplete2();
                         }
-                        // k() is called only while the dialog is visible. An IllegalStateException
+                        // dismiss() is called only while the dialog is visible. An IllegalStateException
                         // from it is logged instead of thrown.
                         try {
                             if (isVisible())
-                                k();
+                                dismiss();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -149,8 +151,8 @@ public class VideoDownloadDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        a(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setCancelable(false);
 
         View view = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
         view.setKeepScreenOn(true);
@@ -182,7 +184,7 @@ public class VideoDownloadDialog extends DialogFragment {
                 callback.onCancel();
             }
             CalveRelApplication.appHelper.remove("arg_key_calverel_setting_video_down");
-            k();
+            dismiss();
         });
 
         return view;
@@ -214,7 +216,7 @@ public class VideoDownloadDialog extends DialogFragment {
     private boolean downloadFile(String path, String fileName) {
         // One client is created on first use and reused for every file in the batch.
         if (httpClient == null) {
-            httpClient = new OkHttpClient();
+            httpClient = ApiClient.client();
         }
         Request.Builder builder = new Request.Builder();
         builder.url(path);
@@ -343,7 +345,7 @@ public class VideoDownloadDialog extends DialogFragment {
             switch (msg.what) {
                 case 1:
                     //error
-                    f.b((String) msg.obj);
+                    Logger.e((String) msg.obj);
                     break;
                 // what 2 carries an Integer percentage from 0 to 100. what 1 carries a String
                 // message.

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
-import base.core.common.rx.RxSchedulers;
-import base.core.common.util.FileUtils;
+import core.common.base.net.RxSchedulers;
+import calverel.core.base.util.FileUtils;
 
-import c.g.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.ui.widgets.view.RingProgressBar;
 import cn.com.jalnenor.calverel.orbitcam.R;
@@ -28,6 +28,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+
+import core.common.base.net.ApiClient;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -79,7 +81,7 @@ public class WinVideoDownloadDialog extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         callback.onError2();
-                        f.b(String.valueOf(e));
+                        Logger.e(String.valueOf(e));
                     }
 
                     @Override
@@ -88,15 +90,15 @@ public class WinVideoDownloadDialog extends DialogFragment {
                             callback.onComplete3();
                         }
                         if (isVisible())
-                            k();
+                            dismiss();
                     }
                 });
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        a(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        setCancelable(false);
 
         View view = inflater.inflate(R.layout.windialog_downloadvideo, null);
 
@@ -132,7 +134,7 @@ public class WinVideoDownloadDialog extends DialogFragment {
     public boolean downloadFile(String path, String fileName) {
         // The client is created on first use and reused if the method is called again.
         if (httpClient == null) {
-            httpClient = new OkHttpClient();
+            httpClient = ApiClient.client();
         }
 
         Request.Builder builder = new Request.Builder();
@@ -221,7 +223,7 @@ public class WinVideoDownloadDialog extends DialogFragment {
             switch (msg.what) {
                 case 1:
                     //error
-                    f.b((String) msg.obj);
+                    Logger.e((String) msg.obj);
                     break;
                 // what 2 carries an Integer percentage from 0 to 100. what 1 carries a String
                 // message.

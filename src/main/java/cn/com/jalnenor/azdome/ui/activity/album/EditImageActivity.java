@@ -19,7 +19,7 @@ import app.ui.filter.FilterAdapter;
 import app.util.NetworkUtils;
 import app.video.clip.ImageSaver;
 import app.video.clip.MagicFilterHelper;
-import app.core.library.util.ToastUtils;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.retouch.MagicFilterType;
 import cn.com.jalnenor.calverel.orbitcam.R;
@@ -144,7 +144,7 @@ public class EditImageActivity extends BaseCompatActivity {
 
     private void initFilterList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         mFilterListView.setLayoutManager(layoutManager);
         filterAdapter = new FilterAdapter(this,filterTypes);
@@ -167,10 +167,10 @@ public class EditImageActivity extends BaseCompatActivity {
     private void loadImageWithGlide() {
 
         RequestOptions options = new RequestOptions()
-                .b()
-                .b(Integer.MIN_VALUE)
-                .a(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .override(Integer.MIN_VALUE)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         RequestBuilder<Drawable> requestBuilder = Glide
@@ -179,7 +179,7 @@ public class EditImageActivity extends BaseCompatActivity {
         requestBuilder.apply(options);
 
         // 创建一个RequestListener对象 并重写方法
-        requestBuilder.a(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The progress bar is hidden only on success and stays visible if the load fails.

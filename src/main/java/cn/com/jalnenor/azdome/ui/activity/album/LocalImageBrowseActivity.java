@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.calverel.gallery.adapter.PreviewPagerAdapter;
-import app.core.library.util.FileUtils;
-import app.core.library.util.Logger;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.Logger;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.ui.widgets.view.BanViewPager;
@@ -89,7 +89,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
 
         // Keeps currentIndex and the title in step with the visible page, because share and delete
         // both act on currentIndex.
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -130,7 +130,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
                 //删除图片
                 LDDialog.Builder dialog = new LDDialog.Builder(this);
                 dialog.setMessage(getResources().getString(R.string.album_del_confirm));
-                dialog.setConfirmListener(d -> {
+                dialog.setPositiveButton(getResources().getString(R.string.cam_album_confirm), d -> {
                     FileUtils.deleteFile(this,
                             FileUtils.toFile(CalveRelApplication
                         .previewFiles.get(currentIndex).getFilePath()));

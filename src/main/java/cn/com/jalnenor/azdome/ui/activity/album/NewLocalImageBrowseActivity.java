@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.library.util.FileUtils;
+import calverel.core.base.util.FileUtils;
 
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.base.activity.BaseCompatActivity;
@@ -60,14 +60,14 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
         toolbar.setNavigationIcon(R.mipmap.normal_back_white);
 
         RequestOptions options = new RequestOptions()
-                .b()
-                .a(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         // The options are set on the request manager before load, so this load uses them.
         RequestManager requestManager = Glide.with(this);
-        requestManager.a(options);
+        requestManager.applyDefaultRequestOptions(options);
         requestManager.load(imagePath).into(imageView);
     }
 
@@ -75,8 +75,8 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
         switch (view.getId()){
             case R.id.lien_del:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(getResources().getString(R.string.album_del_undone));
-                builder.b(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
+                builder.setMessage(getResources().getString(R.string.album_del_undone));
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
                     // Deletes the file, posts the same event as LocalImageBrowseActivity, then
                     // closes with the custom transition.
                     FileUtils.deleteFile(this,FileUtils.toFile(imagePath));
@@ -84,8 +84,8 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
                     finish();
                     overridePendingTransition(R.anim.activity_finish_trans_in, R.anim.activity_finish_trans_out);
                 });
-                builder.a(getResources().getString(R.string.album_cancel), null);
-                builder.a().show();
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder.create().show();
                 break;
             default:
                 break;

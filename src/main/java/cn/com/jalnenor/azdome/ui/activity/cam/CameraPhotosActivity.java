@@ -36,11 +36,11 @@ import com.gyf.barlibrary.ImmersionBar;
 import app.ui.camera.session.SessionListPresenter;
 import app.ui.camera.session.SessionListView;
 import app.ui.hisetting.presenter.HiSettingPresenter;
-import calverel.modules.app.main.util.json.JsonUtils;
-import calverel.modules.lib.mvp.BasePresenter;
-import calverel.modules.lib.prefs.PreferenceStore;
-import calverel.modules.lib.adapter.TabFragmentAdapter;
-import calverel.modules.lib.ui.loading.LoadingUtils;
+import core.common.app.cam.data.json.JsonUtils;
+import base.mvp.BasePresenter;
+import app.calverel.common.util.PreferenceStore;
+import lib.adapter.FragmentAdapter;
+import core.common.base.widget.dialog.LoadingDialogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,7 +127,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
         if (AppConstants.darkStyle) {
             if (isNormalMode) {
                 presenter.sendCommand(1, 3001, 1);
-                LoadingUtils.showLoading(this, this.getResources().getString(R.string.main_loading), true);
+                LoadingDialogUtil.showLoading(this, this.getResources().getString(R.string.main_loading), true);
             } else {
                 txt_select.setText(this.getResources().getString(R.string.album_select));
                 tlTabs.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
         } else {
             if (isNormalMode) {
                 presenter.sendCommand(1, 3001, 1);
-                LoadingUtils.showLoading(this, this.getResources().getString(R.string.main_loading), true);
+                LoadingDialogUtil.showLoading(this, this.getResources().getString(R.string.main_loading), true);
             } else {
                 txt_select.setText(this.getResources().getString(R.string.album_select));
                 tlTabs.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
 
     @Override
     public void hideLoading() {
-        LoadingUtils.dismissLoading();
+        LoadingDialogUtil.dismissLoading();
     }
 
     /**
@@ -172,9 +172,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
      */
     @Override
     public void openLiveView() {
-        LoadingUtils.dismissLoading();
+        LoadingDialogUtil.dismissLoading();
         Intent mIntent = new Intent();
-        mIntent.putExtra("arg_key_file_browse_url", AppConstants.fileBrowseUrl);
+        mIntent.putExtra("arg_key_file_browse_url", AppConstants.liveViewUrl);
         int deviceTag = settingsStore.getInt("Domestic", 0);
         if (deviceTag == 1 || deviceTag == 2) {
             startActivityWithIntent(LiveNovaActivity.class, mIntent);
@@ -279,7 +279,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
                             R.string.album_note, R.string.dialog_activity_start,
                             () -> {
                                 Intent mIntent = new Intent();
-                                mIntent.putExtra("arg_key_file_browse_url", AppConstants.fileBrowseUrl);
+                                mIntent.putExtra("arg_key_file_browse_url", AppConstants.liveViewUrl);
                                 int deviceTag = settingsStore.getInt("Domestic", 0);
                                 if (deviceTag == 1 || deviceTag == 2) {
                                     startActivityWithIntent(LiveNovaActivity.class, mIntent);
@@ -316,7 +316,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
 
     @Override
     public void showTabs(final String[] tagNames) {
-        c.g.a.f.b(Arrays.toString(tagNames));
+        com.orhanobut.logger.Logger.e(Arrays.toString(tagNames));
         for (int i = 0; i < tagNames.length; i++) {
             tabEntries.add(new TabEntry(tagNames[i]));
             switch (i) {
@@ -335,7 +335,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
         }
         //Tab初始化
         tlTabs.setTabData(tabEntries);
-        vpFragment.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
+        vpFragment.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         //限制最大界面缓存
         vpFragment.setOffscreenPageLimit(2);
         vpFragment.setCurrentItem(0);  //默认进来

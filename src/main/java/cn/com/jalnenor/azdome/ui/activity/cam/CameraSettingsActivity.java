@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.sdk.cam.core.command.CamCmdCallback;
-import base.sdk.cam.core.command.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import app.util.DeviceIconMap;
-import base.sdk.common.util.Logger;
-import base.sdk.common.util.PreferenceStore;
-import base.sdk.common.util.ToastUtils;
+import core.common.base.util.Logger;
+import app.calverel.common.util.PreferenceStore;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -38,7 +38,7 @@ import cn.com.library.base.activity.BaseCompatActivity;
 
 /**
  * Settings screen for the connected camera. The settings fragment placed in
- * R.id.settings_container depends on AppConstants.camType (1, 2 or 3). Leaving always goes through
+ * R.id.settings_container depends on AppConstants.deviceType (1, 2 or 3). Leaving always goes through
  * goToVideoPage, whether by the back key or by the ijk_back view.
  */
 public class CameraSettingsActivity extends BaseCompatActivity {
@@ -50,18 +50,18 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     private CommonDialog loadingDialog;
 
     /**
-     * For camType 2 the fragment is shown straight away, with no camera request and no loading
+     * For deviceType 2 the fragment is shown straight away, with no camera request and no loading
      * dialog.
      */
     private void loadNovaSettings() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         NovaSettingsFragment settingsF = new NovaSettingsFragment();
-        fmTransition.a(R.id.settings_container, settingsF);
-        fmTransition.a();
+        fmTransition.add(R.id.settings_container, settingsF);
+        fmTransition.commit();
     }
 
     /**
-     * For camType 1. initContent shows the loading dialog before calling this, and only the
+     * For deviceType 1. initContent shows the loading dialog before calling this, and only the
      * APP_SET_PAGE reply hides it again.
      */
     private void initSettingsFragment() {
@@ -84,23 +84,23 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                 hideLoading();
             }
         });
-        Logger.debug("ltnq setting", AppConstants.deviceModelId);
+        Logger.debug("ltnq setting", AppConstants.cameraModel);
 
         // A supported model id picks a fragment by model name below. Any other id always gets
         // NewHiSettingsFragment, and the name is not read.
-        if (DeviceIconMap.isSupportedModel(AppConstants.deviceModelId)) {
+        if (DeviceIconMap.isSupportedModel(AppConstants.cameraModel)) {
             Logger.debug("ltnq setting", "old");
-            Logger.debug("ltnq setting", AppConstants.deviceModelName);
+            Logger.debug("ltnq setting", AppConstants.cameraModel);
 
             // The settings page depends on the reported model name
-            if (AppConstants.deviceModelName == null) {
+            if (AppConstants.cameraModel == null) {
                 // Switching on a null String throws NullPointerException, so a missing name has to
                 // be handled before the switch and falls back to HiSettingsFragment.
                 setting4();
             } else {
                 // Several names share one fragment: "GS63S-ZX", "GS63S-V380" and "W2-K4" all use
                 // setting81. An unknown name falls to setting86.
-                switch (AppConstants.deviceModelName) {
+                switch (AppConstants.cameraModel) {
                     case "GS63S-ZX":
                         setting81();
                         break;
@@ -140,8 +140,8 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             Logger.debug("ltnq setting", "new");
             FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
             NewHiSettingsFragment settingsF = new NewHiSettingsFragment();
-            fmTransition.a(R.id.settings_container, settingsF);
-            fmTransition.a();
+            fmTransition.add(R.id.settings_container, settingsF);
+            fmTransition.commit();
         }
     }
 
@@ -153,104 +153,104 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     private void setting81() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiModelSpecificSettingsFragment settingsF = new HiModelSpecificSettingsFragment();
-        fmTransition.a(R.id.settings_container, settingsF);
-        fmTransition.a();
+        fmTransition.add(R.id.settings_container, settingsF);
+        fmTransition.commit();
     }
 
     private void setting82() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
-        fmTransition.a(R.id.settings_container, settingsF);
-        fmTransition.a();
+        fmTransition.add(R.id.settings_container, settingsF);
+        fmTransition.commit();
     }
 
     private void setting83() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiFullSettingsFragment settingsF = new HiFullSettingsFragment();
-        fmTransition.a(R.id.settings_container, settingsF);
-        fmTransition.a();
+        fmTransition.add(R.id.settings_container, settingsF);
+        fmTransition.commit();
     }
 
     private void setting84() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiLdcMonitorHiddenFragment settingsF = new HiLdcMonitorHiddenFragment();
-        fmTransition.a(R.id.settings_container, settingsF);
-        fmTransition.a();
+        fmTransition.add(R.id.settings_container, settingsF);
+        fmTransition.commit();
     }
 
     private void setting85() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiLdcMonitorHiddenAltFragment settingsF = new HiLdcMonitorHiddenAltFragment();
-        fmTransition.a(R.id.settings_container, settingsF);
-        fmTransition.a();
+        fmTransition.add(R.id.settings_container, settingsF);
+        fmTransition.commit();
     }
 
     private void setting86() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
-        fmTransition.a(R.id.settings_container, settingsF);
-        fmTransition.a();
+        fmTransition.add(R.id.settings_container, settingsF);
+        fmTransition.commit();
     }
 
     private void setting87() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
-        fmTransition.a(R.id.settings_container, settingsF);
-        fmTransition.a();
+        fmTransition.add(R.id.settings_container, settingsF);
+        fmTransition.commit();
     }
 
     private void setting88() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
-        fmTransition.a(R.id.settings_container, settingsF);
-        fmTransition.a();
+        fmTransition.add(R.id.settings_container, settingsF);
+        fmTransition.commit();
     }
 
     private void setting4() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiSettingsFragment settingsF = new HiSettingsFragment();
-        fmTransition.a(R.id.settings_container, settingsF);
-        fmTransition.a();
+        fmTransition.add(R.id.settings_container, settingsF);
+        fmTransition.commit();
     }
 
     /**
-     * For camType 3 the Wi-Fi SSID, not the model name, decides between the new and the old MStar
+     * For deviceType 3 the Wi-Fi SSID, not the model name, decides between the new and the old MStar
      * settings fragment.
      */
     private void loadMstarSettings() {
-        Logger.debug("test", "DF_SSID = "+AppConstants.ssid);
-        if ("LAMAX_S9D".equals(AppConstants.ssid) || AppConstants.ssid.equals("DT380")) {
+        Logger.debug("test", "DF_SSID = "+AppConstants.cameraModel);
+        if ("LAMAX_S9D".equals(AppConstants.cameraModel) || AppConstants.cameraModel.equals("DT380")) {
             FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
             MStarNewSettingsFragment settingsF = new MStarNewSettingsFragment();
-            fmTransition.a(R.id.settings_container, settingsF);
-            fmTransition.a();
+            fmTransition.add(R.id.settings_container, settingsF);
+            fmTransition.commit();
         } else {
             FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
             MstarSettingsFragment settingsF = new MstarSettingsFragment();
-            fmTransition.a(R.id.settings_container, settingsF);
-            fmTransition.a();
+            fmTransition.add(R.id.settings_container, settingsF);
+            fmTransition.commit();
         }
     }
 
     /**
      * Leaves settings for the live-video page of the current camera type. The activity finishes
-     * only after the next page has been started, so for camType 1, and for camType 2 while not
-     * connected, it stays open until the camera replies. For any other camType nothing is started
+     * only after the next page has been started, so for deviceType 1, and for deviceType 2 while not
+     * connected, it stays open until the camera replies. For any other deviceType nothing is started
      * and the activity stays open.
      */
     private void goToVideoPage() {
         Intent intent;
         if (AppConstants.isDomestic) {
-            // For camType 2 and 1, the "Domestic" preference value picks the page: 1 or 2 opens
+            // For deviceType 2 and 1, the "Domestic" preference value picks the page: 1 or 2 opens
             // the Live* activity. Any other value opens the *VideoActivity, and that includes the
             // default of 0 when the key is absent.
-            switch (AppConstants.camType) {
+            switch (AppConstants.deviceType) {
                 case 2:
-                    // If already connected, the stored novaLiveUrl is reused and no command is
+                    // If already connected, the stored liveViewUrl is reused and no command is
                     // sent.
                     if (AppConstants.novaConnected) {
                         intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", AppConstants.novaLiveUrl);
+                        intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewUrl);
                         int tag = prefStore.getInt("Domestic", 0);
                         if (tag == 1 || tag == 2) {
                             startActivity(LiveNovaActivity.class, intent);
@@ -354,7 +354,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         }
                     });
                     break;
-                // For camType 3 the app channel, not the preference, decides. "KaCam" and
+                // For deviceType 3 the app channel, not the preference, decides. "KaCam" and
                 // "Domestic" open LiveMStarActivity, and every other channel opens
                 // MstarVideoActivity. No request is sent, so the activity finishes straight away.
                 case 3:
@@ -375,11 +375,11 @@ public class CameraSettingsActivity extends BaseCompatActivity {
 
 
         } else {
-            switch (AppConstants.camType) {
+            switch (AppConstants.deviceType) {
                 case 2:
                     if (AppConstants.novaConnected) {
                         intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", AppConstants.novaLiveUrl);
+                        intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewUrl);
                         int tag = prefStore.getInt("Domestic", 0);
                         if (tag == 1 || tag == 2) {
                             startActivity(LiveNovaActivity.class, intent);
@@ -519,16 +519,16 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         builder.setStyle(2);
         builder.setCancelable(true);
         loadingDialog = builder.build();
-        loadingDialog.setCancelListener(new LoadingCancelListener(this));
+        loadingDialog.setListener(new LoadingCancelListener(this));
     }
 
     /**
      * Checks that the dialog is showing, so the method can be called from any reply callback, even
-     * when no dialog was shown, as on the camType 2 and 1 paths.
+     * when no dialog was shown, as on the deviceType 2 and 1 paths.
      */
     protected void hideLoading() {
-        if (loadingDialog.isLoadingShown()) {
-            loadingDialog.dismissLoading();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
 
     }
@@ -553,12 +553,12 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     /**
-     * Only camType 1 shows the loading dialog here, because only that path waits for a camera
-     * reply before the user can act. Any other camType places no fragment at all.
+     * Only deviceType 1 shows the loading dialog here, because only that path waits for a camera
+     * reply before the user can act. Any other deviceType places no fragment at all.
      */
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        switch (AppConstants.camType) {
+        switch (AppConstants.deviceType) {
             case 1:
                 loadingDialog.showLoading(getResources().getString(R.string.main_loading));
                 initSettingsFragment();

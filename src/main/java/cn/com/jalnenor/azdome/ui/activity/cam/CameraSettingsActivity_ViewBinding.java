@@ -20,8 +20,8 @@ public class CameraSettingsActivity_ViewBinding implements Unbinder {
 
     public CameraSettingsActivity_ViewBinding(CameraSettingsActivity target, View source) {
         this.target = target;
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title_camera_settings, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_camera_settings, "field 'tvTitle'", TextView.class);
         // findRequiredView throws if the layout has no ijk_back view.
         ijkBackView = Utils.findRequiredView(source, R.id.ijk_back, "method 'onClick'");
         // The debouncing listener drops a repeat tap until the first one has been handled, so

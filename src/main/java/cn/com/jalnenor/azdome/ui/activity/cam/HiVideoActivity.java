@@ -40,13 +40,13 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import lib.dashcam.base.net.RetrofitFactory;
-import lib.dashcam.base.net.RxSchedulers;
-import lib.dashcam.base.util.Logger;
-import lib.dashcam.base.util.ToastUtils;
-import lib.dashcam.base.widget.dialog.LoadingDialogUtil;
+import core.common.base.net.ApiClient;
+import core.common.base.net.RxSchedulers;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
+import core.common.base.widget.dialog.LoadingDialogUtil;
 import app.cam.api.CameraApi;
-import lib.dashcam.device.hi.callback.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdCallback;
 import app.util.DeviceIconMap;
 import app.util.UrlParser;
 
@@ -327,20 +327,20 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                     UrlParser.parseVarMap(response,map);
                     // A response with no capability key throws here. The fallback lists below are
                     // used only for a null response or a failure.
-                    AppConstants.fileCategories = map.get("capability").split(",");
+                    AppConstants.fileListTypes = map.get("capability").split(",");
                     Logger.d ( "alex",map.get("capability" ) );
                 }else {
                     // String.split drops trailing empty strings, so the trailing comma still gives
                     // exactly 6 categories.
-                    AppConstants.fileCategories = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split ( "," );
+                    AppConstants.fileListTypes = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split ( "," );
                 }
             }
 
             @Override
             protected void onFailure(Throwable throwable) {
-                // The same six-category default is used when the request fails, so fileCategories
+                // The same six-category default is used when the request fails, so fileListTypes
                 // is set on every path except a thrown parse error.
-                AppConstants.fileCategories = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split ( "," );
+                AppConstants.fileListTypes = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split ( "," );
             }
         } );
 
@@ -417,7 +417,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
     protected void exitPreview() {
         super.exitPreview();
         //注销状态监听
-        camApi.sendRegistration("unregister",AppConstants.clientIp,new CamCmdCallback<String>(){
+        camApi.sendRegistration("unregister",AppConstants.hostIp,new CamCmdCallback<String>(){
             @Override
             protected void onSuccess(String response) {
                 RxBus.getDefault().post(10008, 6);
@@ -575,7 +575,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
             toggleFullscreen();
         }
 
-        if (AppConstants.deviceModel != null){
+        if (AppConstants.cameraModel != null){
             // The codes match the SD status read: 0 no card, 1 ready, 2 to 4 unusable. Any other
             // value does nothing.
             switch (AppConstants.sdStatus){
@@ -592,7 +592,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                         camApi.sendCommand("stop", new CamCmdCallback<String>(){
                             @Override
                             protected void onSuccess(String response) {
-                                if(DeviceIconMap.isSupportedModel(AppConstants.deviceModel)){
+                                if(DeviceIconMap.isSupportedModel(AppConstants.cameraModel)){
                                     camApi.setParam("APP_SET_PAGE", "1", new CamCmdCallback<String>() {
                                         @Override
                                         protected void onSuccess(String response) {
@@ -844,10 +844,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
         // leaves the preview.
         if (socketString.contains("BindException")){
             MessageService.portBindFailed = true;
-            com.kongzue.dialog.v3.a_2.a(this, getResources().getString(R.string.album_note),
+            com.kongzue.dialog.v3.MessageDialog.show(this, getResources().getString(R.string.album_note),
                     getResources().getString(R.string.settings_socket_port),
                     getResources().getString(R.string.cam_album_confirm))
-                    .a((dialog, v) -> {
+                    .setOnOkButtonClickListener((dialog, v) -> {
                         //退出当前预览
                         exitPreview();
                         return false;
@@ -901,12 +901,12 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
     protected void toggleRecording() {
         super.toggleRecording();
         //调用loading动画
-        com.kongzue.dialog.v3.b_2.b(this, R.string.main_loading);
+        com.kongzue.dialog.v3.WaitDialog.show(this, R.string.main_loading);
 
         // Only status 1 sends a command. 0 and 2 to 4 show a warning.
         switch (AppConstants.sdStatus){
             case "0":
-                TipDialog.h();
+                TipDialog.dismiss();
                 ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                 break;
             case "1":
@@ -920,13 +920,13 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                             // This branch runs only while isRecording is true, so this always sets
                             // it to false.
                             isRecording = !isRecording;
-                            TipDialog.h();
+                            TipDialog.dismiss();
                         }
 
                         @Override
                         protected void onFailure(Throwable error) {
                             showRecording();
-                            TipDialog.h();
+                            TipDialog.dismiss();
                         }
                     });
                 } else {
@@ -936,7 +936,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                             //开启录像
                             showRecording();
                             isRecording = true;
-                            TipDialog.h();
+                            TipDialog.dismiss();
                         }
 
                         @Override
@@ -944,7 +944,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                             isRecording = false;
                             showRecordStopped();
                             ijk_img_capture.setVisibility(View.VISIBLE);
-                            TipDialog.h();
+                            TipDialog.dismiss();
                         }
                     });
                 }
@@ -953,7 +953,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
             case "2":
             case "3":
             case "4":
-                TipDialog.h();
+                TipDialog.dismiss();
                 ToastUtils.showShort(getResources().getString(R.string.note_f_tf_card));
                 break;
         }
@@ -972,18 +972,18 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
     public void openSettings() {
         super.openSettings();
         if (!isEmergencyRecording){
-            // isRecording is forced to true before any request, even when deviceModel is null and
+            // isRecording is forced to true before any request, even when cameraModel is null and
             // nothing else runs.
             isRecording = true;
-            if (AppConstants.deviceModel != null){
+            if (AppConstants.cameraModel != null){
                 // The array is shared, not copied, so later changes to resolutions here are
                 // visible through CameraSettings.
-                AppConstants.CameraSettings.resolutions = resolutions;
+                AppConstants.CameraSettings.resolutionList = resolutions;
                 loadingDialog.show(getResources().getString(R.string.main_loading));
 
                 //获取机型对应设置
-                if(DeviceIconMap.isSupportedModel(AppConstants.deviceModel)){
-                    CameraApi request = RetrofitFactory.createService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+                if(DeviceIconMap.isSupportedModel(AppConstants.cameraModel)){
+                    CameraApi request = ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
                     Observable<String> hasFixedObservable = request.getCamParam("NORM_REC", "LDC");
                     Observable<String> osdObservable = request.getCamParam("NORM_REC", "OSD");
                     Observable<String> recordModeObservable = request.getCamParam("NORM_REC", "MEDIAMODE");
@@ -1016,12 +1016,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                                         break;
                                     case 2:
                                         //MEDIAMODE - 分辨率
-                                        AppConstants.CameraSettings.mediaMode = parseValue(response);
-                                        // firmwareVersion must not be null here, because
-                                        // startsWith on null throws. Firmware prefixes are checked
-                                        // before the deviceModel prefix, so GS63S-ZX firmware uses
-                                        // the zx list.
-                                        if (AppConstants.firmwareVersion.startsWith ("GS63S-ZX")||AppConstants.firmwareVersion.startsWith ("GS63E-KAPTURE")){
+                                        AppConstants.CameraSettings.resolution = parseValue(response);
+                                        // cameraModel must not be null here, because
+                                        // startsWith on null throws. The longer prefixes are checked
+                                        // first, so GS63S-ZX uses the zx list.
+                                        if (AppConstants.cameraModel.startsWith ("GS63S-ZX")||AppConstants.cameraModel.startsWith ("GS63E-KAPTURE")){
                                             if (parseValue(response) != null){
                                                 int loopDex= 0;
                                                 List list = Arrays.asList(CalveRelApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
@@ -1035,7 +1034,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                                                     loopDex++;
                                                 }
                                             }
-                                        }else if (AppConstants.deviceModel.startsWith("GS63S")){
+                                        }else if (AppConstants.cameraModel.startsWith("GS63S")){
                                             if (parseValue(response) != null){
                                                 int loopDex= 0;
                                                 List list = Arrays.asList(CalveRelApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_en));
@@ -1047,7 +1046,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                                                 }
                                             }
 
-                                        }else if ("AZDOME-M06P".equals(AppConstants.deviceModel)){
+                                        }else if ("AZDOME-M06P".equals(AppConstants.cameraModel)){
                                             if (parseValue(response) != null){
                                                 int loopDex= 0;
                                                 List list = Arrays.asList(CalveRelApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_m06p));
@@ -1065,7 +1064,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                                         if (parseValue(response) != null){
                                             // M06P-ZX firmware ignores this OSD value. Its
                                             // watermark state comes from the TimeOSD read below.
-                                            if(AppConstants.firmwareVersion != null && !AppConstants.firmwareVersion.contains("M06P-ZX")){
+                                            if(AppConstants.cameraModel != null && !AppConstants.cameraModel.contains("M06P-ZX")){
                                                 switch (parseValue(response)) {
                                                     case "0":
                                                         AppConstants.CameraSettings.osdEnabled = false;
@@ -1095,7 +1094,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                             }, error -> Logger.e("alex",error.toString()));
 
                     //时间水印状态
-                    if (AppConstants.firmwareVersion != null && AppConstants.firmwareVersion.contains("M06P-ZX")){
+                    if (AppConstants.cameraModel != null && AppConstants.cameraModel.contains("M06P-ZX")){
                         camApi.getParam("NORM_REC", "TimeOSD", new CamCmdCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
@@ -1219,11 +1218,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                 break;
             //创建连接
             case 1:
-                com.kongzue.dialog.v3.b_2.b(this,getResources().getString(R.string.main_loading));
+                com.kongzue.dialog.v3.WaitDialog.show(this,getResources().getString(R.string.main_loading));
                 break;
             //链接完成，可以播放
             case 2:
-                TipDialog.h();
+                TipDialog.dismiss();
                 break;
             //播放状态
             case 3:

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.cam.api.CameraApi;
-import app.cam.api.json.JsonUtil;
-import app.command.CamCmdCallback;
-import app.command.CamCmdSender;
+import core.common.app.cam.data.json.JsonUtils;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import hicam.presenter.HiSettingPresenter;
 import app.ui.camera2.CameraPresenter;
 import app.ui.camera2.CameraView;
@@ -46,7 +46,7 @@ import cn.com.jalnenor.azdome.service.NovaMessageService;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
-import cn.com.jalnenor.azdome.ui.widgets.NoteDialog;
+import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.jalnenor.calverel.orbitcam.R2;
 import cn.com.library.base.activity.BaseMVPCompatActivity;
@@ -64,13 +64,13 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 
-import core.mvp.BasePresenter;
-import core.net.RetrofitClient;
-import core.net.RxSchedulers;
-import core.util.Logger;
-import core.util.PreferenceStore;
-import core.util.ToastUtils;
-import core.widget.dialog.LoadingDialog;
+import base.mvp.BasePresenter;
+import core.common.base.net.ApiClient;
+import core.common.base.net.RxSchedulers;
+import core.common.base.util.Logger;
+import app.calverel.common.util.PreferenceStore;
+import core.common.base.util.ToastUtils;
+import core.common.base.widget.dialog.LoadingDialogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -83,7 +83,6 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import logging.LogUtil;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -273,7 +272,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     break;
                 case 6: // STATEMNG_EMR_END
                     activityRef.get().busy = false;
-                    LoadingDialog.dismiss();
+                    LoadingDialogUtil.dismiss();
                     break;
                 case 7: // AHDMNG_PLUG_CHANGE
                     ToastUtils.show(activityRef.get().context.getResources().getString(R.string.note_rear_camera));
@@ -340,7 +339,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 break;
             case 2:
                 ijk_rel_record.setVisibility(View.GONE);
-                if (AppConstants.hasSdCard) {
+                if (AppConstants.sdCardReady) {
                     camCommander.checkRecordState(this);
                     ijk_img_sd.setVisibility(View.VISIBLE);
                 } else {
@@ -383,31 +382,31 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         Logger.debug("ltnq", code);
                         // The raw code is stored before the switch, so openGallery and
                         // toggleRecording see even codes that match no case here.
-                        AppConstants.sdStatusCode = code;
+                        AppConstants.sdStatus = code;
                         if (code != null) {
                             // "0" means no card. "1" means a usable card, and the recording
                             // controls are shown. "2" to "4" mean a card that is present but
-                            // unusable: hasSdCard is false while sdReady is true. Any other code
-                            // changes nothing but sdStatusCode.
+                            // unusable: sdCardReady is false while sdCardInserted is true. Any other code
+                            // changes nothing but sdStatus.
                             switch (code) {
                                 case "0":
-                                    AppConstants.hasSdCard = false;
-                                    AppConstants.sdReady = false;
+                                    AppConstants.sdCardReady = false;
+                                    AppConstants.sdCardInserted = false;
                                     hideRecordingControls();
                                     ijk_img_sd.setVisibility(View.GONE);
                                     ToastUtils.show(getResources().getString(R.string.live_no_tf));
                                     break;
                                 case "1":
-                                    AppConstants.hasSdCard = true;
-                                    AppConstants.sdReady = true;
+                                    AppConstants.sdCardReady = true;
+                                    AppConstants.sdCardInserted = true;
                                     showRecordingControls();
                                     ijk_img_sd.setVisibility(View.VISIBLE);
                                     break;
                                 case "2":
                                 case "3":
                                 case "4":
-                                    AppConstants.hasSdCard = false;
-                                    AppConstants.sdReady = true;
+                                    AppConstants.sdCardReady = false;
+                                    AppConstants.sdCardInserted = true;
                                     hideRecordingControls();
                                     ijk_img_sd.setVisibility(View.GONE);
                                     ToastUtils.show(getResources().getString(R.string.note_f_tf_card));
@@ -456,21 +455,21 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                             UrlParser.parseVarMap(response, parsedMap);
                             // The capability list is comma separated. For example,
                             // "front_emr,front_norm" becomes two entries.
-                            AppConstants.capabilities = parsedMap.get("capability").split(",");
+                            AppConstants.fileListTypes = parsedMap.get("capability").split(",");
                             Logger.debug("ltnq", parsedMap.get("capability"));
                         } else {
                             // String.split drops trailing empty strings, so the trailing comma
                             // adds no empty entry. The result has six entries. The same list is
                             // used for a null reply and for a failed request.
                             defaults = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,";
-                            AppConstants.capabilities = defaults.split(",");
+                            AppConstants.fileListTypes = defaults.split(",");
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable throwable) {
                         String defaults = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,";
-                        AppConstants.capabilities = defaults.split(",");
+                        AppConstants.fileListTypes = defaults.split(",");
                     }
                 });
                 refreshSettings();
@@ -511,14 +510,14 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
             case 2:
                 // Settings need a card and no recording in progress. In photo mode, command 3001
                 // with 1 is sent first, and settings open whether it succeeds or fails.
-                if (AppConstants.hasSdCard) {
+                if (AppConstants.sdCardReady) {
                     if (!recording) {
-                        if (!AppConstants.recordingVideo) {
+                        if (!AppConstants.photoMode) {
                             showLoading(getResources().getString(R.string.main_loading));
                             commandClient.sendNovaCommand(1, 3001, 1, new CamCmdCallback<CamListCmdBean>() {
                                 @Override
                                 protected void onSuccess(CamListCmdBean camListCmdBean) {
-                                    LoadingDialog.dismiss();
+                                    LoadingDialogUtil.dismiss();
                                     startPage(CameraSettingsActivity.class);
                                     finish();
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -526,7 +525,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                                 @Override
                                 protected void onFailure(Throwable throwable) {
-                                    LoadingDialog.dismiss();
+                                    LoadingDialogUtil.dismiss();
                                     startPage(CameraSettingsActivity.class);
                                     finish();
                                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -552,8 +551,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     showLoading(getResources().getString(R.string.main_loading));
 
                     // Supported models also read the recording parameters before leaving
-                    if (DeviceIconMap.isSupportedModel(AppConstants.modelName)) {
-                        CameraApi cameraApi = RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+                    if (DeviceIconMap.isSupportedModel(AppConstants.cameraModel)) {
+                        CameraApi cameraApi = ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
                         Observable<String> STREAM = cameraApi.getCamParam("NORM_REC", "LDC");
                         Observable<String> SUBTREAM = cameraApi.getCamParam("NORM_REC", "OSD");
                         Observable<String> BLACK = cameraApi.getCamParam("NORM_REC", "MEDIAMODE");
@@ -586,7 +585,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                             break;
                                         case 2: // MEDIAMODE
                                             AppConstants.CameraSettings.resolution = extractValue(res);
-                                            if (AppConstants.modelName.startsWith("GS63S")) {
+                                            if (AppConstants.cameraModel.startsWith("GS63S")) {
                                                 if (AppConstants.CameraSettings.resolution != null) {
                                                     switch (AppConstants.CameraSettings.resolution) {
                                                         // GS63S reports full sizes, and other models report
@@ -594,24 +593,24 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                                         // GS63S "1920x1080P60" gives 3 and "1920x1080P30"
                                                         // gives 4, while elsewhere "1080P30" gives 3. An
                                                         // unlisted value still replaces resolution but
-                                                        // leaves resolutionCode unchanged.
+                                                        // leaves resolutionIndex unchanged.
                                                         case "2560x1440P30":
-                                                            AppConstants.CameraSettings.resolutionCode = 1;
+                                                            AppConstants.CameraSettings.resolutionIndex = 1;
                                                             break;
                                                         case "3840x2160P30":
-                                                            AppConstants.CameraSettings.resolutionCode = 0;
+                                                            AppConstants.CameraSettings.resolutionIndex = 0;
                                                             break;
                                                         case "2304x1296P30":
-                                                            AppConstants.CameraSettings.resolutionCode = 2;
+                                                            AppConstants.CameraSettings.resolutionIndex = 2;
                                                             break;
                                                         case "1920x1080P30":
-                                                            AppConstants.CameraSettings.resolutionCode = 4;
+                                                            AppConstants.CameraSettings.resolutionIndex = 4;
                                                             break;
                                                         case "1920x1080P60":
-                                                            AppConstants.CameraSettings.resolutionCode = 3;
+                                                            AppConstants.CameraSettings.resolutionIndex = 3;
                                                             break;
                                                         case "1280x720P30":
-                                                            AppConstants.CameraSettings.resolutionCode = 5;
+                                                            AppConstants.CameraSettings.resolutionIndex = 5;
                                                             break;
                                                     }
                                                 }
@@ -619,19 +618,19 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                                 if (AppConstants.CameraSettings.resolution != null) {
                                                     switch (AppConstants.CameraSettings.resolution) {
                                                         case "2160P30":
-                                                            AppConstants.CameraSettings.resolutionCode = 0;
+                                                            AppConstants.CameraSettings.resolutionIndex = 0;
                                                             break;
                                                         case "720P30":
-                                                            AppConstants.CameraSettings.resolutionCode = 4;
+                                                            AppConstants.CameraSettings.resolutionIndex = 4;
                                                             break;
                                                         case "1080P30":
-                                                            AppConstants.CameraSettings.resolutionCode = 3;
+                                                            AppConstants.CameraSettings.resolutionIndex = 3;
                                                             break;
                                                         case "1296P30":
-                                                            AppConstants.CameraSettings.resolutionCode = 2;
+                                                            AppConstants.CameraSettings.resolutionIndex = 2;
                                                             break;
                                                         case "1440P30":
-                                                            AppConstants.CameraSettings.resolutionCode = 1;
+                                                            AppConstants.CameraSettings.resolutionIndex = 1;
                                                             break;
                                                     }
                                                 }
@@ -653,10 +652,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                             if (extractValue(res) != null) {
                                                 switch (extractValue(res)) {
                                                     case "H264":
-                                                        AppConstants.CameraSettings.codecType = 0;
+                                                        AppConstants.CameraSettings.encodeType = 0;
                                                         break;
                                                     case "H265":
-                                                        AppConstants.CameraSettings.codecType = 1;
+                                                        AppConstants.CameraSettings.encodeType = 1;
                                                         break;
                                                 }
                                             }
@@ -673,7 +672,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         commandClient.sendHiAction("stop", new CamCmdCallback<String>() {
                             @Override
                             protected void onSuccess(String response) {
-                                LoadingDialog.dismiss();
+                                LoadingDialogUtil.dismiss();
                                 refreshPending = false;
                                 startPage(CameraSettingsActivity.class);
                                 finish();
@@ -682,7 +681,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                             @Override
                             protected void onFailure(Throwable throwable) {
-                                LoadingDialog.dismiss();
+                                LoadingDialogUtil.dismiss();
                                 ToastUtils.showRes(R.string.dash_setting_error);
                             }
                         });
@@ -693,7 +692,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                 commandClient.queryHiSettings(new CamCmdCallback<HiGetSettingBean>() {
                                     @Override
                                     protected void onSuccess(HiGetSettingBean listBean) {
-                                        LoadingDialog.dismiss();
+                                        LoadingDialogUtil.dismiss();
                                         // The cached values are cleared first, so a null bean
                                         // leaves them empty rather than stale.
                                         CalveRelApplication.hiCurrentValues.clear();
@@ -708,7 +707,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                                     @Override
                                     protected void onFailure(Throwable throwable) {
-                                        LoadingDialog.dismiss();
+                                        LoadingDialogUtil.dismiss();
                                         ToastUtils.showRes(R.string.dash_setting_error);
                                     }
                                 });
@@ -717,7 +716,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                             @Override
                             protected void onFailure(Throwable throwable) {
-                                LoadingDialog.dismiss();
+                                LoadingDialogUtil.dismiss();
                                 ToastUtils.showRes(R.string.dash_setting_error);
                             }
                         });
@@ -745,7 +744,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
             if (!portrait) {
                 toggleFullscreen();
             } else if (AppConstants.deviceType == 1) {
-                commandClient.sendHiCommand("unregister", AppConstants.unregisterCommand, new CamCmdCallback<String>() {
+                commandClient.sendHiCommand("unregister", AppConstants.hostIp, new CamCmdCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
                         exitActivity();
@@ -792,8 +791,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                     @Override
                     protected void onFailure(Throwable throwable) {
-                        NoteDialog dialog = NoteDialog.with(IjkVideoActivity.this);
-                        dialog.show(dialog, false, getResources().getString(R.string.album_note),
+                        ConfirmDialog dialog = ConfirmDialog.create(IjkVideoActivity.this);
+                        dialog.showConfirm(dialog, false, getResources().getString(R.string.album_note),
                                 getResources().getString(R.string.wifi_connect_error), () -> {
                                     finish();
                                     overridePendingTransition(R.anim.slide_out_from_left, R.anim.slide_in_from_right);
@@ -806,7 +805,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 resumePlayback();
                 break;
             case 1:
-                if (AppConstants.hasSdCard) {
+                if (AppConstants.sdCardReady) {
                     showRecordingControls();
                 }
                 startPlayer();
@@ -824,7 +823,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
         switch (AppConstants.deviceType) {
             case 2:
-                if (AppConstants.hasSdCard) {
+                if (AppConstants.sdCardReady) {
                     camCommander.checkRecordState(this);
                 }
                 break;
@@ -834,12 +833,12 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     protected void onSuccess(String response) {
                         // Skips the first 14 characters of the reply, then takes the text between
                         // the next two double quotes. A status ending in "ready" is read as no
-                        // usable card: hasSdCard becomes false, sdReady becomes true and the
+                        // usable card: sdCardReady becomes false, sdCardInserted becomes true and the
                         // controls are hidden. Any other status is read as recording in progress.
                         String status = response.substring(14).split("\"")[1];
                         if (status.endsWith("ready")) {
-                            AppConstants.hasSdCard = false;
-                            AppConstants.sdReady = true;
+                            AppConstants.sdCardReady = false;
+                            AppConstants.sdCardInserted = true;
                             hideRecordingControls();
                         } else {
                             showRecordingControls();
@@ -854,9 +853,9 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 });
 
                 // The start reply arrives later and may hide the controls shown here from
-                // hasSdCard.
+                // sdCardReady.
                 camCommander.bindViewModel(hiViewModel);
-                if (AppConstants.hasSdCard) {
+                if (AppConstants.sdCardReady) {
                     showRecordingControls();
                 }
                 resumePlayback();
@@ -919,7 +918,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
     @Override
     public void showEmpty() {
-        LoadingDialog.dismiss();
+        LoadingDialogUtil.dismiss();
         startPlayer();
     }
 
@@ -927,7 +926,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
     public void showProgress() {
         // Only Nova reacts. It dismisses the loading and moves to CameraPhotosActivity.
         if (AppConstants.deviceType == 2) {
-            LoadingDialog.dismiss();
+            LoadingDialogUtil.dismiss();
             startPage(CameraPhotosActivity.class);
             finish();
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -937,7 +936,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
     @Override
     public void hideProgress() {
         // In video mode this re-enables the Nova snapshot toggle.
-        if (AppConstants.recordingVideo) {
+        if (AppConstants.photoMode) {
             captureReady = true;
         }
     }
@@ -959,7 +958,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
     }
 
     private void showLoading(String text) {
-        LoadingDialog.show(this, text, false);
+        LoadingDialogUtil.show(this, text, false);
     }
 
     private void showRecordingControls() {
@@ -1035,7 +1034,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
         commandClient.sendMstarCommand("set", "Video", "record", new CamCmdCallback<String>() {
             @Override
             protected void onSuccess(String response) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 if (response.contains("OK")) {
                     commandClient.queryMstarStatus("get", "Camera.Preview.MJPEG.status.*", new CamCmdCallback<String>() {
                         @Override
@@ -1063,7 +1062,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
             @Override
             protected void onFailure(Throwable throwable) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
         });
     }
@@ -1072,7 +1071,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
         commandClient.sendNovaCommand(1, 2001, encoding, new CamCmdCallback<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean listCmdBean) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 // Only status 0 changes the controls. Encoding 1 also sets rearCameraFlag, which
                 // lets the flash animation start on the playing state.
                 if (listCmdBean.getStatus() == 0) {
@@ -1091,7 +1090,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
             @Override
             protected void onFailure(Throwable throwable) {
-                LogUtil.error(String.valueOf(throwable));
+                Logger.e(String.valueOf(throwable));
             }
         });
     }
@@ -1182,7 +1181,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     WaitDialog.show(IjkVideoActivity.this, getResources().getString(R.string.main_loading));
                     break;
                 case 2:
-                    TipDialog.h();
+                    TipDialog.dismiss();
                     int[] videoSize = video_view.getVideoSize();
                     L.d("视频宽：" + videoSize[0]);
                     L.d("视频高：" + videoSize[1]);
@@ -1201,7 +1200,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     // card is present and either video mode is on or a Nova record-on has
                     // succeeded (rearCameraFlag). If the GIF fails to decode, the error is printed
                     // and the previous drawable stays.
-                    if (AppConstants.hasSdCard && (AppConstants.recordingVideo || rearCameraFlag)) {
+                    if (AppConstants.sdCardReady && (AppConstants.photoMode || rearCameraFlag)) {
                         try {
                             GifDrawable drawable = new GifDrawable(getResources(), R.drawable.flash);
                             gifImageView.setImageDrawable(drawable);
@@ -1274,7 +1273,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
      */
     private void exitPlayback() {
         if (AppConstants.deviceType == 1) {
-            commandClient.sendHiCommand("unregister", AppConstants.unregisterCommand, new CamCmdCallback<String>() {
+            commandClient.sendHiCommand("unregister", AppConstants.hostIp, new CamCmdCallback<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     exitActivity();
@@ -1298,13 +1297,13 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     @Override
                     protected void onSuccess(String response) {
                         ToastUtils.show(getResources().getString(R.string.live_captured));
-                        LoadingDialog.dismiss();
+                        LoadingDialogUtil.dismiss();
                     }
 
                     @Override
                     protected void onFailure(Throwable throwable) {
                         ToastUtils.showWarning(getResources().getString(R.string.live_capture_failed));
-                        LogUtil.error(String.valueOf(throwable));
+                        Logger.e(String.valueOf(throwable));
                     }
                 });
                 break;
@@ -1337,7 +1336,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         protected void onSuccess(String response) {
                             if (response.contains("Success")) {
                                 ToastUtils.show(getResources().getString(R.string.live_captured));
-                                LoadingDialog.dismiss();
+                                LoadingDialogUtil.dismiss();
                                 captureReady = true;
                             } else {
                                 ToastUtils.show(getResources().getString(R.string.dash_setting_error));
@@ -1352,7 +1351,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                         .subscribe(new Observer<Long>() {
                                             @Override
                                             public void onComplete() {
-                                                LoadingDialog.dismiss();
+                                                LoadingDialogUtil.dismiss();
                                                 captureReady = true;
                                             }
 
@@ -1377,7 +1376,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         @Override
                         protected void onFailure(Throwable throwable) {
                             Logger.debug("ltnq throwable", String.valueOf(throwable));
-                            LoadingDialog.dismiss();
+                            LoadingDialogUtil.dismiss();
                             if (throwable instanceof SocketTimeoutException) {
                                 ToastUtils.showLongRes(R.string.dash_hi_setting_response);
                             } else {
@@ -1416,7 +1415,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     commandClient.setHiParam("AUDIO", "1", new CamCmdCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
-                            LoadingDialog.dismiss();
+                            LoadingDialogUtil.dismiss();
                             if (response.contains("Success")) {
                                 ijk_record.setSelected(true);
                                 AppConstants.CameraSettings.audioEnabled = true;
@@ -1429,7 +1428,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                         @Override
                         protected void onFailure(Throwable throwable) {
-                            LoadingDialog.dismiss();
+                            LoadingDialogUtil.dismiss();
                             audioOn = true;
                             ToastUtils.showRes(R.string.dash_setting_error);
                         }
@@ -1438,7 +1437,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     commandClient.setHiParam("AUDIO", "0", new CamCmdCallback<String>() {
                         @Override
                         protected void onSuccess(String response) {
-                            LoadingDialog.dismiss();
+                            LoadingDialogUtil.dismiss();
                             if (response.contains("Success")) {
                                 ijk_record.setSelected(false);
                                 AppConstants.CameraSettings.audioEnabled = false;
@@ -1451,7 +1450,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                         @Override
                         protected void onFailure(Throwable throwable) {
-                            LoadingDialog.dismiss();
+                            LoadingDialogUtil.dismiss();
                             audioOn = false;
                             ToastUtils.showRes(R.string.dash_setting_error);
                         }
@@ -1478,7 +1477,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                             recording = true;
                             showMessage(getResources().getString(R.string.live_stop_video));
                         } else {
-                            LoadingDialog.dismiss();
+                            LoadingDialogUtil.dismiss();
                             startPage(MstarCameraPhotosActivity.class);
                             finish();
                             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -1491,11 +1490,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 });
                 break;
             case 2:
-                if (AppConstants.hasSdCard) {
+                if (AppConstants.sdCardReady) {
                     if (!recording) {
                         // Video mode is forced on before command 3001 is sent with 2, and the
                         // loading dialog stays up.
-                        AppConstants.recordingVideo = true;
+                        AppConstants.photoMode = true;
                         showLoading(getResources().getString(R.string.main_loading));
                         camCommander.switchMode(1, 3001, 2);
                     } else {
@@ -1506,7 +1505,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 }
                 break;
             case 1:
-                String status = AppConstants.sdStatusCode;
+                String status = AppConstants.sdStatus;
                 int code = -1;
                 // code starts at -1, so a status other than "0" to "4" makes this click do
                 // nothing.
@@ -1543,11 +1542,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                     // HiCameraPhotosActivity. Supported models switch by setting
                                     // APP_SET_PAGE, and the others by switching the work mode to
                                     // PLAYBACK.
-                                    if (DeviceIconMap.isSupportedModel(AppConstants.modelName)) {
+                                    if (DeviceIconMap.isSupportedModel(AppConstants.cameraModel)) {
                                         commandClient.setHiParam("APP_SET_PAGE", "1", new CamCmdCallback<String>() {
                                             @Override
                                             protected void onSuccess(String response) {
-                                                LoadingDialog.dismiss();
+                                                LoadingDialogUtil.dismiss();
                                                 startPage(HiCameraPhotosActivity.class);
                                                 finish();
                                                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -1556,7 +1555,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                             @Override
                                             protected void onFailure(Throwable throwable) {
                                                 ToastUtils.showRes(R.string.dash_setting_error);
-                                                LoadingDialog.dismiss();
+                                                LoadingDialogUtil.dismiss();
                                             }
                                         });
                                     } else {
@@ -1566,7 +1565,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                                 @Override
                                 protected void onFailure(Throwable throwable) {
-                                    LoadingDialog.dismiss();
+                                    LoadingDialogUtil.dismiss();
                                     if (throwable instanceof SocketTimeoutException) {
                                         ToastUtils.showRes(R.string.dash_hi_setting_response);
                                     } else {
@@ -1592,7 +1591,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
         commandClient.setHiWorkMode("PLAYBACK", new CamCmdCallback<String>() {
             @Override
             protected void onSuccess(String response) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 startPage(HiCameraPhotosActivity.class);
                 finish();
                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
@@ -1600,7 +1599,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
             @Override
             protected void onFailure(Throwable throwable) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 ToastUtils.showRes(R.string.dash_setting_error);
             }
         });
@@ -1613,11 +1612,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 startRecording();
                 break;
             case 2:
-                if (AppConstants.hasSdCard) {
-                    // In video mode (recordingVideo true) the button toggles recording with
+                if (AppConstants.sdCardReady) {
+                    // In video mode (photoMode true) the button toggles recording with
                     // command 2001. Otherwise it sends photo command 1001. The recording flag
                     // flips as soon as the command is sent, before the reply.
-                    if (AppConstants.recordingVideo) {
+                    if (AppConstants.photoMode) {
                         if (recording) {
                             showLoading(getResources().getString(R.string.main_loading));
 
@@ -1633,7 +1632,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         commandClient.sendNovaPhotoCommand(1, 1001, new CamCmdCallback<NovaCamPhotoBean>() {
                             @Override
                             protected void onSuccess(NovaCamPhotoBean headerBean) {
-                                LoadingDialog.dismiss();
+                                LoadingDialogUtil.dismiss();
                             }
 
                             @Override
@@ -1647,7 +1646,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 }
                 break;
             case 1:
-                String status = AppConstants.sdStatusCode;
+                String status = AppConstants.sdStatus;
                 // Here code starts at 0 and "0" keeps it, while unknown statuses become -1 and do
                 // nothing. Each status ends the same way as in openGallery.
                 int code = 0;
@@ -1722,8 +1721,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
      * The activity finishes from the dialog's callback.
      */
     private void showExitNote() {
-        NoteDialog dialog = NoteDialog.with(this);
-        dialog.showRes(dialog, false, R.string.album_note, R.string.note_rear_camera, this::finish);
+        ConfirmDialog dialog = ConfirmDialog.create(this);
+        dialog.showConfirm(dialog, false, R.string.album_note, R.string.note_rear_camera, this::finish);
     }
 
     private void switchCameraSource() {
@@ -1738,8 +1737,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 // player and arms refreshPending, so the next error state refreshes once.
                 // Parameter 0 is sent when leaving video mode and 1 when entering it. The icon
                 // rotates to 180 or 360 degrees to show the direction.
-                if (AppConstants.streamUrl.contains("http:")) {
-                    if (AppConstants.recordingVideo) {
+                if (AppConstants.liveViewUrl.contains("http:")) {
+                    if (AppConstants.photoMode) {
                         img_ijk_switch.animate().rotation(180.0F);
                         camCommander.sendParamCommand(1, 3001, 0);
                         showLoading(getResources().getString(R.string.dash_ijk_photograph));
@@ -1747,7 +1746,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         recording = false;
                         video_view.release();
                         refreshPending = true;
-                        AppConstants.recordingVideo = !AppConstants.recordingVideo;
+                        AppConstants.photoMode = !AppConstants.photoMode;
 
                     } else {
                         img_ijk_switch.animate().rotation(360.0F);
@@ -1756,7 +1755,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         recording = false;
                         video_view.release();
                         refreshPending = true;
-                        AppConstants.recordingVideo = true;
+                        AppConstants.photoMode = true;
                     }
                 } else {
                     ToastUtils.show(getResources().getString(R.string.note_not_support));
@@ -1788,27 +1787,27 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                             if (fileBrowseUrl != null) {
                                                 video_view.setUrl(fileBrowseUrl);
                                             }
-                                            LoadingDialog.dismiss();
+                                            LoadingDialogUtil.dismiss();
                                         }
 
                                         @Override
                                         protected void onFailure(Throwable throwable) {
-                                            LoadingDialog.dismiss();
+                                            LoadingDialogUtil.dismiss();
                                         }
                                     });
                                 } else {
-                                    LoadingDialog.dismiss();
+                                    LoadingDialogUtil.dismiss();
                                     ToastUtils.show("切换失败!");
                                 }
                             }
 
                             @Override
                             protected void onFailure(Throwable throwable) {
-                                LoadingDialog.dismiss();
+                                LoadingDialogUtil.dismiss();
                             }
                         });
                     } else {
-                        LoadingDialog.dismiss();
+                        LoadingDialogUtil.dismiss();
                         ToastUtils.show(getResources().getString(R.string.live_no_rear));
                     }
                 } else {
@@ -1824,7 +1823,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
         Logger.debug("kaka Socket", respond);
         switch (AppConstants.deviceType) {
             case 2:
-                CamListCmdBean listCmdBean = (CamListCmdBean) JsonUtil.fromJson(respond, CamListCmdBean.class);
+                CamListCmdBean listCmdBean = (CamListCmdBean) JsonUtils.fromJson(respond, CamListCmdBean.class);
                 if ("3020".equals(listCmdBean.getCmd())) {
                     // The status of a cmd 3020 notification is passed straight to the handler as
                     // the message code. Status 1 or 3 shows the recording controls, 2 or 4 hides

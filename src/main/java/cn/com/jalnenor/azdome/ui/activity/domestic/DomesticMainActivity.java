@@ -21,15 +21,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.camera.CamCmdCallback;
-import app.camera.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import app.update.VersionCheckTask;
 import app.util.DeviceIconMap;
 import app.util.NetworkUtils;
 import app.util.WifiUtils;
 
-import base.util.Logger;
-import base.util.ToastUtils;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -46,7 +46,7 @@ import cn.com.library.base.activity.BaseCompatActivity;
 import cn.com.library.rxbus.RxBus;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.hjq.permissions.g;
+import com.hjq.permissions.XXPermissions;
 import com.kongzue.dialog.v3.TipDialog;
 
 import io.reactivex.Observable;
@@ -76,7 +76,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * */
     private void showUpdateDialog() {
         ConfirmDialog deleteDialog = ConfirmDialog.create(this);
-        deleteDialog.show(deleteDialog, true, 0, R.string.main_check_update, () -> {
+        deleteDialog.showConfirm(deleteDialog, true, 0, R.string.main_check_update, () -> {
             deleteDialog.dismiss();
 
         }, () -> {
@@ -117,7 +117,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         // Only the live-link request calls this. The connect-wifi prompt is shown at most once per
         // attempt, because needsReconnect is flipped to false here and only connectToCamera sets
         // it back to true.
-        TipDialog.h();
+        TipDialog.dismiss();
         //重试一次
         if (needsReconnect && commandFailed) {
             showConnectWifiDialog();
@@ -134,16 +134,16 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
         // This refreshes the Wi-Fi state with updateType 1, which may show the connect-wifi
         // prompt.
-        if (AppConstants.ipAddress.equals("0.0.0.0")) { //连接不上
+        if (AppConstants.hostIp.equals("0.0.0.0")) { //连接不上
             updateWifiInfo(1);
         }
 
-        com.kongzue.dialog.v3.b_2.b(this, getResources().getString(R.string.main_connecting));
+        com.kongzue.dialog.v3.WaitDialog.show(this, getResources().getString(R.string.main_connecting));
 
         // 检查Wifi是否已连接
         if (NetworkUtils.isConnected(getApplicationContext())) {
             WifiUtils.setStatus(activity, 0);
-            if (AppConstants.ipAddress == null) {
+            if (AppConstants.hostIp == null) {
                 updateWifiInfo(1);
             }
             fetchLiveLink();
@@ -153,11 +153,11 @@ public class DomesticMainActivity extends BaseCompatActivity {
     }
 
     private void showConnectWifiDialog() {
-        TipDialog.h();
+        TipDialog.dismiss();
         // The dialog is kept in a field so that onResume and onStop can dismiss it.
         dialog = ConfirmDialog.create(DomesticMainActivity.this);
         ConfirmDialog wifiDialog = dialog;
-        wifiDialog.show(wifiDialog, false, R.string.album_note, R.string.connect_wifi, () -> {
+        wifiDialog.showConfirm(wifiDialog, false, R.string.album_note, R.string.connect_wifi, () -> {
             wifiDialog.dismiss();
         }, () -> {
             startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
@@ -198,7 +198,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                                 // openLiveView reads it at the end of the chain.
                                 AppConstants.liveReady = true;
                                 activity.stopService(new Intent(activity, MessageService.class));
-                                AppConstants.liveViewLink = bean.getMovieLiveViewLink();
+                                AppConstants.liveViewUrl = bean.getMovieLiveViewLink();
                                 queryTfStatus();
                             }
 
@@ -221,7 +221,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             protected void onSuccess(CamListCmdBean bean) {
                 // Success clears both flags, so a later error starts a new retry cycle.
                 AppConstants.camListState = 2;
-                TipDialog.h();
+                TipDialog.dismiss();
                 commandFailed = false;
                 needsReconnect = false;
 
@@ -231,7 +231,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void onError(Throwable e) {
                 commandFailed = true;
-                TipDialog.h();
+                TipDialog.dismiss();
             }
         });
     }
@@ -250,7 +250,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         if (value.equals("DT380")) {
                             AppConstants.cameraModel = "DT380";
                             ivDevice.setImageDrawable(getResources().getDrawable(deviceImageMapper.getIconRes(AppConstants.cameraModel.trim())));
-                            TipDialog.h();
+                            TipDialog.dismiss();
                             break;
                         }
                     }
@@ -259,7 +259,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-                TipDialog.h();
+                TipDialog.dismiss();
             }
         });
     }
@@ -272,22 +272,22 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void onSuccess(CamCmdBean bean) {
                 // A value of 1 means a card is present and 0 means none. Any other value shows a
-                // toast and leaves tfCardReady as it was, but the chain still goes on to
+                // toast and leaves sdCardReady as it was, but the chain still goes on to
                 // queryCamList.
                 if (bean.getValue() == 1 || bean.getValue() == 0) {
-                    AppConstants.tfCardReady = bean.getValue() == 1;
+                    AppConstants.sdCardReady = bean.getValue() == 1;
                 } else {
                     ToastUtils.show(R.string.live_no_tf);
                 }
 
-                TipDialog.h();
+                TipDialog.dismiss();
                 queryCamList();
             }
 
             @Override
             protected void onError(Throwable e) {
                 commandFailed = true;
-                TipDialog.h();
+                TipDialog.dismiss();
             }
         });
     }
@@ -317,21 +317,21 @@ public class DomesticMainActivity extends BaseCompatActivity {
             @Override
             protected void onError(Throwable e) {
                 commandFailed = true;
-                TipDialog.h();
+                TipDialog.dismiss();
             }
         });
     }
 
     //申请存储、定位和录音权限
     private void requestAppPermissions() {
-        g permissionRequest = g.b(this);
-        permissionRequest.a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
-        permissionRequest.a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
-        permissionRequest.a(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});     //定位
-        permissionRequest.a(new String[]{Manifest.permission.RECORD_AUDIO});
-        permissionRequest.a(new com.hjq.permissions.b_2() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        permissionRequest.permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+        permissionRequest.permission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});     //定位
+        permissionRequest.permission(new String[]{Manifest.permission.RECORD_AUDIO});
+        permissionRequest.request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean allGranted) {
+            public void onGranted(List<String> permissions, boolean allGranted) {
                 if (!allGranted) {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
@@ -339,9 +339,9 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
             //拒绝权限进入这个方法
             @Override
-            public void b(List<String> permissions, boolean doNotAskAgain) {
+            public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                 if (doNotAskAgain) {
-                    g.a(DomesticMainActivity.this, permissions);
+                    XXPermissions.startPermissionActivity(DomesticMainActivity.this, permissions);
                 }
             }
         });
@@ -350,11 +350,11 @@ public class DomesticMainActivity extends BaseCompatActivity {
     @SuppressLint("CheckResult")
     private void requestPermissionsRx() {
         // Android 10 及以上需要同时请求后台定位权限
-        c.h.a.b_2 rxPermissions = new c.h.a.b_2(this);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         // Background location is requested only on Android 10 and above. Older versions ask for
         // coarse location instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION)
@@ -364,7 +364,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         }
                     });
         } else {
-            rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
                     .subscribe(granted -> {
@@ -407,10 +407,10 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
         if (requestCode == 1025) {
             // The permissions are requested again if any of the four is still missing.
-            if (!g.a(this, Manifest.permission.RECORD_AUDIO)
-                    || !g.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    || !g.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    || !g.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!XXPermissions.isGranted(this, Manifest.permission.RECORD_AUDIO)
+                    || !XXPermissions.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    || !XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || !XXPermissions.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 requestAppPermissions();
             }
         }
@@ -447,7 +447,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.kongzue.dialog.v3.b_2.b(DomesticMainActivity.this, R.string.main_loading);
+        com.kongzue.dialog.v3.WaitDialog.show(DomesticMainActivity.this, R.string.main_loading);
         updateWifiInfo(2);
         // This closes a connect-wifi prompt left open, for example after returning from the system
         // Wi-Fi picker.
@@ -490,8 +490,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
             int ipAddress = wifiInfo.getIpAddress();
             String ip = Formatter.formatIpAddress(ipAddress);
             int lastIndex = ip.lastIndexOf('.');
-            AppConstants.gatewayAddress = ip.substring(0, lastIndex) + ".1";
-            AppConstants.ipAddress = ip;
+            AppConstants.gatewayIp = ip.substring(0, lastIndex) + ".1";
+            AppConstants.hostIp = ip;
             // 获取当前手机连接过的Wifi和其信息
             List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
 
@@ -528,8 +528,8 @@ public class DomesticMainActivity extends BaseCompatActivity {
             int ipAddress = wifiInfo.getIpAddress();
             String ip = Formatter.formatIpAddress(ipAddress);
             int lastIndex = ip.lastIndexOf('.');
-            AppConstants.gatewayAddress = ip.substring(0, lastIndex) + ".1";
-            AppConstants.ipAddress = ip;
+            AppConstants.gatewayIp = ip.substring(0, lastIndex) + ".1";
+            AppConstants.hostIp = ip;
 
             if ("0.0.0.0".equals(String.valueOf(ipAddress))) {
                 //判断是否连接上wifi
@@ -548,26 +548,27 @@ public class DomesticMainActivity extends BaseCompatActivity {
             protected void onSuccess(CamVersionBean bean) {
                 if (bean == null) {
                     commandFailed = true;
-                    TipDialog.h();
+                    TipDialog.dismiss();
                     return;
                 }
                 // Live view opens only when the firmware version string contains "orbit", ignoring
                 // case. Any other camera is marked as a failed command.
                 if (bean.getString().toLowerCase().contains("orbit")) {
+                    AppConstants.deviceType = 2;
                     Intent intent = new Intent();
-                    intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewLink);
+                    intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewUrl);
                     intent.putExtra("nova_recording_status", status);
                     startActivity(LiveNovaActivity.class, intent);
                 } else {
                     commandFailed = true;
-                    TipDialog.h();
+                    TipDialog.dismiss();
                 }
             }
 
             @Override
             protected void onError(Throwable e) {
                 commandFailed = true;
-                TipDialog.h();
+                TipDialog.dismiss();
             }
         });
     }
@@ -653,10 +654,10 @@ public class DomesticMainActivity extends BaseCompatActivity {
         // directMode is true only when the phone's own IP is exactly 192.168.1.33.
         if (!ip.equals("192.168.1.33")) {
             AppConstants.directMode = false;
-            TipDialog.h();
+            TipDialog.dismiss();
         } else {
             AppConstants.directMode = true;
-            TipDialog.h();
+            TipDialog.dismiss();
         }
     }
 

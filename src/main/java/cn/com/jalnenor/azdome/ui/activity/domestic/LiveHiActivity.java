@@ -22,20 +22,20 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.cam.api.CameraApi;
 import hicam.presenter.HiSettingPresenter;
-import sdk.dashcam.app.hi.request.CamCmdCallback;
-import sdk.dashcam.app.hi.request.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import app.util.DeviceIconMap;
 import app.util.MediaTimeUtil;
 import app.util.UrlParser;
 import sdk.dashcam.app.view.picker.OptionPicker;
 import sdk.dashcam.app.view.picker.listener.PickerListener;
 import sdk.dashcam.base.manager.stack.ActivityStack;
-import sdk.dashcam.base.net.RetrofitClient;
-import sdk.dashcam.base.net.RxSchedulers;
-import sdk.dashcam.base.util.AnimHelper;
-import sdk.dashcam.base.util.Logger;
-import sdk.dashcam.base.util.PreferenceStore;
-import sdk.dashcam.base.util.ToastUtils;
+import core.common.base.net.ApiClient;
+import core.common.base.net.RxSchedulers;
+import app.base.common.util.SlideAnimator;
+import core.common.base.util.Logger;
+import app.calverel.common.util.PreferenceStore;
+import core.common.base.util.ToastUtils;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
@@ -240,7 +240,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             mLiveVideoTimeH.setVisibility(View.INVISIBLE);
         }
         ivCamId.setVisibility(View.VISIBLE);
-        if (AppConstants.productName.contains("LS01-TRCH7")) {
+        if (AppConstants.cameraModel.contains("LS01-TRCH7")) {
             requestClient.getCommParam("LAPSE_INTERVAL", new CamCmdCallback<String>() {
                 @Override
                 protected void onSuccess(String data) {
@@ -450,7 +450,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         // setScreenScale(3) is repeated in playVideoUrl, so keep both in step.
         showLoading();
         IjkPlayer mediaPlayer = new IjkPlayer(this);
-        mediaPlayer.setVideoConfiguration(AppConstants.videoConfiguration);
+        mediaPlayer.setVideoConfiguration(AppConstants.deviceType);
         PlayerConfig playerConfig = new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(mediaPlayer)
@@ -480,7 +480,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 showLoadingTip(getResources().getString(R.string.main_loading));
                 Log.d("ltnq-----", String.valueOf(DeviceIconMap.isSupportedModel(AppConstants.cameraModel)) + "----------" + AppConstants.cameraModel);
                 if (DeviceIconMap.isSupportedModel(AppConstants.cameraModel)) {
-                    CameraApi cameraApi = RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+                    CameraApi cameraApi = ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
                     Observable<String> getLDC = cameraApi.getCamParam("NORM_REC", "LDC");
                     Observable<String> getRES = cameraApi.getCamParam("NORM_REC", "MEDIAMODE");
                     Observable<String> getWLO = cameraApi.getCamParam("NORM_REC", "OSD");
@@ -512,11 +512,11 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                 // Which list matches the MEDIAMODE reply depends on the product.
                                 // The first branch finds nothing when the model lacks the inner
                                 // prefix, and the second copies this screen's live list and index.
-                                if (AppConstants.productName.startsWith("GS63S-ZX")) {
+                                if (AppConstants.cameraModel.startsWith("GS63S-ZX")) {
                                     if (AppConstants.cameraModel.startsWith("GS63S")) {
                                         resolutionList1 = getApplicationContext().getResources().getStringArray(R.array.hi_resolution_list_s_en);
                                     }
-                                } else if (AppConstants.productName.startsWith("GS63E-Xblitz")) {
+                                } else if (AppConstants.cameraModel.startsWith("GS63E-Xblitz")) {
                                     resolutionList1 = resolutionList;
                                     AppConstants.CameraSettings.resolutionIndex = resolutionIndex;
                                 } else {
@@ -566,7 +566,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         @Override
                         protected void onSuccess(String data) {
                             if (DeviceIconMap.parseValue(data) != null) {
-                                if (!AppConstants.productName.startsWith("GS63E-Xblitz")) {
+                                if (!AppConstants.cameraModel.startsWith("GS63E-Xblitz")) {
                                     List<String> resolutionList2 = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                                     for (int i = 0; resolutionList2.size() > i; i++) {
                                         if (resolutionList2.get(i).equals(DeviceIconMap.parseValue(data))) {
@@ -666,10 +666,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                                 protected void onSuccess(HiGetSettingBean data) {
                                     dismissTip();
                                     // Previous values are cleared first, so a null reply leaves
-                                    // currentValues empty rather than stale.
-                                    CalveRelApplication.currentValues.clear();
+                                    // hiCurrentValues empty rather than stale.
+                                    CalveRelApplication.hiCurrentValues.clear();
                                     if (data != null) {
-                                        CalveRelApplication.currentValues = data.getCurrentValues();
+                                        CalveRelApplication.hiCurrentValues = data.getCurrentValues();
                                     }
                                     needsRefresh = false;
                                     startActivity(CameraSettingsActivity.class);
@@ -727,10 +727,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 }
                 break;
             case 1:
-                com.kongzue.dialog.v3.b_2.b(this, getResources().getString(R.string.main_loading));
+                com.kongzue.dialog.v3.WaitDialog.show(this, getResources().getString(R.string.main_loading));
                 break;
             case 2:
-                TipDialog.h();
+                TipDialog.dismiss();
                 break;
             case 3:
                 if (!playbackStarted) {
@@ -740,7 +740,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 hideLoading();
                 // The flash GIF starts only when the card is ready and either the global recording
                 // flag or flashEnabled is set.
-                if (AppConstants.sdCardReady && (AppConstants.recordingFlag || flashEnabled)) {
+                if (AppConstants.sdCardReady && (AppConstants.photoMode || flashEnabled)) {
                     try {
                         // GifDrawable can throw IOException when loading the resource. It is
                         // caught so the rest of the state handling still completes.
@@ -863,10 +863,10 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         // still parsed as JSON below.
         if (info.contains("BindException")) {
             MessageService.portBindFailed = true;
-            com.kongzue.dialog.v3.a_2.a(this, getResources().getString(R.string.album_note),
+            com.kongzue.dialog.v3.MessageDialog.show(this, getResources().getString(R.string.album_note),
                             getResources().getString(R.string.settings_socket_port),
                             getResources().getString(R.string.cam_album_confirm))
-                    .a((dialog, clickedView) -> {
+                    .setOnOkButtonClickListener((dialog, clickedView) -> {
                         unregisterCamera();
                         return false;
                     });
@@ -942,7 +942,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      */
     private void showRecordingUi() {
         if (isRecording) {
-            if (AppConstants.recordingFlag) {
+            if (AppConstants.photoMode) {
                 ijk_record.setText(R.string.live_video_stop);
             }
             linear_rec.setVisibility(View.VISIBLE);
@@ -953,15 +953,15 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     private void showTip(String message, TipDialog.TYPE type) {
-        TipDialog.a(this, message, type);
+        TipDialog.show(this, message, type);
     }
 
     private void showLoadingTip(String message) {
-        com.kongzue.dialog.v3.b_2.b(this, message);
+        com.kongzue.dialog.v3.WaitDialog.show(this, message);
     }
 
     private void dismissTip() {
-        TipDialog.h();
+        TipDialog.dismiss();
     }
 
     private void toggleFullscreen() {
@@ -1314,7 +1314,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     private void unregisterCamera() {
         // The activity finishes whether or not the camera acknowledges the request. Only a
         // successful reply posts code 10008 with 6 on RxBus.
-        requestClient.sendAction("unregister", AppConstants.deviceId, new CamCmdCallback<String>() {
+        requestClient.sendAction("unregister", AppConstants.hostIp, new CamCmdCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 RxBus.getDefault().post(10008, 6);
@@ -1333,14 +1333,14 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      * dismissed and a warning is shown without any request.
      */
     private void switchCamera() {
-        Logger.info("ltnq", AppConstants.productName);
+        Logger.info("ltnq", AppConstants.cameraModel);
         if (!urgentRecording) {
             showLoadingTip(getResources().getString(R.string.main_loading));
             if (!rearCameraDisabled) {
                 // currentResolution is null until the first MEDIAMODE reply in
                 // loadResolutionOptions arrives. The notice is shown, but the switch still goes
                 // ahead.
-                if (AppConstants.productName.contains("LS01-M6") && currentResolution.contains("1080P60"))
+                if (AppConstants.cameraModel.contains("LS01-M6") && currentResolution.contains("1080P60"))
                     ToastUtils.showToast(R.string.live_recording_m6);
 
                 requestClient.switchCamera(new CamCmdCallback<String>() {
@@ -1874,22 +1874,22 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     private void toggleControlsVisibility() {
         if (isPortrait) {
             if (controlsShown) {
-                AnimHelper.getInstance().hideToBottom(mLive, 300L);
+                SlideAnimator.getInstance().hideToBottom(mLive, 300L);
                 controlsShown = !controlsShown;
             } else {
-                AnimHelper.getInstance().showFromBottom(mLive, 300L);
+                SlideAnimator.getInstance().showFromBottom(mLive, 300L);
                 controlsShown = true;
             }
         } else {
             if (controlsShown) {
-                AnimHelper.getInstance().hideToSide(mMic_pic, 300L);
-                AnimHelper.getInstance().hideToTop(mLinearHead, 300L);
-                AnimHelper.getInstance().hideToBottom(mLinearBottom, 300L);
+                SlideAnimator.getInstance().hideToSide(mMic_pic, 300L);
+                SlideAnimator.getInstance().hideToTop(mLinearHead, 300L);
+                SlideAnimator.getInstance().hideToBottom(mLinearBottom, 300L);
                 controlsShown = !controlsShown;
             } else {
-                AnimHelper.getInstance().showFromSide(mMic_pic, 300L);
-                AnimHelper.getInstance().showFromTop(mLinearHead, 300L);
-                AnimHelper.getInstance().showFromBottom(mLinearBottom, 300L);
+                SlideAnimator.getInstance().showFromSide(mMic_pic, 300L);
+                SlideAnimator.getInstance().showFromTop(mLinearHead, 300L);
+                SlideAnimator.getInstance().showFromBottom(mLinearBottom, 300L);
                 controlsShown = true;
             }
         }
@@ -1897,7 +1897,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
     @SuppressLint("CheckResult")
     public void observeDeviceSettings(HiViewModel viewModel) {
-        CameraApi cameraApi = RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+        CameraApi cameraApi = ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
         Observable<String> getWifi = cameraApi.getWifi();
         Observable<String> getRES = cameraApi.getCamParam("NORM_REC", "MEDIAMODE");
         Observable<String> getSCREEN_DORMANT = cameraApi.getCommParam("SCREEN_DORMANT");
@@ -1942,7 +1942,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         List<String> dormantList2 = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_duration_list_en));
                         for (int i = 0; dormantList2.size() > i; i++) {
                             if (dormantList2.get(i).equals(DeviceIconMap.parseValue(data))) {
-                                AppConstants.CameraSettings.screenDormantIndex = i;
+                                AppConstants.CameraSettings.sleepIndex = i;
                                 break;
                             }
                         }
@@ -2044,7 +2044,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             // The parking sensitivity uses the same string array as the G-sensor
                             // sensitivity in the first chain.
                             if (sensitivityList2.get(i).equals(DeviceIconMap.parseValue(data))) {
-                                AppConstants.CameraSettings.parkingSensitivityIndex = i;
+                                AppConstants.CameraSettings.parkingIndex = i;
                             }
                         }
                     }
@@ -2054,7 +2054,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         List<String> duration_list = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_reduction_list_s));
                         for (int i = 0; duration_list.size() > i; i++) {
                             if (duration_list.get(i).equals(DeviceIconMap.parseValue(data))) {
-                                AppConstants.CameraSettings.lapseIntervalIndex = i;
+                                AppConstants.CameraSettings.timeLapseIndex = i;
                             }
                         }
                     }
@@ -2062,8 +2062,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             }
         }, error -> Logger.error("ltnq", error.toString()));
 
-        // This reply writes lapseIntervalIndex, the same field as case 4 of the third chain, so
-        // whichever reply is handled last decides it.
+        // The loop-recording length, for the settings page.
         requestClient.getCommParam("REC_SPLIT_TIME", new CamCmdCallback<String>() {
             @Override
             protected void onSuccess(String data) {
@@ -2071,7 +2070,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     List<String> duration_list1 = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_duration_list_en));
                     for (int i = 0; duration_list1.size() > i; i++) {
                         if (duration_list1.get(i).equals(DeviceIconMap.parseValue(data))) {
-                            AppConstants.CameraSettings.lapseIntervalIndex = i;
+                            AppConstants.CameraSettings.loopDurationIndex = i;
                         }
                     }
                 }
@@ -2089,7 +2088,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void onSuccess(HiSettingListBean data) {
                 if (data != null)
-                    CalveRelApplication.mainTopics = data.getMainTopic();
+                    CalveRelApplication.hiSettings = data.getMainTopic();
             }
 
             @Override
@@ -2102,7 +2101,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void onSuccess(HiGetSettingBean data) {
                 if (data != null)
-                    CalveRelApplication.currentValues = data.getCurrentValues();
+                    CalveRelApplication.hiCurrentValues = data.getCurrentValues();
             }
 
             @Override

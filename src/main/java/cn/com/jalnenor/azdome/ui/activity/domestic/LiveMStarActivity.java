@@ -20,13 +20,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.cam.net.cmd.CamCmdCallback;
-import app.base.cam.net.cmd.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import app.base.cam.ui.picker.PickerPopup.ResolutionPicker;
 import app.base.cam.ui.picker.listener.DismissListener;
 import app.base.cam.ui.picker.listener.ItemSelectListener;
-import app.base.common.util.LogUtils;
-import app.base.common.util.ViewAnimator;
+import app.base.common.util.SlideAnimator;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.service.WiFiMonitorService;
@@ -46,7 +45,7 @@ import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.gyf.barlibrary.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
-import com.logging.core.Logger;
+import core.common.base.util.Logger;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -184,7 +183,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         tivMicV.setTextColor(getResources().getColor(R.color.mask_color));
         tivSwitchCam.setTextColor(getResources().getColor(R.color.mask_color));
         // On Z300 the PIP control starts greyed, and switchCamera refuses to run for that model.
-        if (AppConstants.MODEL.equals("Z300")) {
+        if (AppConstants.cameraModel.equals("Z300")) {
             tivPIP.setTextColor(getResources().getColor(R.color.mask_color));
         }
         RxBus.getInstance().register(this);
@@ -195,10 +194,10 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         commandClient = new CamCmdSender();
         // The resolution list depends on the model. resolutionIndex indexes whichever array is
         // chosen here.
-        if ("BL980WiFi".equals(AppConstants.MODEL) || "BL990WiFi".equals(AppConstants.MODEL)
-                || "S6".equals(AppConstants.MODEL) || AppConstants.MODEL.equals("DT380")) {
+        if ("BL980WiFi".equals(AppConstants.cameraModel) || "BL990WiFi".equals(AppConstants.cameraModel)
+                || "S6".equals(AppConstants.cameraModel) || AppConstants.cameraModel.equals("DT380")) {
             resolutionList = getResources().getStringArray(R.array.m_star_resolution_lists);
-        } else if ("LAMAX_S9D".equals(AppConstants.MODEL)) {
+        } else if ("LAMAX_S9D".equals(AppConstants.cameraModel)) {
             //show mic
             llMicH.setVisibility(View.VISIBLE);
             resolutionList = getResources().getStringArray(R.array.star_resolution_list);
@@ -214,7 +213,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     protected void initPlayer() {
         showProgress();
         IjkPlayer ijkPlayer = new IjkPlayer(this);
-        ijkPlayer.setVideoConfiguration(AppConstants.VIDEO_CONFIG);
+        ijkPlayer.setVideoConfiguration(AppConstants.deviceType);
         video_view.setPlayerConfig(new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(ijkPlayer)
@@ -355,7 +354,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     @Override
     protected void onStop() {
         super.onStop();
-        tvRes.reset();
+        tvRes.release();
     }
 
     @Override
@@ -415,7 +414,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         commandClient.query("get", "Camera.Preview.MJPEG.status.*", new CamCmdCallback<String>() {
             @Override
             protected void onSuccess(String resultInfo) {
-                LogUtils.d("yang", "LiveMStarActivity_videoStatus_s:" + resultInfo);
+                Logger.d("yang", "LiveMStarActivity_videoStatus_s:" + resultInfo);
                 // Counts as recording only when the status has both "Videomode" and "Recording".
                 isRecording = resultInfo.contains("Videomode") && resultInfo.contains("Recording");
                 if (resultInfo.contains("Videomode") && resultInfo.contains("Recording")) {
@@ -431,11 +430,11 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
             @Override
             protected void onError(Throwable throwable) {
                 TipDialog.dismiss();
-                LogUtils.e("yang", "initVideoStatus_videoStatus_throwable:" + throwable.getMessage());
+                Logger.e("yang", "initVideoStatus_videoStatus_throwable:" + throwable.getMessage());
                 // The only way out of this dialog is the confirm action. It stops the monitor
                 // service and closes the screen.
                 ConfirmDialog confirmDialog = ConfirmDialog.create(LiveMStarActivity.this);
-                confirmDialog.show(confirmDialog, false,
+                confirmDialog.showConfirm(confirmDialog, false,
                         getResources().getString(R.string.album_note) + " : " + throwable.getMessage(),
                         getResources().getString(R.string.wifi_connect_error),
                         confirmDialog::dismiss, () -> {
@@ -483,7 +482,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     private void capturePhoto() {
         // On BL980WiFi and BL990WiFi, capture is refused while recording. Other models always send
         // the capture command.
-        if (!("BL980WiFi".equals(AppConstants.MODEL) || "BL990WiFi".equals(AppConstants.MODEL)) || !isRecording) {
+        if (!("BL980WiFi".equals(AppConstants.cameraModel) || "BL990WiFi".equals(AppConstants.cameraModel)) || !isRecording) {
             commandClient.send("set", "Video", "capture", new CamCmdCallback<String>() {
                 @Override
                 protected void onSuccess(String resultInfo) {
@@ -641,7 +640,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
     }
 
     private void switchCamera() {
-        if (AppConstants.MODEL.equals("Z300")) {
+        if (AppConstants.cameraModel.equals("Z300")) {
             TipDialog.dismiss();
             showToast(R.string.note_not_support);
         } else {
@@ -786,13 +785,13 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
             if (isHorizontal) {
                 // Only the horizontal control is expanded here. Dismissing the picker always
                 // collapses it.
-                tvRes.setExpanded(getApplicationContext(), tvRes, true);
+                tvRes.setArrowVisible(getApplicationContext(), tvRes, true);
             }
             ResolutionPicker resolutionPicker = new ResolutionPicker(this);
             resolutionPicker.setDismissListener(new DismissListener() {
                 @Override
                 public void onDismiss() {
-                    tvRes.setExpanded(getApplicationContext(), tvRes, false);
+                    tvRes.setArrowVisible(getApplicationContext(), tvRes, false);
                 }
 
                 @Override
@@ -810,7 +809,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                     // LAMAX_S9D shows star_resolution_list but sends the entry at the same index
                     // from m_star_resolution_list, so both arrays must keep the same order and at
                     // least the same length.
-                    if ("LAMAX_S9D".equals(AppConstants.MODEL)) {
+                    if ("LAMAX_S9D".equals(AppConstants.cameraModel)) {
                         List<String> resolutionValues = Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_list));
                         item = resolutionValues.get(index);
                     }
@@ -894,11 +893,11 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
             case "show":
                 controlsShown = true;
                 if (isLandscape) {
-                    ViewAnimator.getInstance().slideOutRight(mMic_pic, 300);
-                    ViewAnimator.getInstance().slideOutDown(mLinearHead, 300);
-                    ViewAnimator.getInstance().fadeOut(mLinearBottom, 300);
+                    SlideAnimator.getInstance().slideOutRight(mMic_pic, 300);
+                    SlideAnimator.getInstance().slideOutDown(mLinearHead, 300);
+                    SlideAnimator.getInstance().fadeOut(mLinearBottom, 300);
                 } else {
-                    ViewAnimator.getInstance().fadeOut(mLive, 300);
+                    SlideAnimator.getInstance().fadeOut(mLive, 300);
                 }
                 // When throttled, the return skips scheduling, so the controls stay until the next
                 // tap or orientation change.
@@ -908,11 +907,11 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
             case "hide":
                 controlsShown = false;
                 if (isLandscape) {
-                    ViewAnimator.getInstance().slideInRight(mMic_pic, 300);
-                    ViewAnimator.getInstance().slideInDown(mLinearHead, 300);
-                    ViewAnimator.getInstance().fadeIn(mLinearBottom, 300);
+                    SlideAnimator.getInstance().slideInRight(mMic_pic, 300);
+                    SlideAnimator.getInstance().slideInDown(mLinearHead, 300);
+                    SlideAnimator.getInstance().fadeIn(mLinearBottom, 300);
                 } else {
-                    ViewAnimator.getInstance().fadeIn(mLive, 300);
+                    SlideAnimator.getInstance().fadeIn(mLive, 300);
                 }
                 break;
         }

@@ -22,18 +22,18 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.camera.data.command.CamCmdCallback;
-import app.base.camera.data.command.CamCmdSender;
-import app.base.camera.data.parse.json.JsonUtil;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
+import core.common.app.cam.data.json.JsonUtils;
 import app.util.MediaTimeUtil;
 import app.util.NovaSettingUtil;
 import app.base.camera.ui.popup.ListPopup;
 import app.base.camera.ui.popup.callback.PopupCallback;
-import app.base.common.rx.RxSchedulers;
-import app.base.common.util.Logger;
-import app.base.common.util.PreferenceStore;
+import core.common.base.net.RxSchedulers;
+import core.common.base.util.Logger;
+import app.calverel.common.util.PreferenceStore;
 import app.base.common.util.SlideAnimator;
-import app.base.common.util.ToastUtils;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -83,7 +83,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lib.log.core.LogPrinter;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -271,7 +270,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void startTimers(int mTime) {
-        if (AppConstants.sdCardPresent) {
+        if (AppConstants.sdCardReady) {
             // Setting the base into the past makes the chronometer start already showing mTime
             // seconds. For mTime = 90 it reads 01:30. Without a card the record UI is reset
             // instead.
@@ -406,7 +405,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 hideProgress();
                 // The flash animation is only shown with a card present and photoMode or recording
                 // active.
-                if (AppConstants.sdCardPresent && (AppConstants.photoMode || isRecording)) {
+                if (AppConstants.sdCardReady && (AppConstants.photoMode || isRecording)) {
                     GifDrawable gifDrawable = null;
                     try {
                         gifDrawable = new GifDrawable(getResources(), R.drawable.flash);
@@ -451,7 +450,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      */
     void handleBack() {
         stopServices();
-        if (AppConstants.sdCardPresent) {
+        if (AppConstants.sdCardReady) {
             Log.d("yiyi", "initBack--->" + isRecording);
             if (!isRecording) {
                 exitAfterCommand(1);
@@ -540,7 +539,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * right away, before the 2001 reply arrives.
      */
     void toggleRecording() {
-        if (AppConstants.sdCardPresent) {
+        if (AppConstants.sdCardReady) {
             if (AppConstants.photoMode) {
                 if (isRecording) {
                     showLoading(getResources().getString(R.string.main_loading));
@@ -731,11 +730,11 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * the gallery opens only on success.
      */
     void openGallery() {
-        AppConstants.settingsChanged = true;
+        AppConstants.isDomestic = true;
         if (!isPortrait) {
             toggleFullScreen();
         }
-        if (AppConstants.sdCardPresent) {
+        if (AppConstants.sdCardReady) {
             if (!isRecording) {
                 AppConstants.photoMode = true;
                 showLoading(getResources().getString(R.string.main_loading));
@@ -766,8 +765,8 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * Without a card, settings open even while recording.
      */
     public void onSettingsClicked() {
-        AppConstants.settingsChanged = true;
-        if (AppConstants.sdCardPresent) {
+        AppConstants.isDomestic = true;
+        if (AppConstants.sdCardReady) {
             if (!isRecording) {
                 openSettings();
             } else {
@@ -892,7 +891,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 showLoading(getResources().getString(R.string.settings_in_settings));
                 int position = NovaSettingUtil.getOptionIndex(CalveRelApplication.novaSettings, 3028, idx);
                 cmdClient.setValue(1, 3028, position, new SettingSaveCallback(LiveNovaActivity.this, position));
-            }).p();
+            }).show();
         } else {
             ToastUtils.showRes(R.string.note_not_support);
         }
@@ -907,18 +906,18 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         builder.asList(resolutionLabels, selectedPosition, R.color.ic_connection_cam, (position, ssid) -> {
             showLoading(getResources().getString(R.string.settings_in_settings));
             applyResolution(position);
-        }).p();
+        }).show();
     }
 
     private BasePopupView resolutionPopup;
     private void toggleResolutionPopup() {
         // 获取当前分辨率索引
         int selectedPosition = getResolutionIndex();
-        // If the stored popup reports true from l(), c() is called on it instead of building a new
+        // If the stored popup is showing, it is dismissed instead of building a new
         // list. onDismiss resets the arrow.
-        if (resolutionPopup != null && resolutionPopup.l()) {
-            resolutionPopup.c();
-            tvRes.updateArrow(getApplicationContext(),tvRes,true);
+        if (resolutionPopup != null && resolutionPopup.isShow()) {
+            resolutionPopup.dismiss();
+            tvRes.setArrowVisible(getApplicationContext(),tvRes,true);
         } else {
             ListPopup.Builder builder = new ListPopup.Builder(this);
             builder.setMaxHeight(900);
@@ -929,13 +928,13 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 }
                 @Override
                 public void onDismiss() {
-                   tvRes.updateArrow(getApplicationContext(),tvRes,false);
+                   tvRes.setArrowVisible(getApplicationContext(),tvRes,false);
                 }
             });
             resolutionPopup = builder.asList(resolutionLabels, selectedPosition, R.color.ic_connection_cam, (position, ssid) -> {
                 showLoading(getResources().getString(R.string.settings_in_settings));
                 applyResolution(position);
-            }).p();
+            }).show();
         }
     }
 
@@ -964,7 +963,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * pip restriction is checked.
      */
     private void handleResolutionClick() {
-        if (AppConstants.sdCardPresent) {
+        if (AppConstants.sdCardReady) {
             if (AppConstants.photoMode) {
                 if (!isRecording) {
                     // When pip is on and the camera lists no 2002, resolution changes are refused.
@@ -1108,7 +1107,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         // by the first two. An onError from any of the first three ends the chain. Version and
         // time always call onComplete, so they never stop it.
         Observable.concat(observables)
-                .subscribeOn(io.reactivex.d0.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
@@ -1240,7 +1239,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         // 查询录像循环设置值，并记录
                         loopTime = getLoopTimeSeconds();
                         Logger.debug("LiveNovaActivity", "mLoopTime: " + loopTime);
-                        if (AppConstants.sdCardPresent) {
+                        if (AppConstants.sdCardReady) {
                             // recordingStatus comes from the launching intent. When it is
                             // "noRecording" and a card is present, the screen starts recording
                             // itself and begins the loop countdown.
@@ -1432,7 +1431,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
             @Override
             protected void onError(Throwable e) {
-                LogPrinter.print(String.valueOf(e));
+                Logger.debug(String.valueOf(e));
                 dismissTip();
             }
         });
@@ -1461,7 +1460,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     public void rxBusEvent(String bean) {
         CamListCmdBean camListCmdBean = null;
         try {
-            camListCmdBean = JsonUtil.fromJson(bean, CamListCmdBean.class);
+            camListCmdBean = JsonUtils.fromJson(bean, CamListCmdBean.class);
         } catch (Exception e) {
             // Do nothing
         }
@@ -1481,7 +1480,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_live;
     }
 
@@ -1533,7 +1532,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         int screenMode = settings.getInt("Domestic", 0);
         // Screen modes 1 and 2 mark the settings as changed.
         if (screenMode == 1 || screenMode == 2) {
-            AppConstants.settingsChanged = true;
+            AppConstants.isDomestic = true;
         }
         Intent intent = getIntent();
         fileBrowseUrl = intent.getStringExtra("arg_key_file_browse_url");
@@ -1554,7 +1553,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         pipEnabled = false;
         disablePip2();
         subscribeInitialQueries();
-        if (AppConstants.sdCardPresent) {
+        if (AppConstants.sdCardReady) {
             ijk_img_sd.setVisibility(View.VISIBLE);
             ijk_img_sd_no.setVisibility(View.GONE);
             showRecordingState();
@@ -1585,7 +1584,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     protected void initPlayer() {
         showProgress();
         IjkPlayer player = new IjkPlayer(this);
-        player.setVideoConfiguration(AppConstants.videoConfig);
+        player.setVideoConfiguration(AppConstants.deviceType);
         video_view.setPlayerConfig(new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(player)
@@ -1667,7 +1666,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
     private void showAlbumNote() {
         ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.show(dialog, false, R.string.album_note, R.string.note_rear_camera,
+        dialog.showConfirm(dialog, false, R.string.album_note, R.string.note_rear_camera,
                 this::finish);
     }
 

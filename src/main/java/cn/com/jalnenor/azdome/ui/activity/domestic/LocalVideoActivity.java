@@ -25,7 +25,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.hjq.permissions.XXPermissions;
 
-import common.lib.ui.adapter.FragmentAdapter;
+import lib.adapter.FragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,21 +78,21 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
      * falls back to the platform request with request code 1.
      */
     private void requestStoragePermission() {
-        XXPermissions permissionRequest = XXPermissions.b(this);
-        permissionRequest.a(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
-        permissionRequest.a(new com.hjq.permissions.b_2() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
+        permissionRequest.request(new com.hjq.permissions.OnPermissionCallback() {
 
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (!all) {
                             requestPermissions(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, 1);
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
-                            XXPermissions.a(LocalVideoActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(LocalVideoActivity.this, permissions);
                         }
                     }
                 });
@@ -105,7 +105,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         // Only results with request code 1025 re-check storage access, and the request is repeated
         // while that check fails.
         if (requestCode == 1025) {
-            if (!XXPermissions.a(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            if (!XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                 requestStoragePermission();
             }
         }
@@ -221,16 +221,16 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         // in step whichever one the user touches.
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 
-        vpFragment.a(new vpFragmentChange());
+        vpFragment.addOnPageChangeListener(new vpFragmentChange());
 
 
     }
@@ -246,7 +246,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
 
@@ -256,7 +256,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
     }
@@ -264,12 +264,12 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
     class vpFragmentChange implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
 
             tlTabs.setCurrentTab(position);
         }

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.activity.domestic;
 
-import common.lib.net.api.callback.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdCallback;
 
 import cn.com.jalnenor.calverel.orbitcam.R;
 

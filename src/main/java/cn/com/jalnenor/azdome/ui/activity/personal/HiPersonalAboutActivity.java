@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.common.app.main.camera.CamCmdCallback;
-import core.common.app.main.camera.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import app.util.UrlParser;
 
 import cn.com.jalnenor.azdome.constant.Constant;

@@ -53,7 +53,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
     LinearLayout about_central;
 
     /**
-     * Shown as the camera version when Constant.CameraSettings.camVersion is null.
+     * Shown as the camera version when the camera firmware version is null.
      */
     public String defaultVersion = "v1.0";
 
@@ -175,7 +175,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        String camVersion = Constant.CameraSettings.camVersion;
+        String camVersion = cn.com.jalnenor.azdome.constant.AppConstants.CameraSettings.firmwareVersion;
 
         if (camVersion != null) {
 

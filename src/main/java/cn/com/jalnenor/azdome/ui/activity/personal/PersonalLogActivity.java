@@ -14,8 +14,8 @@ import app.calverel.playback.base.PlaybackPresenter;
 import app.calverel.playback.base.PlaybackView;
 import app.config.defaults.DefaultSettings;
 
-import core.common.lib.adapter.FragmentAdapter;
-import core.common.lib.mvp.BasePresenter;
+import lib.adapter.FragmentAdapter;
+import base.mvp.BasePresenter;
 
 import cn.com.jalnenor.azdome.ui.fragment.personal.child.account.PersonalLoginFragment;
 import cn.com.jalnenor.azdome.ui.fragment.personal.child.account.PersonalRegisterFragment;
@@ -89,11 +89,11 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<PlaybackPresenter
         //获取一个ActionBar
         ActionBar aBar = getSupportActionBar();
         if (aBar != null) {
-            aBar.d(true);
-            aBar.f(false);
+            aBar.setDisplayHomeAsUpEnabled(true);
+            aBar.setDisplayShowTitleEnabled(false);
         }
 
-        toolbar.setNavigationOnClickListener(v -> t());
+        toolbar.setNavigationOnClickListener(v -> onBackPressedSupport());
 
         //Create the page fragments
         fragments.add(PersonalLoginFragment.newInstance());
@@ -104,13 +104,13 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<PlaybackPresenter
         // being filled in.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setNoScroll(false);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Only two pages exist. Any other index leaves the background as it is.
                 if (i == 0) {
 
@@ -121,7 +121,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<PlaybackPresenter
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 

@@ -26,16 +26,16 @@ import app.cam.api.CameraApi;
 import core.module.app.main.map.BaiduMapHelper;
 import core.module.app.main.map.MapboxHelper;
 import app.util.FileNameUtil;
-import core.module.app.main.util.FileUriUtil;
+import app.util.NetworkUtils;
 import app.video.clip.VideoClipper;
 import core.module.base.download.DownloadListener;
 import core.module.base.download.Downloader;
-import core.module.base.net.RetrofitClient;
-import core.module.base.net.RxSchedulers;
-import core.module.base.util.FileUtils;
-import core.module.base.util.Logger;
-import core.module.base.util.ThreadUtils;
-import core.module.base.util.ToastUtils;
+import core.common.base.net.ApiClient;
+import core.common.base.net.RxSchedulers;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.Logger;
+import app.calverel.common.util.ThreadUtils;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -274,7 +274,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     // The observable emits only when the network check fails, so a toast appears
                     // only in that case and the stream then completes.
                     Observable.create(emitter -> {
-                        if (com.blankj.utilcode.util.a_2.b() && com.blankj.utilcode.util.a_2.a("www.baidu.com")) {
+                        if (com.blankj.utilcode.util.NetworkUtils.isConnected() && com.blankj.utilcode.util.NetworkUtils.isAvailableByDns("www.baidu.com")) {
                             //网络畅通
                         } else {
                             //网络不通
@@ -282,8 +282,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                         }
                         emitter.onComplete();
                     })
-                            .subscribeOn(io.reactivex.d0.b_2.c())
-                            .observeOn(io.reactivex.y.b.a_2.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(s -> ToastUtils.show((String) s));
                     break;
 
@@ -360,16 +360,16 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         switch (deviceType) {
             case 0:
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                alert.a(getResources().getString(R.string.album_del_undone));
-                alert.b(getResources().getString(R.string.album_del), (dialog, which) -> {
+                alert.setMessage(getResources().getString(R.string.album_del_undone));
+                alert.setPositiveButton(getResources().getString(R.string.album_del), (dialog, which) -> {
                     videoView.pause();
                     videoView.stopPlayback();
 
-                    // Each module type deletes through a different camera API. A mudualType other
+                    // Each module type deletes through a different camera API. A deviceType other
                     // than 1, 2 or 3 sends nothing, even though playback has already stopped.
-                    switch (AppConstants.mudualType) {
+                    switch (AppConstants.deviceType) {
                         case 1:
-                            RetrofitClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                            ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                                     .deleteFile(localFile)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(s -> {
@@ -388,8 +388,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                                     });
                             break;
                         case 2:
-                            RetrofitClient.createXml("http://192.168.1.254", CameraApi.class)
-                                    .sendCommand(1, 4003, localFile)
+                            ApiClient.create("http://192.168.1.254", CameraApi.class)
+                                    .sendCmdWithString(1, 4003, localFile)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(bean -> {
                                         Logger.info("ltnq", String.valueOf(bean));
@@ -407,8 +407,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                             break;
 
                         case 3:
-                            RetrofitClient.create("http://203.0.113.1/cgi-bin/", CameraApi.class)
-                                    .fileAction("del", localFile)
+                            ApiClient.create("http://203.0.113.1/cgi-bin/", CameraApi.class)
+                                    .getConfigProperty("del", localFile)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(s -> {
                                         Logger.info("nq", String.valueOf(s));
@@ -428,21 +428,21 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                             break;
                     }
                 });
-                alert.a(getResources().getString(R.string.album_cancel), null);
-                alert.a().show();
+                alert.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                alert.create().show();
                 break;
             case 1:
                 AlertDialog.Builder oldal = new AlertDialog.Builder(this);
-                oldal.a(getResources().getString(R.string.album_del_confirm));
-                oldal.b(getResources().getString(R.string.album_del), (dialog, which) -> {
+                oldal.setMessage(getResources().getString(R.string.album_del_confirm));
+                oldal.setPositiveButton(getResources().getString(R.string.album_del), (dialog, which) -> {
                     // Deleting a local file posts on RxBus and finishes, without setting an
                     // activity result.
                     FileUtils.delete(this, FileUtils.fromPath(fileUrl));
                     RxBus.getDefault().post(10008, 6);
                     finish();
                 });
-                oldal.a(getResources().getString(R.string.album_cancel), null);
-                oldal.a().show();
+                oldal.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                oldal.create().show();
                 break;
         }
     }
@@ -508,7 +508,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         dialog.setWidthRatio(0.8f);
         dialog.setPositiveButton(getResources().getString(R.string.cam_album_confirm), d -> {
             videoView.pause();
-            com.kongzue.dialog.v3.b_2.b(this, getResources().getString(R.string.main_loading));
+            com.kongzue.dialog.v3.WaitDialog.show(this, getResources().getString(R.string.main_loading));
             // The clip goes to the Movie folder when fileName contains "Movie", and to the Ro
             // folder otherwise.
             videoEditor.clip(fileName.contains("Movie") ?
@@ -536,7 +536,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             // 播放器状态码；117 时禁用 IjkPlayer 并重新初始化播放器
             switch (playState) {
                 case 1:
-                    com.kongzue.dialog.v3.b_2.b(NewIjkPlayerActivity.this, getResources().getString(R.string.main_loading));
+                    com.kongzue.dialog.v3.WaitDialog.show(NewIjkPlayerActivity.this, getResources().getString(R.string.main_loading));
                     break;
                 // Map helpers are used only for local files (deviceType 1). Each helper is created
                 // on the first state 3 and resumed on later ones.
@@ -559,7 +559,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     }
                     break;
                 case 2:
-                    TipDialog.h();
+                    TipDialog.dismiss();
                     break;
                 // Nulling the helpers makes the next state 3 create fresh ones.
                 case -1:
@@ -647,7 +647,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 String extension = fileUrl.substring(fileUrl.length() - 3).toUpperCase();
                 // On API 23 and up, videos with videoDuration of 15 or more open
                 // VideoShareActivity. All other cases use the system share sheet with a content
-                // Uri from FileUriUtil.
+                // Uri from NetworkUtils.getUriForFile.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && videoDuration >= 15) {
                     Intent intent = new Intent();
                     intent.putExtra("arg_key_file_browse_url", fileUrl);
@@ -655,7 +655,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 } else {
                     Share.Builder shareBuilder = new Share.Builder(this);
                     shareBuilder.setType("video/*");
-                    shareBuilder.setUri(FileUriUtil.fromFile(mContext, new File(fileUrl)));
+                    shareBuilder.setUri(NetworkUtils.getUriForFile(mContext, new File(fileUrl)));
                     shareBuilder.setTitle(getResources().getString(R.string.settings_video_settings));
                     shareBuilder.setUseSystem(true);
                     shareBuilder.build().share();
@@ -680,11 +680,11 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             // This key holds the target path only while the download runs. Both onError and
             // onComplete remove it.
             CalveRelApplication.appHelper.put("arg_key_calverel_setting_video_down", localDir + localName);
-            downloadDialog.update(0, R.string.main_loading, true);
+            downloadDialog.updateProgress(0, R.string.main_loading, true);
             Downloader.download(fileUrl, localDir, localName, new DownloadListener() {
                 @Override
                 public void onProgress(int progress, long total, long done) {
-                    downloadDialog.update(progress, R.string.Downloading, true);
+                    downloadDialog.updateProgress(progress, R.string.Downloading, true);
                 }
 
                 @Override
@@ -696,7 +696,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 @Override
                 public void onComplete(File file) {
                     CalveRelApplication.appHelper.remove("arg_key_calverel_setting_video_down");
-                    downloadDialog.update(100, R.string.album_download_saved, true);
+                    downloadDialog.updateProgress(100, R.string.album_download_saved, true);
                     handler.postDelayed(() -> {
                         downloadDialog.dismiss();
                     }, 2000);
@@ -721,10 +721,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
 
         // Both branches hide delete, so a "Ro" file from the camera never offers delete, whatever
-        // mudualType is.
+        // deviceType is.
         if (deviceType == 0) {
             if (fileName.equals("Ro")) {
-                int type = AppConstants.mudualType;
+                int type = AppConstants.deviceType;
                 if (type != 3 && type != 2) {
                     mVideoDel.setVisibility(View.GONE);
                 } else {
@@ -736,7 +736,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         // downloadDialog is built here before any download can start. onPause calls isShowing on
         // it without a null check.
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
-        builder.setProgress(0);
+        builder.setStyle(0);
         builder.setCancelable(true);
         downloadDialog = builder.build();
         downloadDialog.setListener(new PlayerDialogListener(this));

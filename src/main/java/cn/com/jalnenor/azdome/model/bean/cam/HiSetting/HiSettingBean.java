@@ -21,7 +21,7 @@ public class HiSettingBean
     private int item;
     /**
      * Device command number; in the five-argument constructor it is matched against
-     * CalveRelApplication.currentValues to find the current value.
+     * CalveRelApplication.hiCurrentValues to find the current value.
      */
     private int cmd;
     //名称
@@ -59,7 +59,7 @@ public class HiSettingBean
         // Labels are looked up once, here, so a bean keeps the language that was active when it
         // was built.
         HiItemName( Name );
-        // Item_title comes from CalveRelApplication.currentValues, so that list must be filled
+        // Item_title comes from CalveRelApplication.hiCurrentValues, so that list must be filled
         // before this constructor runs. A null list makes the loop throw NullPointerException; a
         // list with no matching cmd leaves Item_title null.
         HiItemCmd( cmd );
@@ -69,7 +69,7 @@ public class HiSettingBean
     //开关类
     public HiSettingBean(int id, int item, int cmd, String Name, String aSwitch, String item_title )
     {
-        // Unlike the five-argument constructor, this one does not consult currentValues. The
+        // Unlike the five-argument constructor, this one does not consult hiCurrentValues. The
         // caller's item_title is stored as given, without being translated by initText.
         this.id = id;
         this.item = item;
@@ -245,7 +245,7 @@ public class HiSettingBean
     {
         // There is no break, so when several entries share a cmd, the last one in the list decides
         // Item_title.
-        for(HiGetSettingBean.CurrentValuesBean currentValuesBean:CalveRelApplication.currentValues)
+        for(HiGetSettingBean.CurrentValuesBean currentValuesBean:CalveRelApplication.hiCurrentValues)
         {
             if( currentValuesBean.getCmd() == cmd )
             {

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.common.app.cam.command.CamCmdCallback;
-import core.common.app.cam.command.CamCmdSender;
-import core.common.lib.util.ToastUtils;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.base.activity.BaseCompatActivity;
@@ -79,7 +79,7 @@ public class HiLicensePlateActivity extends BaseCompatActivity {
                 if (TextUtils.isEmpty(input_edit.getText())) {
                     return;
                 }
-                KeyboardUtils.a(HiLicensePlateActivity.this);
+                KeyboardUtils.hideSoftInput(HiLicensePlateActivity.this);
 
                 // Ten characters is the limit. Longer text stays in the field and gets an error
                 // mark instead of being sent.

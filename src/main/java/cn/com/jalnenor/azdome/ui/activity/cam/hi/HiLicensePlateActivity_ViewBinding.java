@@ -27,7 +27,7 @@ public class HiLicensePlateActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
-    target.mComplete = Utils.a(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
+    target.mComplete = Utils.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
     viewSettings = view;
     // The debouncing listener ignores an immediate repeat tap, so a double tap on confirm sends
     // one command.
@@ -38,7 +38,7 @@ public class HiLicensePlateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = Utils.a(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+    target.mBack = Utils.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class HiLicensePlateActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.input_edit = Utils.b(source, R.id.input_edit, "field 'input_edit'", EditText.class);
-    target.edit_text = Utils.b(source, R.id.edit_text, "field 'edit_text'", TextView.class);
+    target.input_edit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
+    target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
   }
 
   @Override

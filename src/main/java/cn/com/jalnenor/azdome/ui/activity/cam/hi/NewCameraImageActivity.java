@@ -16,13 +16,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import app.cam.api.CameraApi;
-import core.common.lib.download.DownloadCallback;
-import core.common.lib.download.FileDownloader;
-import core.common.lib.net.ApiFactory;
-import core.common.lib.net.RxSchedulers;
-import core.common.lib.util.Logger;
-import core.common.lib.util.ToastUtils;
-import core.common.lib.util.FileUtils;
+import core.module.base.download.DownloadListener;
+import core.module.base.download.Downloader;
+import core.common.base.net.ApiClient;
+import core.common.base.net.RxSchedulers;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
+import calverel.core.base.util.FileUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.ui.widgets.TextImageView;
@@ -67,7 +67,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     private Handler handler = new Handler();
     private CommonDialog loadingDialog;
     /**
-     * Read from the "StrNamePath" extra and used only by the camModel 3 delete. Models 1 and 2
+     * Read from the "StrNamePath" extra and used only by the deviceType 3 delete. Models 1 and 2
      * delete by filePath.
      */
     private String fileNamePath;
@@ -87,15 +87,15 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 break;
             case R.id.image_del:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(getResources().getString(R.string.album_del_undone));
+                builder.setMessage(getResources().getString(R.string.album_del_undone));
                 //删除
-                builder.b(getResources().getString(R.string.album_del), (dialog, which) -> {
-                    // Each camModel value uses a different delete request, and any other value
+                builder.setPositiveButton(getResources().getString(R.string.album_del), (dialog, which) -> {
+                    // Each deviceType value uses a different delete request, and any other value
                     // makes the confirm button do nothing. Every success path returns result -8
                     // with the position under "index", so the caller can drop that entry.
-                    switch (AppConstants.camModel) {
+                    switch (AppConstants.deviceType) {
                         case 3:
-                            ApiFactory.createService("http://192.72.1.1" + "/cgi-bin/", CameraApi.class).getConfigProperty("del", fileNamePath)
+                            ApiClient.create("http://192.72.1.1" + "/cgi-bin/", CameraApi.class).getConfigProperty("del", fileNamePath)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(s -> {
                                         ToastUtils.showToast(getResources().getString(R.string.album_del_done));
@@ -111,7 +111,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                                     });
                             break;
                         case 1:
-                            ApiFactory.createService("http://192.168.0.1" + "/cgi-bin/hisnet/", CameraApi.class).deleteFile(filePath)
+                            ApiClient.create("http://192.168.0.1" + "/cgi-bin/hisnet/", CameraApi.class).deleteFile(filePath)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(s -> {
                                         ToastUtils.showToast(getResources().getString(R.string.album_del_done));
@@ -125,7 +125,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                                     });
                             break;
                         case 2:
-                            ApiFactory.createCameraService("http://192.168.1.254", CameraApi.class).sendCmdWithString(1, 4003, filePath)
+                            ApiClient.create("http://192.168.1.254", CameraApi.class).sendCmdWithString(1, 4003, filePath)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(camListCmdBean -> {
                                         ToastUtils.showToast(getResources().getString(R.string.album_del_done));
@@ -140,18 +140,18 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                             break;
                     }
                 });
-                builder.a(getResources().getString(R.string.album_cancel), null);
-                builder.a().show();
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder.create().show();
                 break;
                   case R.id.image_down:
                 // The download is skipped when a file with this name already exists in the photo
                 // folder. initViews checks the same path to recolour the download label.
-                if (!FileUtils.exists("/storage/emulated/0/Android/data/com.example.calverel/files/Download/CamApp/Photo/"+fileName)) {
+                if (!FileUtils.exists(FileUtils.rootDir + "/Photo/"+fileName)) {
                     // loadingDialog is built at the end of initViews, so this click path relies on
                     // initViews having completed.
                     loadingDialog.updateProgress(0, R.string.main_loading, true);
                     //下载到本地
-                    FileDownloader.download(fileUrl,"/storage/emulated/0/Android/data/com.example.calverel/files/Download/CamApp/Photo/",fileName,new DownloadCallback() {
+                    Downloader.download(fileUrl,FileUtils.rootDir + "/Photo/",fileName,new DownloadListener() {
                         @Override
                         public void onProgress(int progress, long current, long total) {
                             loadingDialog.updateProgress(progress, R.string.Downloading, true);
@@ -162,7 +162,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                             loadingDialog.dismiss();
                         }
                         @Override
-                        public void onSuccess(File file) {
+                        public void onComplete(File file) {
                             // Shows the saved state for two seconds before closing. The scan
                             // broadcast asks the media scanner to index the new file so gallery
                             // apps list it.
@@ -193,13 +193,13 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         }
         ijk_path_name.setText(fileName);
         //是否已经存在
-        if (FileUtils.exists("/storage/emulated/0/Android/data/com.example.calverel/files/Download/CamApp/Photo/"+fileName)){
+        if (FileUtils.exists(FileUtils.rootDir + "/Photo/"+fileName)){
             imageViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
         RequestOptions options = new RequestOptions()
-                .b()
-                .a(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
         Logger.info("ltnq",fileUrl);
@@ -208,7 +208,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         requestBuilder.apply(options);
         // The listener only hides the progress bar on success; after a failure the bar stays
         // visible. Returning false lets Glide continue its normal handling in both cases.
-        requestBuilder.a(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 pbPicBrowse.setVisibility(View.GONE);
@@ -223,10 +223,10 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         requestBuilder.into(imageView);
         //加载diaolog
         CommonDialog.Builder dialogBuilder = new CommonDialog.Builder(this);
-        dialogBuilder.setProgress(0);
+        dialogBuilder.setStyle(0);
         dialogBuilder.setCancelable(false);
         loadingDialog = dialogBuilder.build();
-        loadingDialog.setCallback(new NewCameraImageDialogCallback(this));
+        loadingDialog.setListener(new NewCameraImageDialogCallback(this));
     }
     @Override
     protected int getLayoutId() {

@@ -35,12 +35,12 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
     View view;
     // Views without click handling are bound without keeping a separate reference, since unbind
     // has no listener to remove from them.
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.imageView = Utils.b(source, R.id.img_camera, "field 'imageView'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
     // findRequiredView fails when the id is absent, so the layout must contain image_down,
     // image_del and ijk_back.
     view = Utils.findRequiredView(source, R.id.image_down, "field 'image_down' and method 'onViewClicked'");
-    target.image_down = Utils.a(view, R.id.image_down, "field 'image_down'", LinearLayout.class);
+    target.image_down = Utils.castView(view, R.id.image_down, "field 'image_down'", LinearLayout.class);
     viewImageDown = view;
     // The debouncing listener ignores an immediate repeat tap. One quick double tap therefore
     // opens one delete dialog or starts one download.
@@ -51,7 +51,7 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_del, "field 'image_del' and method 'onViewClicked'");
-    target.image_del = Utils.a(view, R.id.image_del, "field 'image_del'", LinearLayout.class);
+    target.image_del = Utils.castView(view, R.id.image_del, "field 'image_del'", LinearLayout.class);
     viewImageDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,11 +59,11 @@ public class NewCameraImageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.pbPicBrowse = Utils.b(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
-    target.imageViewdown = Utils.b(source, R.id.image_down_textimage, "field 'imageViewdown'", TextImageView.class);
-    target.ijk_path_name = Utils.b(source, R.id.ijk_path_name, "field 'ijk_path_name'", TextView.class);
+    target.pbPicBrowse = Utils.findRequiredViewAsType(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
+    target.imageViewdown = Utils.findRequiredViewAsType(source, R.id.image_down_textimage, "field 'imageViewdown'", TextImageView.class);
+    target.ijk_path_name = Utils.findRequiredViewAsType(source, R.id.ijk_path_name, "field 'ijk_path_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = Utils.a(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.cam.api.CameraApi;
-import core.common.app.cam.command.CamCmdCallback;
-import core.common.app.cam.command.CamCmdSender;
-import core.common.lib.net.ApiFactory;
-import core.common.lib.net.RxSchedulers;
-import core.common.lib.util.PreferenceStore;
-import core.common.lib.util.ToastUtils;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
+import core.common.base.net.ApiClient;
+import core.common.base.net.RxSchedulers;
+import app.calverel.common.util.PreferenceStore;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 /**
  * Plate editor that prefills the field with the current value and picks the send path by
- * AppConstants.camModel.
+ * AppConstants.deviceType.
  */
 public class NewHiLicensePlateActivity extends BaseCompatActivity {
     RelativeLayout mComplete;
@@ -77,11 +77,11 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                 break;
             case R.id.ijk_settings:
                 // Empty input is not rejected here and is passed on as is.
-                KeyboardUtils.a(NewHiLicensePlateActivity.this);
+                KeyboardUtils.hideSoftInput(NewHiLicensePlateActivity.this);
                 if (input_edit.getText().length() <= 10) {
-                    // Only camModel 1 and 2 send anything. For other values the click just closes
+                    // Only deviceType 1 and 2 send anything. For other values the click just closes
                     // the keyboard.
-                    switch (AppConstants.camModel) {
+                    switch (AppConstants.deviceType) {
                         case 1:
                             sendCarNumber();
                             break;
@@ -124,7 +124,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         licensePlate = input_edit.getText().toString().trim();
         PreferenceStore preferenceStore = new PreferenceStore(NewHiLicensePlateActivity.this, true);
         // Unlike sendCarNumber, success here shows a toast but does not close the screen.
-        ApiFactory.createCameraService("http://192.168.1.254", CameraApi.class).getNovaCamInfo(1, 6810, licensePlate)
+        ApiClient.create("http://192.168.1.254", CameraApi.class).getNovaCamInfo(1, 6810, licensePlate)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(camListCmdBean -> {
                     // Writes the new text into the cached settings entry with cmd 6810 so other

@@ -30,7 +30,7 @@ public class NewHiWifiActivity_ViewBinding implements Unbinder {
     // One lookup serves both the field and the click listener. The description text goes into the
     // error if the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = Utils.a(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,9 +38,9 @@ public class NewHiWifiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.hi_setting_text = Utils.b(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+    target.hi_setting_text = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
     view = Utils.findRequiredView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
-    target.hi_ssid_set = Utils.a(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
+    target.hi_ssid_set = Utils.castView(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
     ssidSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,9 +48,9 @@ public class NewHiWifiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.hi_ssid_get = Utils.b(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
+    target.hi_ssid_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
     view = Utils.findRequiredView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
-    target.hi_password_set = Utils.a(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
+    target.hi_password_set = Utils.castView(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
     passwordSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class NewHiWifiActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.hi_ssid_pass_get = Utils.b(source, R.id.hi_ssid_pass_get, "field 'hi_ssid_pass_get'", TextView.class);
+    target.hi_ssid_pass_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_pass_get, "field 'hi_ssid_pass_get'", TextView.class);
   }
 
   @Override

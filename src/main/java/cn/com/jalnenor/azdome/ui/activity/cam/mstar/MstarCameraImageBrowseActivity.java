@@ -14,10 +14,10 @@ import app.cam.api.CameraApi;
 import app.album.mstar.MstarAlbumPresenter;
 import app.ui.camera.PhotoPagerAdapter;
 
-import core.module.common.net.ApiFactory;
-import core.module.common.net.RxSchedulers;
-import core.module.common.util.Logger;
-import core.module.common.util.ToastUtils;
+import core.common.base.net.ApiClient;
+import core.common.base.net.RxSchedulers;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.ui.widgets.WinVideoDownloadDialog;
@@ -50,9 +50,9 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
         mViewPager.setCurrentItem(currentIndex,false);
         // currentIndex + 1 is added before the string join, so index 0 of 12 items shows "1 / 12".
         mHint.setText(String.valueOf(currentIndex + 1 + " / " + MstarAlbumPresenter.devices.size()));
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 // Keeps currentIndex on the visible page, because delete and download both act on
                 // this index.
@@ -61,7 +61,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -115,11 +115,11 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
         switch (view.getId()) {
             case R.id.image_del:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(getResources().getString(R.string.album_del_undone));
-                builder.b(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
+                builder.setMessage(getResources().getString(R.string.album_del_undone));
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
                     // The delete request names the file by getStrNamePath of the current item. The
                     // screen closes only after the camera reports success.
-                    ApiFactory.create("http://203.0.113.1/cgi-bin/", CameraApi.class)
+                    ApiClient.create("http://203.0.113.1/cgi-bin/", CameraApi.class)
                             .getConfigProperty("del", MstarAlbumPresenter.devices.get(currentIndex).getStrNamePath())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(s -> {
@@ -138,8 +138,8 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                             });
                 });
 
-                builder.a(getResources().getString(R.string.album_cancel), null);
-                builder.a().show();
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder.create().show();
 
                 break;
             //图片下载
@@ -158,7 +158,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                         ToastUtils.show(CalveRelApplication.getContext().getResources().getString(R.string.success_saved));
                     }
                 });
-                winVideoDownloadDialog.a(r(), "android");
+                winVideoDownloadDialog.show(getSupportFragmentManager(), "android");
                 break;
             default:
                 break;

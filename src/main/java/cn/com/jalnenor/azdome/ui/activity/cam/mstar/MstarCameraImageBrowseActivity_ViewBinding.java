@@ -26,10 +26,10 @@ public class MstarCameraImageBrowseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-    target.mHint = Utils.b(source, R.id.image_hint, "field 'mHint'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+    target.mHint = Utils.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-    target.mDown = Utils.a(view, R.id.image_down, "field 'mDown'", TextView.class);
+    target.mDown = Utils.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
     imageDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class MstarCameraImageBrowseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-    target.mDel = Utils.a(view, R.id.image_del, "field 'mDel'", TextView.class);
+    target.mDel = Utils.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
     imageDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,10 +17,10 @@ import app.ui.camera.session.SessionRepositoryView;
 import app.ui.hisetting.presenter.HiSettingVideoPresenter;
 import app.util.BackgroundExecutor;
 
-import core.module.common.adapter.FragmentListPagerAdapter;
-import core.module.common.mvp.BasePresenter;
+import lib.adapter.FragmentAdapter;
+import base.mvp.BasePresenter;
 
-import lib.log.core.Logger;
+import core.common.base.util.Logger;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
@@ -103,7 +103,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<SessionRepo
             }
         }
         tlTabs.setTabData(tabEntities);
-        vpFragment.setAdapter(new FragmentListPagerAdapter(r(), fragments));
+        vpFragment.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         // With three pages, a limit of 2 keeps every page alive whichever one is shown.
         vpFragment.setOffscreenPageLimit(2);
         vpFragment.setCurrentItem(0);
@@ -111,24 +111,24 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<SessionRepo
         tlTabs.setVerticalScrollbarPosition(0);
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // The tab bar moves the pager, and the pager listener below moves the tab bar
                 // back, so both stay on one position.
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
-        vpFragment.a(new ViewPager.OnPageChangeListener() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -275,17 +275,17 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<SessionRepo
         public String title;
 
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

@@ -30,11 +30,11 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tlTabs = Utils.b(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = Utils.b(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
     // The back and select views are kept in fields so unbind can remove their listeners.
     view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-    target.img_back = Utils.a(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-    target.re_select = Utils.a(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
     reSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,10 +51,10 @@ public class MstarCameraPhotosActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txt_select = Utils.b(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.line_display = Utils.b(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.text_digital = Utils.b(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    target.base_text = Utils.b(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   @Override

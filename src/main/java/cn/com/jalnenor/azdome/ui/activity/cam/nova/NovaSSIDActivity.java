@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import camlib.core.device.camera.command.CamCmdCallback;
-import camlib.core.device.camera.command.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import hicam.presenter.HiSettingPresenter;
 import camlib.core.common.connection.cleanup.ConnectionCleaner;
-import camlib.core.common.util.PreferenceStore;
-import camlib.core.common.util.ToastUtils;
+import app.calverel.common.util.PreferenceStore;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
@@ -192,7 +192,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ssid_back:
-                com.blankj.utilcode.util.KeyboardUtils.a(this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             case R.id.ssid_settings:
@@ -214,7 +214,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                 protected void onFailure(Throwable throwable) {
                                     // On failure the user only sees a toast and stays on this
                                     // screen to retry.
-                                    com.blankj.utilcode.util.c_2.a(R.string.dash_setting_error);
+                                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
                                 }
                             });
 
@@ -243,7 +243,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
                                     @Override
                                     protected void onFailure(Throwable throwable) {
-                                        com.blankj.utilcode.util.c_2.a(R.string.dash_setting_error);
+                                        com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
                                     }
                                 });
                             } else {
@@ -282,7 +282,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
      * the home screen. This way the home screen opens without the old camera session running.
      */
     private void navigateToHome(String message) {
-        com.blankj.utilcode.util.KeyboardUtils.a(this);
+        com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
 
         stopService(new Intent(NovaSSIDActivity.this, WiFiMonitorService.class));
         stopService(new Intent(NovaSSIDActivity.this, NovaMessageService.class));

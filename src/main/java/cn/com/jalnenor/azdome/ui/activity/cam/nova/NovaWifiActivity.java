@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import camlib.core.device.camera.command.CamCmdCallback;
-import camlib.core.device.camera.command.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import hicam.presenter.HiSettingPresenter;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;

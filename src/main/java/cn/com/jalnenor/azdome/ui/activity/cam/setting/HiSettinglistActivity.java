@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import calverel.common.app.camera.ui.adapter.ResolutionAdapter;
-import calverel.common.app.camera.command.CamCmdSender;
-import calverel.common.app.camera.command.CamCmdCallback;
-import calverel.common.lib.util.ToastUtils;
+import common.lib.cam.api.command.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.ResolutionBean;
@@ -62,7 +62,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
 
     /**
      * Sets the NORM_REC encoding payload type. Unlike the other setters, the caller stores
-     * encodingIndex before sending, and no index is written here.
+     * encodeType before sending, and no index is written here.
      */
     private void applyVideoEncoding(final String encoding) {
         settingsClient.setGroupParam("NORM_REC", "ENC_PAYLOAD_TYPE", encoding, new CamCmdCallback<String>() {
@@ -176,14 +176,14 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 selectedIndex = AppConstants.CameraSettings.resolutionIndex;
                 requestCode = 24;
                 // These models choose between the T list and a model-specific S list.
-                if (AppConstants.deviceModel.startsWith("GS63S-ZX") || AppConstants.deviceModel.startsWith("GS63S-V380") || AppConstants.deviceModel.startsWith("W2-K4")) {
+                if (AppConstants.cameraModel.startsWith("GS63S-ZX") || AppConstants.cameraModel.startsWith("GS63S-V380") || AppConstants.cameraModel.startsWith("W2-K4")) {
                     if(AppConstants.useTResolutions ) {
                         options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_t));
                         // The T list always starts with the first row marked, ignoring the stored
                         // resolution index.
                         selectedIndex = 0;
                     } else {
-                        if ( AppConstants.deviceModel.startsWith("W2-K4") ) {
+                        if ( AppConstants.cameraModel.startsWith("W2-K4") ) {
                             options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_k4));
                         } else {
                             options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx));
@@ -195,19 +195,18 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                         options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_t));
                         selectedIndex = 0;
                     } else {
-                        // This check reads deviceName while its neighbours read deviceModel.
-                        if ( AppConstants.deviceName.startsWith("GS63S") ) {
+                        if ( AppConstants.cameraModel.startsWith("GS63S") ) {
                             options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s));
-                        } else if ( AppConstants.deviceModel.startsWith("GS63E-ROVE") ) {
+                        } else if ( AppConstants.cameraModel.startsWith("GS63E-ROVE") ) {
                             options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_rove));
-                        } else if ( AppConstants.deviceName.startsWith("KPT") ) {
+                        } else if ( AppConstants.cameraModel.startsWith("KPT") ) {
                             options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_kpt));
-                        } else if ( AppConstants.deviceModel.startsWith("M06P-ZX") ) {
+                        } else if ( AppConstants.cameraModel.startsWith("M06P-ZX") ) {
                             options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_m06p));
-                        } else if ( AppConstants.deviceModel.startsWith("GS63E-Xblitz") ) {
+                        } else if ( AppConstants.cameraModel.startsWith("GS63E-Xblitz") ) {
                             // This list comes from AppConstants, not from resources.
-                            options = Arrays.asList(AppConstants.CameraSettings.xblitzResolutions);
-                        } else if ( AppConstants.deviceModel.startsWith("GS63T-ZX") ) {
+                            options = Arrays.asList(AppConstants.CameraSettings.resolutionList);
+                        } else if ( AppConstants.cameraModel.startsWith("GS63T-ZX") ) {
                             options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_gs63t_default));
                         } else {
                             options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list));
@@ -217,9 +216,9 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             }
             break;
             case "sensitivity":
-                String model = AppConstants.deviceModel;
+                String model = AppConstants.cameraModel;
                 // Null-checked here, unlike the resolution branch, which calls
-                // deviceModel.startsWith directly.
+                // cameraModel.startsWith directly.
                 if (model != null && model.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(R.string.settings_g_sensor_sensitivity));
                     selectedIndex = AppConstants.CameraSettings.gsrSensitivityIndex;
@@ -234,7 +233,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 break;
             case "videoactivtiy":
                 hi_setting_text.setText(getResources().getString(R.string.settings_encoding_format));
-                selectedIndex = AppConstants.CameraSettings.encodingIndex;
+                selectedIndex = AppConstants.CameraSettings.encodeType;
                 options = Arrays.asList(getResources().getStringArray(R.array.cam_settings_format));
                 requestCode = 26;
                 break;
@@ -247,7 +246,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             case "monitoractivity":
                 hi_setting_text.setText(getResources().getString(R.string.settings_parking_mode));
                 selectedIndex = AppConstants.CameraSettings.parkingIndex;
-                if ( AppConstants.deviceModel.startsWith("M06P-ZX") ) {
+                if ( AppConstants.cameraModel.startsWith("M06P-ZX") ) {
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_m06p));
                 } else {
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list));
@@ -256,7 +255,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 requestCode = 28;
                 break;
             case "reductionactivity":
-                String model1 = AppConstants.deviceModel;
+                String model1 = AppConstants.cameraModel;
                 if (model1 != null && model1.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(R.string.settings_time_lapse));
                     selectedIndex = AppConstants.CameraSettings.timeLapseIndex;
@@ -270,7 +269,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 }
                 break;
             case "durationactivity":
-                String model2 = AppConstants.deviceModel;
+                String model2 = AppConstants.cameraModel;
                 if (model2 != null && model2.startsWith("GS63E-ROVE")) {
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_rove));
                 } else {
@@ -327,7 +326,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             // match these cases. Positions without a case send nothing.
             switch (settingKey) {
                 case "resolution":
-                    if ( AppConstants.deviceName.startsWith("KPT") ) {
+                    if ( AppConstants.cameraModel.startsWith("KPT") ) {
                         // On KPT only the first row sends a fixed value. Other rows send their
                         // label through applyResolution.
                         if ( position == 0 ) {
@@ -335,7 +334,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                         } else {
                             applyResolution(position);
                         }
-                    } else if ( AppConstants.deviceModel.startsWith("GS63T-ZX") ) {
+                    } else if ( AppConstants.cameraModel.startsWith("GS63T-ZX") ) {
                         // GS63T rows send fixed MEDIAMODE strings. For example, position 3 sends
                         // "1080P30", and resolutionIndex becomes 3 on success.
                         switch (position) {
@@ -352,7 +351,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     break;
                 case "sensitivity":
 
-                    String model = AppConstants.deviceModel;
+                    String model = AppConstants.cameraModel;
                     if (model != null && model.startsWith("GS63E-ROVE")) {
                         switch (position) {
                             case 0: applyGsrSensitivity("OFF", position); break;
@@ -381,11 +380,11 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                         case 0:
                             // The index is stored before the camera replies, so it changes even if
                             // the command fails.
-                            AppConstants.CameraSettings.encodingIndex = position;
+                            AppConstants.CameraSettings.encodeType = position;
                             applyVideoEncoding("H264");
                             break;
                         case 1:
-                            AppConstants.CameraSettings.encodingIndex = position;
+                            AppConstants.CameraSettings.encodeType = position;
                             applyVideoEncoding("H265");
                             break;
                     }
@@ -415,7 +414,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     }
                     break;
                 case "reductionactivity":
-                    String model17 = AppConstants.deviceModel;
+                    String model17 = AppConstants.cameraModel;
                     if (model17 != null && model17.startsWith("GS63E-ROVE")) {
                         switch (position) {
                             case 0:
@@ -452,7 +451,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     break;
                 case "durationactivity":
 
-                    String model11 = AppConstants.deviceModel;
+                    String model11 = AppConstants.cameraModel;
                     if (model11 != null && model11.startsWith("GS63E-ROVE")) {
                         switch (position) {
                             case 0: applyRecSplitTime("OFF", position); break;
@@ -573,8 +572,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // For Rove sensitivity the returned text comes from a separate list at the same index.
-            // This check reads deviceName, while the sensitivity setup reads deviceModel.
-            if (requestCode == 25 && AppConstants.deviceName.contains("GS63E-ROVE")) {
+            if (requestCode == 25 && AppConstants.cameraModel.contains("GS63E-ROVE")) {
                 options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l));
                 returnResult(options.get(selectedIndex), requestCode);
             } else {

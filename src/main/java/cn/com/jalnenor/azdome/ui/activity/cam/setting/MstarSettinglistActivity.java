@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calverel.main.cam.ui.adapter.ResolutionAdapter;
-import app.calverel.main.cam.net.CamCmdCallback;
-import app.calverel.main.cam.net.CamCmdSender;
-import app.calverel.util.log.Logger;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
+import core.common.base.util.Logger;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.ResolutionBean;
@@ -103,10 +103,10 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
                 mstar_setting_text.setText(getResources().getString(R.string.settings_resolution));
                 // The resolution list depends on the model. setResolution tests the same four
                 // models to map positions to commands, so both tests must stay in step.
-                if ("BL980WiFi".equals(AppConstants.deviceModel) || "BL990WiFi".equals(AppConstants.deviceModel) || "S6".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("DT380")) {
+                if ("BL980WiFi".equals(AppConstants.cameraModel) || "BL990WiFi".equals(AppConstants.cameraModel) || "S6".equals(AppConstants.cameraModel) || AppConstants.cameraModel.equals("DT380")) {
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_lists));
 
-                } else if ("LAMAX_S9D".equals(AppConstants.deviceModel)) {
+                } else if ("LAMAX_S9D".equals(AppConstants.cameraModel)) {
                     options = Arrays.asList(getResources().getStringArray(R.array.star_resolution_list));
                 } else {
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_list));
@@ -125,7 +125,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             case "exposure":
             case "Camera.Menu.EV=":
                 mstar_setting_text.setText(getResources().getString(R.string.settings_exposure));
-                if ("LAMAX_S9D".equals(AppConstants.deviceModel)) {
+                if ("LAMAX_S9D".equals(AppConstants.cameraModel)) {
 
                     options = Arrays.asList(getResources().getStringArray(R.array.m_star_exposure_list_custom));
 
@@ -170,7 +170,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             // On Z300 the current value only has to contain the option text; other models need an
             // exact match. When several options match, each is shown selected and selectedIndex
             // keeps the last one.
-            if ("Z300".equals(AppConstants.deviceModel)) {
+            if ("Z300".equals(AppConstants.cameraModel)) {
 
                 if (settingPosition.contains(options.get(i))) {
                     selectedIndex = i;
@@ -519,7 +519,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     private void setResolution(int position) {
 
         // Must match the model test in initData that picked the three-entry list.
-        if ("BL980WiFi".equals(AppConstants.deviceModel) || "BL990WiFi".equals(AppConstants.deviceModel) || "S6".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("DT380")) {
+        if ("BL980WiFi".equals(AppConstants.cameraModel) || "BL990WiFi".equals(AppConstants.cameraModel) || "S6".equals(AppConstants.cameraModel) || AppConstants.cameraModel.equals("DT380")) {
 
             switch (position) {
                 case 0://2k  指令代表  分辨率+帧率
@@ -554,7 +554,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
         // LAMAX_S9D shows m_star_exposure_list_custom and sends from m_star_exposure_list_cut, so
         // those two must line up by index. Other models send from m_star_exposure_list.
-        if ("LAMAX_S9D".equals(AppConstants.deviceModel)) {
+        if ("LAMAX_S9D".equals(AppConstants.cameraModel)) {
 
             key = Arrays.asList(getResources().getStringArray(R.array.m_star_exposure_list_cut)).get(position);
 

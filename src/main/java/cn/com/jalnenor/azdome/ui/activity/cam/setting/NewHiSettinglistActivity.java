@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calverel.main.cam.ui.adapter.ResolutionAdapter;
-import app.calverel.util.log.Logger;
+import core.common.base.util.Logger;
 
 import app.settings.SettingController;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cam.api.CameraApi;
-import core.base.app.cam.cmd.CamCmdCallback;
-import core.base.app.cam.cmd.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import app.calverel.gallery.adapter.ResolutionAdapter;
 import app.util.NovaSettingUtil;
-import core.base.common.net.ApiClient;
-import core.base.common.net.RxSchedulers;
-import core.base.common.util.PreferenceStore;
-import core.base.common.util.ToastUtils;
+import core.common.base.net.ApiClient;
+import core.common.base.net.RxSchedulers;
+import app.calverel.common.util.PreferenceStore;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -181,7 +181,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             // Setting 2002 goes out as a three-step chain behind a loading dialog. Every other
             // setting is sent as a single request.
             if (cmd == 2002) {
-                com.kongzue.dialog.v3.b_2.b(this, getResources().getString(R.string.main_loading));
+                com.kongzue.dialog.v3.WaitDialog.show(this, getResources().getString(R.string.main_loading));
                 chainSteps(((NovaCamRecyItemBean) urlHolderList.get(position)).getmIndex());
             } else {
                 applySetting(((NovaCamRecyItemBean) urlHolderList.get(position)).getmIndex(), position);
@@ -205,13 +205,13 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         // concat subscribes to each step only after the previous one completes, so an error stops
         // the chain. If the first step fails, neither the value nor the final step is sent.
         Observable.concat(effectsN)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
     /**
-     * Final step of the chain. It calls TipDialog.h() on both success and error.
+     * Final step of the chain. It calls TipDialog.dismiss() on both success and error.
      */
     private void sendSettingOn(ObservableEmitter<Void> emitter) {
         cmdClient.sendCmd(1, 2015, 1,
@@ -219,13 +219,13 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                     @Override
                     protected void onSuccess(CamListCmdBean responseBean) {
                         emitter.onComplete();
-                        TipDialog.h();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     protected void onError(Throwable error) {
                         emitter.onError(error);
-                        TipDialog.h();
+                        TipDialog.dismiss();
                     }
                 });
     }
@@ -252,7 +252,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
     /**
      * First step of the chain. On success it leaves TipDialog alone for the later steps; on error
-     * it calls TipDialog.h() and the chain ends.
+     * it calls TipDialog.dismiss() and the chain ends.
      */
     private void sendSettingOff(ObservableEmitter<Void> emitter) {
         cmdClient.sendCmd(1, 2015, 0,
@@ -265,7 +265,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                     @Override
                     protected void onError(Throwable error) {
                         emitter.onError(error);
-                        TipDialog.h();
+                        TipDialog.dismiss();
                     }
                 });
     }
@@ -293,7 +293,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                     protected void onError(Throwable error) {
                         ToastUtils.showRes(R.string.dash_setting_error);
                         emitter.onError(error);
-                        TipDialog.h();
+                        TipDialog.dismiss();
                     }
                 });
     }

@@ -12,10 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.cam.api.CameraApi;
 import app.calverel.gallery.adapter.FilePagerAdapter;
 
-import core.base.common.net.ApiClient;
-import core.base.common.net.RxSchedulers;
-import core.base.common.util.Logger;
-import core.base.common.util.ToastUtils;
+import core.common.base.net.ApiClient;
+import core.common.base.net.RxSchedulers;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.ui.widgets.WinVideoDownloadDialog;
@@ -87,10 +87,10 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                 break;
             case R.id.image_del:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(getResources().getString(R.string.album_del_undone));
+                builder.setMessage(getResources().getString(R.string.album_del_undone));
                 // Sends command 4003 with the file path. On success it returns result code -8 with
                 // extra "index" = pagePos, so the caller can drop that entry.
-                builder.b(getResources().getString(R.string.cam_album_confirm), (dlgInterface, i) -> ApiClient
+                builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dlgInterface, i) -> ApiClient
                         .createService("http://192.168.1.254", CameraApi.class)
                         .sendCmdWithString(1, 4003, CalveRelApplication.calveRelFiles.get(pagePos).getFilePath())
                         .compose(RxSchedulers.applySchedulers())
@@ -105,8 +105,8 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                                     ToastUtils.showText(getResources().getString(R.string.album_del_failed));
                                 }
                         ));
-                builder.a(getResources().getString(R.string.album_cancel), null);
-                builder.a().show();
+                builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);
+                builder.create().show();
                 break;
             default:
                 break;
@@ -119,21 +119,21 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
         mViewPager.setCurrentItem(pagePos, false);
         // Shown one-based: pagePos 0 of 5 files reads "1 / 5".
         mHint.setText(String.valueOf(pagePos + 1 + " / " + CalveRelApplication.calveRelFiles.size()));
-        mViewPager.a(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Keeps pagePos on the visible page so download and delete act on the file shown.
                 pagePos = i;
                 mHint.setText(String.valueOf(pagePos + 1 + " / " + CalveRelApplication.calveRelFiles.size()));
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -26,24 +26,24 @@ public class CameraImageBrowseActivity_ViewBinding implements Unbinder {
     public CameraImageBrowseActivity_ViewBinding(CameraImageBrowseActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-        target.mHint = Utils.b(source, R.id.image_hint, "field 'mHint'", TextView.class);
-        View downView = Utils.a(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-        target.mDown = Utils.a(downView, R.id.image_down, "field 'mDown'", TextView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+        target.mHint = Utils.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
+        View downView = Utils.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
+        target.mDown = Utils.castView(downView, R.id.image_down, "field 'mDown'", TextView.class);
         this.downView = downView;
         // DebouncingOnClickListener drops repeated taps that arrive in quick succession.
         downView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        View delView = Utils.a(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-        target.mDel = Utils.a(delView, R.id.image_del, "field 'mDel'", TextView.class);
+        View delView = Utils.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
+        target.mDel = Utils.castView(delView, R.id.image_del, "field 'mDel'", TextView.class);
         this.delView = delView;
         delView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });

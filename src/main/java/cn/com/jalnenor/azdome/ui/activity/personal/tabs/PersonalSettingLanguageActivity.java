@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calverel.gallery.adapter.LanguageAdapter;
-import app.core.util.prefs.PreferenceStore;
+import app.calverel.common.util.PreferenceStore;
 
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.base.activity.BaseCompatActivity;

@@ -16,10 +16,10 @@ import app.ui.files.FileListPresenter;
 import app.ui.files.FileListView;
 
 import lib.adapter.FragmentAdapter;
-import lib.mvp.BasePresenter;
-import lib.mvp.fragment.BaseMvpFragment;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
 
-import logging.LogPrinter;
+import core.common.base.util.Logger;
 
 import cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalCameraFragment;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalEmerFragment;
@@ -40,7 +40,7 @@ import java.util.List;
  * between browse and select mode, sends code 10008 to the child pages and listens on code 10009
  * for their replies.
  */
-public class AlbumFragment extends BaseMvpFragment<FileListPresenter> implements FileListView, View.OnClickListener {
+public class AlbumFragment extends BaseFragment2<FileListPresenter> implements FileListView, View.OnClickListener {
     LinearLayout appBar;
     //标签
     CommonTabLayout tlTabs;
@@ -65,7 +65,7 @@ public class AlbumFragment extends BaseMvpFragment<FileListPresenter> implements
     private boolean selectMode =true;
 
     //标签标题
-    private ArrayList<com.flyco.tablayout.d.a_2> tabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
     public static AlbumFragment newInstance() {
         Bundle args = new Bundle();
         AlbumFragment fragment = new AlbumFragment();
@@ -176,7 +176,7 @@ public class AlbumFragment extends BaseMvpFragment<FileListPresenter> implements
     }
     @Override
     public void showFiles(String[] fileTypes) {
-        LogPrinter.print(Arrays.toString(fileTypes));
+        Logger.debug(Arrays.toString(fileTypes));
         for (int i = 0; i < fileTypes.length; i++) {
             tabEntities.add(new AlbumTabEntity(fileTypes[i]));
             switch (i) {
@@ -206,26 +206,26 @@ public class AlbumFragment extends BaseMvpFragment<FileListPresenter> implements
         tlTabs.setVerticalScrollbarPosition(0);
         // Selecting a tab moves the pager. The pager listener below does the reverse, keeping the
         // two in step.
-        tlTabs.setOnTabSelectListener(new com.flyco.tablayout.d.b_2() {
+        tlTabs.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         //viewpager监听
-        vpFragment.a(new ViewPager.i() {
+        vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tlTabs.setCurrentTab(position);
             }
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -238,21 +238,21 @@ public class AlbumFragment extends BaseMvpFragment<FileListPresenter> implements
     /**
      * Tab entry that carries only a title. Both int accessors return 0.
      */
-    public class AlbumTabEntity implements com.flyco.tablayout.d.a_2 {
+    public class AlbumTabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
         AlbumTabEntity(String title) {
             this.title = title;
         }
         public String title;
         @Override
-        public String b() {
+        public String getTabTitle() {
             return title;
         }
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return 0;
         }
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }

@@ -16,12 +16,12 @@ import androidx.appcompat.widget.Toolbar;
 import app.util.DeviceIconMap;
 import app.util.NetworkUtils;
 
-import shared.dashcam.app.core.command.CamCmdCallback;
-import shared.dashcam.app.core.command.CamCmdSender;
-import shared.dashcam.base.mvp.fragment.BaseFragment;
-import shared.dashcam.base.util.ToastUtils;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
+import calverel.core.base.mvp.fragment.BaseFragment;
+import core.common.base.util.ToastUtils;
 
-import c.g.a.f;
+import com.orhanobut.logger.Logger;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamCmdBean;
@@ -113,7 +113,7 @@ public class CamFragment extends BaseFragment {
     @Override
     public void initView(final View view, Bundle savedInstanceState) {
         // Sets the label from the stored online state; later changes arrive on RxBus code 10006.
-        if (AppConstants.online) {
+        if (AppConstants.isCameraConnected) {
             isOnline.setText(getResources().getString(R.string.main_connecting));
         } else {
             isOnline.setText(getResources().getString(R.string.main_connect));
@@ -132,7 +132,7 @@ public class CamFragment extends BaseFragment {
                 new CamCmdCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
-                        waitDialog.show(getResources().getString(R.string.main_connecting));
+                        waitDialog.showLoading(getResources().getString(R.string.main_connecting));
                         // Only a reply containing "Success" continues the chain: device info, then
                         // work mode, then the live view with device type 1.
                         if (response.contains("Success")) {
@@ -144,7 +144,7 @@ public class CamFragment extends BaseFragment {
 
                                     // The stream URL is the prefix followed by the camchnl value
                                     // found in the device info reply.
-                                    AppConstants.StreamUrls.url = AppConstants.StreamUrls.prefix + DeviceIconMap.lookupVar(response, "camchnl");
+                                    AppConstants.StreamUrls.hiLiveUrl = AppConstants.StreamUrls.prefix + DeviceIconMap.lookupVar(response, "camchnl");
                                     commandClient.setWorkMode("NORM_REC", new CamCmdCallback<String>() {
 
                                         @Override
@@ -155,7 +155,7 @@ public class CamFragment extends BaseFragment {
                                             MessageService.enabled = false;
                                             AppConstants.deviceType = 1;
                                             Intent intent = new Intent();
-                                            intent.putExtra("arg_key_file_browse_url", AppConstants.StreamUrls.url);
+                                            intent.putExtra("arg_key_file_browse_url", AppConstants.StreamUrls.hiLiveUrl);
                                             startActivityWithIntent(HiVideoActivity.class, intent);
                                         }
 
@@ -207,7 +207,7 @@ public class CamFragment extends BaseFragment {
                 new CamCmdCallback<String>() {
                     @Override
                     protected void onSuccess(String response) {
-                        waitDialog.show(getResources().getString(R.string.main_connecting));
+                        waitDialog.showLoading(getResources().getString(R.string.main_connecting));
                         // Any reply without "OK" counts as a failed RTSP probe.
                         if (response.contains("OK")) {
                             commandClient.mstarSetCommand("setcamid",
@@ -256,9 +256,9 @@ public class CamFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(CamRtspBean response) {
                         //resume to connect nova cam
-                        waitDialog.show(getResources().getString(R.string.main_connecting));
+                        waitDialog.showLoading(getResources().getString(R.string.main_connecting));
 
-                        AppConstants.novaLinked = true;
+                        AppConstants.novaConnected = true;
                         // The message service is stopped as soon as this camera type answers.
                         mContext.stopService(new Intent(getContext(), MessageService.class));
                         AppConstants.liveViewUrl = response.getMovieLiveViewLink();
@@ -286,8 +286,8 @@ public class CamFragment extends BaseFragment {
         String gateway = AppConstants.gatewayIp =
                 hostIP.substring(0, hostIP.lastIndexOf('.')) + ".1";
         AppConstants.hostIp = hostIP;
-        f.b(gateway);
-        f.b(hostIP);
+        Logger.e(gateway);
+        Logger.e(hostIP);
     }
 
     private void requestFileList() {
@@ -339,9 +339,9 @@ public class CamFragment extends BaseFragment {
      */
     private void createWaitDialog() {
         CommonDialog.Builder waitDialogBuilder = new CommonDialog.Builder(mActivity);
-        waitDialogBuilder.setType(2);
+        waitDialogBuilder.setStyle(2);
         waitDialogBuilder.setCancelable(true);
-        waitDialog = waitDialogBuilder.create();
+        waitDialog = waitDialogBuilder.build();
         waitDialog.setListener(new CamDialogListener(CamFragment.this));
     }
 
@@ -394,7 +394,7 @@ public class CamFragment extends BaseFragment {
                         // loadFailed.
                         if (response.getValue() == 1 || response.getValue() == 0) {
                             // The card status is true only for 1.
-                            AppConstants.cardStatus = response.getValue() == 1;
+                            AppConstants.sdCardReady = response.getValue() == 1;
                             isOnline.setText(R.string.main_connecting);
                             requestFileList();
                         } else {
@@ -434,7 +434,7 @@ public class CamFragment extends BaseFragment {
                 if (configured) {
                     // All three probes start together, and whichever answers first opens its
                     // activity.
-                    waitDialog.show(getResources().getString(R.string.main_sweep_connecting));
+                    waitDialog.showLoading(getResources().getString(R.string.main_sweep_connecting));
                     registerCamera();
                     requestLiveLink();
                     checkRtspPreview();

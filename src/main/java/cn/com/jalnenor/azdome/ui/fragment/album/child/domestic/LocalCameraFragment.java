@@ -14,12 +14,12 @@ import app.presenter.files.PhotoFileListLoader;
 import app.ui.files.local.LocalFileListPresenter;
 import app.ui.files.local.LocalFileListView;
 
-import lib.mvp.BasePresenter;
-import lib.mvp.fragment.BaseLazyFragment;
-import lib.util.FileUtils;
-import lib.util.Logger;
-import lib.util.ToastUtils;
-import lib.util.ViewAnimUtils;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
+import app.core.base.util.AnimationUtil;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -30,9 +30,9 @@ import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.Subscribe;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import io.reactivex.Observable;
@@ -49,11 +49,11 @@ import java.util.List;
  * Photo list grouped under date header rows in a three-column grid. It follows the parent's mode
  * through code 10008 and reports selection counts back through 10009.
  */
-public class LocalCameraFragment extends BaseLazyFragment<LocalFileListPresenter>
-        implements LocalFileListView, LocalFileAdapter.LocalFileListener, d_2 {
+public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter>
+        implements LocalFileListView, LocalFileAdapter.LocalFileListener, OnRefreshListener {
     RecyclerView rv_local;
     LinearLayout rv_ijk_preview;//预览页面
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     LinearLayout line_heading;
     LinearLayout rv_ijk_loading;//加载页面
     LinearLayout lien_del;//删除
@@ -203,7 +203,7 @@ public class LocalCameraFragment extends BaseLazyFragment<LocalFileListPresenter
         super.initView();
         RxBus.getInstance().register(this);
         presenter.loadData();
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -243,16 +243,16 @@ public class LocalCameraFragment extends BaseLazyFragment<LocalFileListPresenter
                 clearSelection();
                 adapter.refresh();
                 adapter.setSelectMode(false);
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
-                ViewAnimUtils.getInstance().hide(line_heading,300);
+                AnimationUtil.getInstance().hide(line_heading,300);
                 break;
             case 1:
                 adapter.refresh();
                 adapter.setSelectMode(true);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
-                ViewAnimUtils.getInstance().show(line_heading,300);
+                AnimationUtil.getInstance().show(line_heading,300);
                 break;
             case 2:
                 toggleSelectAll();
@@ -275,7 +275,7 @@ public class LocalCameraFragment extends BaseLazyFragment<LocalFileListPresenter
         // Clears the previous list object. sortFiles then replaces the reference with the new one.
         fileList.clear();
         sortFiles(files);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (fileList.size() != 0) {
             refreshItems();
             rv_local.setVisibility(View.VISIBLE);
@@ -298,19 +298,19 @@ public class LocalCameraFragment extends BaseLazyFragment<LocalFileListPresenter
     @Override
     public void setupViews(View view, Bundle savedInstanceState) {
         //刷新控件
-        mRefreshLayout = (j) view.findViewById(R.id.rv_srl);
-        mRefreshLayout.a(new ClassicsHeader(context).a(SpinnerStyle.FixedBehind).d(android.R.color.white).b(android.R.color.black));
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         //刷新监听
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         // Without an item animator, adapter.refresh redraws rows without change animations.
         rv_local.setItemAnimator(null);
         lien_del.setOnClickListener(v -> {
             // The confirmation dialog opens only when something is selected. Otherwise a toast is
             // shown.
             if (selectedCount > 0){
-                com.kongzue.dialog.v3.a_2.a((AppCompatActivity) activity,
+                com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity,
                         activity.getResources().getString(R.string.album_note), activity.getResources().getString(R.string.album_del_confirm), activity.getResources().getString(R.string.album_del), activity.getResources().getString(R.string.album_cancel))
-                        .a((dialog, v1) -> {
+                        .setOnOkButtonClickListener((dialog, v1) -> {
                             //删除
                             deleteSelected();
                             return false;
@@ -367,7 +367,7 @@ public class LocalCameraFragment extends BaseLazyFragment<LocalFileListPresenter
         lastFileKey = "1980/09/21";
         sortFiles(files);
         CalveRelApplication.localFiles.size();
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         if (fileList.size() != 0) {
             refreshItems();
             rv_local.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class LocalCameraFragment extends BaseLazyFragment<LocalFileListPresenter
         }
     }
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads after 1000 ms, longer than the 300 ms used for code 6.
         mRefreshLayout.getLayout().postDelayed(() -> presenter.reloadFiles(), 1000);
     }

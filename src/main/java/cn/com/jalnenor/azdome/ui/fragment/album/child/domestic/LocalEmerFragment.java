@@ -9,11 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.module.common.mvp.BasePresenter;
-import app.module.common.mvp.fragment.BaseFragment2;
-import app.module.common.util.AnimationUtil;
-import app.module.common.util.FileUtils;
-import app.module.common.util.ToastUtils;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
+import app.core.base.util.AnimationUtil;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.ToastUtils;
 import app.presenter.files.RoFileListLoader;
 import app.ui.files.local.LocalFileGridPresenter;
 import app.ui.files.local.LocalFileGridView;
@@ -84,7 +84,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         // keep running on a fragment whose views are gone.
         RxBus.getInstance().register(this);
         mPresenter.start();
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         mRefreshLayout = view.findViewById(R.id.rv_srl);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .b(android.R.color.black));
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // With no item animator, the full redraws after each selection change and each removal
         // happen without animation.
@@ -163,7 +163,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         setSortedFiles(files);
 
         int size = mFiles.size();
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         if (size!= 0) {
             // Headers are inserted into mFiles before the adapter is built over mFiles, so the
             // adapter gets files and headers as one list.
@@ -224,8 +224,8 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         mFiles.clear();
         setSortedFiles(files);
         int size = mFiles.size();
-        mRefreshLayout.b();
-        mRefreshLayout.b(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(false);
         if (size!= 0) {
             insertDateHeaders();
             rv_local.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
             case 1:
                 mAdapter.notifyDataSetChanged();
                 mAdapter.setSelectMode(true);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 mEditMode = true;
                 AnimationUtil.getInstance().show(line_heading,300);
                 break;
@@ -318,7 +318,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
                 clearSelection();
                 mAdapter.notifyDataSetChanged();
                 mAdapter.setSelectMode(false);
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableRefresh(true);
                 mEditMode =false;
                 AnimationUtil.getInstance().hide(line_heading,300);
                 break;

@@ -9,11 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.module.common.mvp.BasePresenter;
-import app.module.common.mvp.fragment.BaseFragment2;
-import app.module.common.util.AnimationUtil;
-import app.module.common.util.FileUtils;
-import app.module.common.util.ToastUtils;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
+import app.core.base.util.AnimationUtil;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.ToastUtils;
 import app.presenter.files.MovieFileListLoader;
 import app.ui.files.local.ThumbnailGridPresenter;
 import app.ui.files.local.ThumbnailGridView;
@@ -75,7 +75,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         // keep running on a fragment whose views are gone.
         RxBus.getInstance().register(this);
         mPresenter.start();
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         mRefreshLayout = view.findViewById(R.id.rv_srl);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .b(android.R.color.black));
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // With no item animator, the full redraws after each selection change and each removal
         // happen without animation.
@@ -165,7 +165,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         setSortedFiles(files);
 
         int size = mFiles.size();
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         if (size != 0) {
 
             // Headers are inserted into mFiles before the adapter is built over mFiles, so the
@@ -224,7 +224,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         mFiles.clear();
         setSortedFiles(files);
         int size = mFiles.size();
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
 
         if (size != 0) {
             insertDateHeaders();
@@ -309,7 +309,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
             case 1:
                 mAdapter.notifyDataSetChanged();
                 mAdapter.setSelectMode(true);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 mEditMode = true;
                 AnimationUtil.getInstance().show(line_heading,300);
                 break;
@@ -319,7 +319,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
                 clearSelection();
                 mAdapter.notifyDataSetChanged();
                 mAdapter.setSelectMode(false);
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableRefresh(true);
                 mEditMode =false;
                 AnimationUtil.getInstance().hide(line_heading,300);
                 break;

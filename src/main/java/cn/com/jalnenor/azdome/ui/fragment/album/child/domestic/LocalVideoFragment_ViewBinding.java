@@ -21,14 +21,14 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
   public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
     this.target = target;
 
-    target.rv_local = Utils.b(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-    target.rv_ijk_preview = Utils.b(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
     // Two ids differ from their field names: rv_srl fills mRefreshLayout and main_heading fills
     // line_heading.
-    target.mRefreshLayout = Utils.b(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.line_heading = Utils.b(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
-    target.rv_ijk_loading = Utils.b(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
-    target.lien_del = Utils.b(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+    target.rv_ijk_loading = Utils.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+    target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
   }
 
   @Override

@@ -12,10 +12,10 @@ import app.ui.files.local.LocalFileListPresenter;
 import app.ui.files.local.LocalFileListView;
 import app.presenter.files.PhotoFileListLoader;
 import app.calverel.gallery.adapter.LocalFileAdapter;
-import lib.dashcam.common.mvp.BasePresenter;
-import lib.dashcam.common.mvp.fragment.BaseFragment2;
-import lib.dashcam.common.util.FileUtils;
-import lib.dashcam.common.util.ToastUtils;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -106,7 +106,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
                 isRefresh = true;
                 FileUtils.deleteFile(getActivity(), FileUtils.fromPath(fileModel.getPath()));
                 adapter.getItems().remove(fileModel);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 selectedCount = 0;
             }
         }
@@ -180,7 +180,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
             allSelected = false;
         }
         RxBus.getDefault().post(10009, selectedCount);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -208,8 +208,8 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
         CalveRelApplication.localFiles.size();
         files.clear();
         sortFiles(_files);
-        mRefreshLayout.b();
-        mRefreshLayout.b(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(false);
         if (files.size() != 0) {
             addDateHeaders();
 
@@ -241,7 +241,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
         //注册事件
         RxBus.getDefault().register(this);
         presenter.loadFiles();
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
         ((CalveRelApplication) context.getApplicationContext()).setLocalFiles(_files);
         lastDate = "1980/09/21";
         sortFiles(_files);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         CalveRelApplication.localFiles.size();
         if (files.size() != 0) {
             addDateHeaders();
@@ -309,7 +309,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10009, selectedCount);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
@@ -353,7 +353,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
                 allSelected = false;
             }
             RxBus.getDefault().post(10009, selectedCount);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -368,14 +368,14 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
             //进入选择模式
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             //退出选择模式
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
             //全选
@@ -415,7 +415,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
 
 
         mRefreshLayout = (RefreshLayout) rootView.findViewById(R.id.rv_srl);
-        mRefreshLayout.a(new ClassicsHeader(viewContext).setSpinnerStyle(SpinnerStyle.FixedBehind).d(android.R.color.white).b(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(viewContext).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
 
         // rv_local must already be bound at this point. With no item animator, each selection

@@ -22,9 +22,9 @@ public class LocalCameraFragment_ViewBinding implements Unbinder {
   public LocalCameraFragment_ViewBinding(LocalCameraFragment target, View source) {
     this.target = target;
 
-    target.rv_local = Utils.b(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-    target.rv_ijk_preview = Utils.b(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.mRefreshLayout = Utils.b(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
   }
 
   @Override

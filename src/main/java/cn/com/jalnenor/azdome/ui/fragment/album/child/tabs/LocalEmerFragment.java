@@ -12,10 +12,10 @@ import app.ui.files.local.LocalFileGridPresenter;
 import app.ui.files.local.LocalFileGridView;
 import app.presenter.files.RoFileListLoader;
 import app.calverel.gallery.adapter.LocalFileAdapter;
-import lib.dashcam.common.mvp.BasePresenter;
-import lib.dashcam.common.mvp.fragment.BaseFragment2;
-import lib.dashcam.common.util.FileUtils;
-import lib.dashcam.common.util.ToastUtils;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
@@ -101,7 +101,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
                 isRefresh = true;
                 FileUtils.deleteFile(getActivity(), FileUtils.fromPath(fileModel.getPath()));
                 adapter.getItems().remove(fileModel);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 selectedCount = 0;
                 // Posted once for each deleted entry, always with a count of zero.
                 RxBus.getDefault().post(10009, selectedCount);
@@ -174,7 +174,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
             allSelected = false;
         }
         RxBus.getDefault().post(10009, selectedCount);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -198,8 +198,8 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         files.clear();
         sortFiles(_files);
         files.size();
-        mRefreshLayout.b();
-        mRefreshLayout.b(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(false);
         if (files.size() != 0) {
             addDateHeaders();
             rv_local.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         //注册事件
         RxBus.getDefault().register(this);
         presenter.loadFiles();
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         lastDate = "1980/09/21";
         sortFiles(_files);
         files.size();
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         if (files.size() != 0) {
             addDateHeaders();
 
@@ -291,7 +291,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10009, selectedCount);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
@@ -337,7 +337,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
                 allSelected = false;
             }
             RxBus.getDefault().post(10009, selectedCount);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -352,14 +352,14 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
             //进入选择模式
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             //退出选择模式
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.b(true);
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
             //全选
@@ -401,7 +401,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
     public void initUI(View rootView, Bundle savedInstanceState) {
 
         mRefreshLayout = (RefreshLayout) rootView.findViewById(R.id.rv_srl);
-        mRefreshLayout.a(new ClassicsHeader(viewContext).setSpinnerStyle(SpinnerStyle.FixedBehind).d(android.R.color.white).b(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(viewContext).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
 
         // rv_local must already be bound at this point. With no item animator, selection changes

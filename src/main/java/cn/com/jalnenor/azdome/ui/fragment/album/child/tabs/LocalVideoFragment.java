@@ -13,10 +13,10 @@ import app.ui.files.local.ThumbnailGridPresenter;
 import app.ui.files.local.ThumbnailGridView;
 import app.presenter.files.MovieFileListLoader;
 
-import shared.dashcam.base.mvp.BasePresenter;
-import shared.dashcam.base.mvp.fragment.BaseFragment2;
-import shared.dashcam.base.util.FileUtils;
-import shared.dashcam.base.util.ToastUtils;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
+import calverel.core.base.util.FileUtils;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
 import cn.com.jalnenor.azdome.ui.activity.video.NewIjkPlayerActivity;
@@ -213,13 +213,13 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
             case 0:
                 resetSelection();
                 adapter.setSelectMode(false);//切换模式
-                mRefreshLayout.b(true);//下拉刷新
+                mRefreshLayout.setEnableRefresh(true);//下拉刷新
                 editMode = false;
                 break;
             /** 选择 */
             case 1:
                 adapter.setSelectMode(true);//切换模式
-                mRefreshLayout.b(false);//不允许下拉刷新
+                mRefreshLayout.setEnableRefresh(false);//不允许下拉刷新
                 editMode = true;
                 break;
             //全选
@@ -266,8 +266,8 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .b(android.R.color.black)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black)
         );
         mRefreshLayout.setOnRefreshListener(this);
         //不使用默认动画
@@ -291,7 +291,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         lastGroupDate = "1980/09/21";
         sortFiles(items);
         int count = fileList.size();
-        mRefreshLayout.b(false);//不允许下拉刷新
+        mRefreshLayout.setEnableRefresh(false);//不允许下拉刷新
         // With no files, the preview layout replaces the list.
         if (fileList.size() != 0) {
             setupGridLayout();
@@ -315,8 +315,8 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         fileList.clear();
         sortFiles(items);
         int count = fileList.size();
-        mRefreshLayout.b();
-        mRefreshLayout.b(false);//不允许下拉刷新
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(false);//不允许下拉刷新
         if (fileList.size() != 0) {
             setupGridLayout();
             rv_local.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         // Registered each time the tab becomes visible and unregistered only in onDestroyView.
         RxBus.getDefault().register(this);//注册监听
         mPresenter.onStart();
-        mRefreshLayout.b(false);//不允许下拉刷新
+        mRefreshLayout.setEnableRefresh(false);//不允许下拉刷新
     }
 
     @Override

@@ -15,12 +15,12 @@ import app.ui.camera.session.hi.HiLivePresenter;
 import app.ui.camera.session.hi.HiLiveView;
 import app.album.hi.HiAlbumPresenter;
 import core.common.app.main.ui.adapter.PlaybackCallback;
-import core.common.library.mvp.BasePresenter;
-import core.common.library.mvp.fragment.BaseFragment2;
-import core.common.library.util.SlideAnimUtils;
-import core.common.library.util.ToastUtils;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
+import app.core.base.util.AnimationUtil;
+import core.common.base.util.ToastUtils;
 
-import shared.logging.core.Logger;
+import core.common.base.util.Logger;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
@@ -44,7 +44,7 @@ import java.util.List;
  * name-time group. Select mode is switched by RxBus code 10007, and the current selected count is
  * posted on code 10004.
  */
-public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> implements HiLiveView, PlaybackCallback.OnItemClickListener, com.scwang.smartrefresh.layout.d.d_2 {
+public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> implements HiLiveView, PlaybackCallback.OnItemClickListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     RecyclerView rv_ijk_camera;
     LinearLayout rv_ijk_preview;
@@ -212,7 +212,7 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
                     return;
                 }
                 MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note),getResources().getString(R.string.album_del_undone),  getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
-                        .a((dialog, v) -> {
+                        .setOnOkButtonClickListener((dialog, v) -> {
                     deleteSelected();
                     return false;
                 });
@@ -245,16 +245,16 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
                 clearSelection();
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(false);//隐藏多选框
-                mRefreshLayout.b(false);//关闭刷新功能
+                mRefreshLayout.setEnableRefresh(false);//关闭刷新功能
                 selectMode=false;
-                SlideAnimUtils.getInstance().hide(line_heading,300);//隐藏操作栏
+                AnimationUtil.getInstance().hide(line_heading,300);//隐藏操作栏
                 break;
             case 1:
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);//显示多选框
-                mRefreshLayout.b(false);//关闭刷新功能
+                mRefreshLayout.setEnableRefresh(false);//关闭刷新功能
                 selectMode=true;
-                SlideAnimUtils.getInstance().show(line_heading,300);//显示操作栏
+                AnimationUtil.getInstance().show(line_heading,300);//显示操作栏
                 break;
             case 2:
                 toggleSelectAll();
@@ -270,11 +270,11 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
     public void initView(View view, Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .b(android.R.color.black));
-        mRefreshLayout.a(this);
-        mRefreshLayout.b(false);
-        mRefreshLayout.c(false);//关闭加载功能
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);//关闭加载功能
     }
 
     @Override
@@ -320,11 +320,11 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
 
     @Override
     public void onRefreshList(List<HiCameraDevice> list) {
-        mRefreshLayout.b(false);//关闭刷新功能
+        mRefreshLayout.setEnableRefresh(false);//关闭刷新功能
         lastNameTime = "1980/09/21";
         devices.clear();
         sortAndAdd(list);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (devices.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -342,8 +342,8 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
 
     @Override
     public void onLoadFailed() {
-        mRefreshLayout.b();
-        mRefreshLayout.b(true);//打弱刷新功能
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);//打弱刷新功能
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -351,8 +351,8 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
-        // Refresh callback registered by mRefreshLayout.a(this) in initView. It requests a
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // Refresh callback registered by mRefreshLayout.setOnRefreshListener(this) in initView. It requests a
         // reconnect 500 ms later.
         mRefreshLayout.getLayout().postDelayed(() -> presenter.setConnected(true), 500);
     }

@@ -16,10 +16,10 @@ import modules.common.app.core.adapter.album.PlaybackCallback;
 import app.ui.camera.session.hi.HiSettingsPresenter;
 import app.ui.camera.session.hi.HiSettingsView;
 import app.album.hi.HiAlbumPresenter2;
-import modules.common.library.mvp.BasePresenter;
-import modules.common.library.mvp.fragment.BaseFragment2;
-import modules.common.library.utils.AnimUtils;
-import modules.common.library.utils.ToastUtils;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
+import app.core.base.util.AnimationUtil;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
@@ -31,7 +31,7 @@ import cn.com.library.rxbus.Subscribe;
 import com.gyf.barlibrary.ImmersionBar;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 //相册视频 fragment
-public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> implements HiSettingsView, PlaybackCallback.OnItemClickListener, d_2 {
+public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> implements HiSettingsView, PlaybackCallback.OnItemClickListener, OnRefreshListener {
     RecyclerView rv_ijk_camera;
 
     LinearLayout rv_ijk_preview;
@@ -118,14 +118,14 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
     public void initView(View view, Bundle savedInstanceState) {
 
         //Header 刷新头部设置属性
-        mRefreshLayout.a(new ClassicsHeader(context)
-                .a(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .b(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
 
-        mRefreshLayout.a(this);
-        mRefreshLayout.b(false);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
     }
 
@@ -166,11 +166,11 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
                     ToastUtils.show(R.string.album_del_null);
                     return;
                 }
-                com.kongzue.dialog.v3.a_2.a((AppCompatActivity) activity, getResources().getString(R.string.album_note),
+                com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note),
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel))
-                        .a((dialog, v) -> {
+                        .setOnOkButtonClickListener((dialog, v) -> {
                             deleteSelected();
                             return false;
                         });
@@ -191,7 +191,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
 
     //下拉刷新
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Waits 500 ms before asking for a fresh list.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
@@ -287,12 +287,12 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
      */
     @Override
     public void appendFiles(List<HiCameraDevice> fileList) {
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastNameTime = "1980/09/21";
         // Like showFiles, this clears deviceList first, so the result holds only fileList.
         deviceList.clear();
         addSortedDevices(fileList);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (deviceList.size() != 0) {
             setupRecyclerLayout();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -312,8 +312,8 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
      */
     @Override
     public void showError() {
-        mRefreshLayout.b();
-        mRefreshLayout.b(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -333,15 +333,15 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
             case 0:
                 clearSelection();
                 adapter.setEditMode(false);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
-                AnimUtils.getInstance().hide(line_heading, 300);
+                AnimationUtil.getInstance().hide(line_heading, 300);
                 break;
             case 1:
                 adapter.setEditMode(true);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
-                AnimUtils.getInstance().show(line_heading, 300);
+                AnimationUtil.getInstance().show(line_heading, 300);
                 break;
             case 2:
                 toggleSelectAll();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.mvp.BasePresenter;
+import base.mvp.BasePresenter;
 import app.core.base.mvp.fragment.BaseFragment2;
 import app.core.base.util.AnimationUtil;
 import app.ui.camera.session.mstar.MstarLivePresenter;
@@ -28,10 +28,10 @@ import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.Subscribe;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * is switched by RxBus events on code 10007.
  */
 public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> implements MstarLiveView,
-        CameraPhotoAdapter.OnItemClickListener, d_2, b_2 {
+        CameraPhotoAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     private CameraPhotoAdapter adapter;
     private final List<MstarCameraDevice> deviceList = new ArrayList<>();
@@ -57,7 +57,7 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
 
     RecyclerView rv_ijk_camera;
     LinearLayout rv_ijk_error;
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     LinearLayout line_heading;
 
     private int selectedCount = 0;
@@ -119,9 +119,9 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         // Title rows span all 3 columns and files take one cell each. The lookup reads deviceList,
         // so its positions must match the rows the adapter shows.
-        layoutManager.a(new GridLayoutManager.b_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int i) {
+            public int getSpanSize(int i) {
                 if (deviceList.get(i).isTimeTitle()) {
                     return 3;
                 } else {
@@ -165,7 +165,7 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
         if (selectedCount == 0) return;
         // Reset before deleting so that the next load-more starts again at page 1.
         pageIndex = 1;
-        mRefreshLayout.c(true);
+        mRefreshLayout.setEnableLoadMore(true);
         presenter.deleteFiles(adapter, getActivity());
     }
 
@@ -197,7 +197,7 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void clearSelection() {
@@ -216,22 +216,22 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
      * 下载加载更多
      */
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests the current page now. pageIndex moves on after a fixed 2-second delay, not when
         // the reply arrives, so a second trigger inside that window asks for the same page again.
         presenter.loadMore(pageIndex);
         mRefreshLayout.getLayout().postDelayed(() -> {
             pageIndex++;
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         }, 2000);
     }
 
     @Override
     public void onNoMoreData() {
-        // rxBusEvent case 0 reads this, so leaving selection mode does not call c(true) again.
+        // rxBusEvent case 0 reads this, so leaving selection mode does not call setEnableLoadMore(true) again.
         noMoreData = true;
-        mRefreshLayout.b(false);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(() -> {
             SnackBar.ToastBuilder builder = new SnackBar.ToastBuilder(activity);
             builder.setMessage(R.string.note_no_more_data);
@@ -246,24 +246,24 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
         // populateList replaces deviceList, so devices must hold every file to show, not only the
         // new page. adapter must already exist from onDataLoaded.
         populateList(devices);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
      * 下拉刷新作用
      **/
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // This handler asks the presenter for nothing. After 500 ms it only switches to the empty
         // view when no rows are held.
         mRefreshLayout.getLayout().postDelayed(() -> {
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             if (deviceList.size() == 0) {
                 rv_ijk_preview.setVisibility(View.GONE);
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableRefresh(false);
         }, 500);
     }
 
@@ -275,7 +275,7 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
         // 23 is the request code set in onItemClick. Result -8 reloads from page 1.
         if (requestCode == 23 && resultCode == -8) {
             pageIndex = 1;
-            mRefreshLayout.c(true);
+            mRefreshLayout.setEnableLoadMore(true);
             presenter.loadFiles();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -298,14 +298,12 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
 
-        mRefreshLayout.a(new ClassicsHeader(context)
-                .a(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .b(android.R.color.black));
-        // The casts pick which a(...) overload receives this, since the class implements both d_2
-        // and b_2.
-        mRefreshLayout.a((d_2) this);
-        mRefreshLayout.a((b_2) this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     @Override
@@ -331,8 +329,8 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.b(true);
-        mRefreshLayout.c();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
 
@@ -357,7 +355,7 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException exception) {
                 exception.printStackTrace();
             }
@@ -385,16 +383,16 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
             case 0:     // leave selection mode
                 clearSelection();
                 adapter.setSelectionMode(false);
-                // Mirrors the c(false) on entry, except after onNoMoreData has run.
+                // Mirrors the setEnableLoadMore(false) on entry, except after onNoMoreData has run.
                 if (!noMoreData) {
-                    mRefreshLayout.c(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 selectMode = false;
                 AnimationUtil.getInstance().hideView(line_heading, 300);
                 break;
             case 1: // enter selection mode
                 adapter.setSelectionMode(true);
-                mRefreshLayout.c(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 AnimationUtil.getInstance().showView(line_heading, 300);
                 break;

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.mvp.BasePresenter;
+import base.mvp.BasePresenter;
 import app.core.base.mvp.fragment.BaseFragment2;
 import app.core.base.util.AnimationUtil;
-import app.core.base.util.Logger;
+import core.common.base.util.Logger;
 import app.ui.camera.session.mstar.MstarPlaybackPresenter;
 import app.ui.camera.session.mstar.MstarPlaybackView;
 import app.album.mstar.MstarEventPresenter;
@@ -28,10 +28,10 @@ import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.Subscribe;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * video player, and only download is offered.
  */
 public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter> implements MstarPlaybackView,
-        CameraPhotoAdapter.OnItemClickListener, d_2, b_2{
+        CameraPhotoAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     private CameraPhotoAdapter adapter;
     private final List<MstarCameraDevice> deviceList = new ArrayList<>();
@@ -56,7 +56,7 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
 
     RecyclerView rv_ijk_camera;
     LinearLayout rv_ijk_error;
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     LinearLayout line_heading;
 
     private int selectedCount = 0;
@@ -117,9 +117,9 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         // Title rows span all 3 columns and files take one cell; positions must match the rows the
         // adapter shows.
-        layoutManager.a(new GridLayoutManager.b_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int i) {
+            public int getSpanSize(int i) {
                 if (deviceList.get(i).isTimeTitle()) {
                     return 3;
                 } else {
@@ -185,7 +185,7 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
             allSelected = false;
             RxBus.getDefault().post(10004, selectedCount);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void clearSelection() {
@@ -204,22 +204,22 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
      * 下载加载更多
      */
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // pageIndex moves on after a fixed 2-second delay, not when the reply arrives, so a repeat
         // trigger inside that window requests the same page.
         presenter.loadMore(pageIndex);
         refreshLayout.getLayout().postDelayed(() -> {
             pageIndex++;
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         }, 2000);
     }
 
     @Override
     public void onNoMoreData() {
-        // rxBusEvent case 0 reads this, so leaving selection mode does not call c(true) again.
+        // rxBusEvent case 0 reads this, so leaving selection mode does not call setEnableLoadMore(true) again.
         noMoreData = true;
-        mRefreshLayout.b(false);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(() -> {
             SnackBar.ToastBuilder builder = new SnackBar.ToastBuilder(activity);
             builder.setMessage(R.string.note_no_more_data);
@@ -237,24 +237,24 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
         // populateList replaces deviceList, so devices must hold every file to show, not only the
         // new page.
         populateList(devices);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
      * 下拉刷新作用
      */
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Asks the presenter for nothing. After 500 ms it only shows the empty view when no rows
         // are held.
         mRefreshLayout.getLayout().postDelayed(() -> {
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             if (deviceList.size() == 0) {
                 rv_ijk_preview.setVisibility(View.GONE);
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableRefresh(false);
         }, 500);
     }
 
@@ -281,14 +281,12 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
 
-        mRefreshLayout.a(new ClassicsHeader(context)
-                .a(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .b(android.R.color.black));
-        // The casts pick which a(...) overload receives this, since the class implements both d_2
-        // and b_2.
-        mRefreshLayout.a((d_2) this);
-        mRefreshLayout.a((b_2) this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.FixedBehind)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         // Hidden because this tab offers download only.
         lien_del.setVisibility(View.GONE);
@@ -317,8 +315,8 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.b(true);
-        mRefreshLayout.c();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -340,7 +338,7 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
                     allSelected = false;
                 }
                 RxBus.getDefault().post(10004, selectedCount);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } catch (IndexOutOfBoundsException exception) {
                 exception.printStackTrace();
             }
@@ -370,16 +368,16 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
             case 0:     // leave selection mode
                 clearSelection();
                 adapter.setSelectionMode(false);
-                // Mirrors the c(false) on entry, except after onNoMoreData has run.
+                // Mirrors the setEnableLoadMore(false) on entry, except after onNoMoreData has run.
                 if (!noMoreData) {
-                    mRefreshLayout.c(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 selectMode = false;
                 AnimationUtil.getInstance().hideView(line_heading, 300);
                 break;
             case 1: // enter selection mode
                 adapter.setSelectionMode(true);
-                mRefreshLayout.c(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 AnimationUtil.getInstance().showView(line_heading, 300);
                 break;

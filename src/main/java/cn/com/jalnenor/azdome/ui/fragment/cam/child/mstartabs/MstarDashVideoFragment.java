@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.anim.AnimationHelper;
-import app.core.base.mvp.BasePresenter;
+import app.core.base.util.AnimationUtil;
+import base.mvp.BasePresenter;
 import app.core.base.mvp.fragment.BaseFragment2;
 import app.ui.camera.session.mstar.MstarSettingsPresenter;
 import app.ui.camera.session.mstar.MstarSettingsView;
@@ -27,10 +27,10 @@ import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.Subscribe;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Objects;
 
 public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter> implements MstarSettingsView, CameraPhotoAdapter.OnItemClickListener
-, d_2, b_2 {
+, OnRefreshListener, OnLoadMoreListener {
     /**
      * Static, so all instances share it. onVisible, deletes and player reloads set it to 1, and
      * onDestroy sets it to 0.
@@ -48,7 +48,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
     LinearLayout rv_ijk_preview;
     LinearLayout rv_ijk_error;
     LinearLayout rv_ijk_null;
-    j mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     LinearLayout line_heading;
 
     private CameraPhotoAdapter adapter;
@@ -114,7 +114,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
             return;
         }
         page = 1;
-        mRefreshLayout.c(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mPresenter.deleteFiles(adapter, getActivity());
     }
 
@@ -157,9 +157,9 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(() -> {
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
             // Runs 500 ms later. An empty list then hides the grid and preview and shows the empty
             // view.
             if (devices.size() == 0) {
@@ -167,19 +167,19 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableRefresh(false);
         }, 500);
     }
 
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mPresenter.loadPage(page);
         // page is incremented only once the 2000 ms delay has elapsed, not when loadPage is
         // called.
         refreshLayout.getLayout().postDelayed(() -> {
             page++;
-            mRefreshLayout.a();
+            mRefreshLayout.finishLoadMore();
         }, 2000);
     }
 
@@ -189,7 +189,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
         // request returning -8 reloads from page 1.
         if (requestCode == 23 && resultCode == -8) {
             page = 1;
-            mRefreshLayout.c(true);
+            mRefreshLayout.setEnableLoadMore(true);
             mPresenter.loadFiles();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -223,10 +223,10 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
 
     @Override
     public void onNoMoreData() {
-        // Once this is set, closing selection mode in rxBusEvent skips its c(true) call.
+        // Once this is set, closing selection mode in rxBusEvent skips its setEnableLoadMore(true) call.
         noMoreData = true;
-        mRefreshLayout.b(false);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(() -> {
             SnackBar.ToastBuilder builder = new SnackBar.ToastBuilder(mActivity);
             builder.setMessage(R.string.note_no_more_data);
@@ -271,8 +271,8 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
             rv_ijk_null.setVisibility(View.VISIBLE);
 
         }
-        mRefreshLayout.b(true);
-        mRefreshLayout.c();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -296,9 +296,9 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
     @Override
     public void initView(View view, Bundle savedInstanceState) {
 
-        mRefreshLayout.a(new ClassicsHeader(mContext).a(SpinnerStyle.FixedBehind).d(android.R.color.white).b(android.R.color.black));
-        mRefreshLayout.a((d_2) this);
-        mRefreshLayout.a((b_2) this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     @Subscribe(code = 10007)
@@ -309,15 +309,15 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
             case 0:
                 clearSelection();
                 adapter.setSelectionMode(false);
-                if (!noMoreData){ mRefreshLayout.c(true); }
+                if (!noMoreData){ mRefreshLayout.setEnableLoadMore(true); }
                 selecting = false;
-                AnimationHelper.getInstance().hide(line_heading, 300L);
+                AnimationUtil.getInstance().hide(line_heading, 300L);
                 break;
             case 1:
                 adapter.setSelectionMode(true);
-                mRefreshLayout.c(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selecting = true;
-                AnimationHelper.getInstance().show(line_heading, 300L);
+                AnimationUtil.getInstance().show(line_heading, 300L);
                 break;
             case 2:
                 toggleSelectAll();

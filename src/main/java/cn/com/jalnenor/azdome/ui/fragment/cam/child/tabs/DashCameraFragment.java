@@ -15,10 +15,10 @@ import app.calverel.gallery.adapter.CalveRelFileAdapter;
 import app.ui.camera.session.files.CamFilePresenter;
 import app.ui.camera.session.files.CamFileView;
 import app.calverel.album.AlbumPresenter;
-import app.calverel.library.mvp.BasePresenter;
-import app.calverel.library.mvp.fragment.BaseFragment2;
-import app.calverel.library.util.AlphaAnimatorUtil;
-import app.calverel.library.util.ToastUtils;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
+import app.core.base.util.AnimationUtil;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
@@ -28,7 +28,7 @@ import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.Subscribe;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.kongzue.dialog.v3.a_2;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -195,12 +195,12 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
      */
     @Override
     public void onFilesLoaded(List<CalveRelFile> files) {
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         // Restarts header grouping for the fresh list.
         lastDate = "1980/09/21";
         this.files.clear();
         this.files.addAll(files);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (this.files.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -228,8 +228,8 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
 
     @Override
     public void showError() {
-        mRefreshLayout.b();
-        mRefreshLayout.b(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -276,12 +276,12 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
             case R.id.lien_del:
                 // Deletion runs only from the confirmation dialog's callback, never directly on
                 // the click.
-                a_2.a((AppCompatActivity) activity,
+                MessageDialog.show((AppCompatActivity) activity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel))
-                        .a((dialog, v) -> {
+                        .setOnOkButtonClickListener((dialog, v) -> {
                             deleteSelected();
                             return false;
                         });
@@ -300,17 +300,17 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
                 // selection mode.
                 clearSelection();
                 adapter.setSelectionMode(false);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
-                AlphaAnimatorUtil.getInstance().hideView(line_heading, 300L);
+                AnimationUtil.getInstance().hideView(line_heading, 300L);
 
                 break;
             case 1:
 
                 adapter.setSelectionMode(true);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
-                AlphaAnimatorUtil.getInstance().showView(line_heading, 300L);
+                AnimationUtil.getInstance().showView(line_heading, 300L);
 
                 break;
             case 2:
@@ -325,11 +325,11 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .b(android.R.color.black));
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.b(false);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
     }
 
@@ -355,7 +355,7 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
         lastDate = "1980/09/21";
         this.files.clear();
         this.files.addAll(files);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (this.files.size() == 0) {
 
             rv_ijk_preview.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
      */
     private void removeItem(int index) {
         if (index != -1) {
-            c.g.a.f.b(String.valueOf(files.size()));
+            com.orhanobut.logger.Logger.e(String.valueOf(files.size()));
             this.files.remove(index);
             handler.post(() -> presenter.stop(getContext()));
         }

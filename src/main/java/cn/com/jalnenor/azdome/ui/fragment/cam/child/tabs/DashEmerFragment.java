@@ -13,11 +13,11 @@ import app.calverel.gallery.adapter.CalveRelFileAdapter2;
 import app.ui.camera.session.files.ThumbnailPresenter;
 import app.ui.camera.session.files.ThumbnailView;
 import app.calverel.album.RoAlbumPresenter;
-import app.calverel.library.mvp.BasePresenter;
-import app.calverel.library.mvp.fragment.BaseFragment2;
-import app.calverel.library.util.AlphaAnimatorUtil;
-import app.calverel.library.util.Logger;
-import app.calverel.library.util.ToastUtils;
+import base.mvp.BasePresenter;
+import app.core.base.mvp.fragment.BaseFragment2;
+import app.core.base.util.AnimationUtil;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
@@ -173,8 +173,8 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
 
     @Override
     public void showError() {
-        mRefreshLayout.b();
-        mRefreshLayout.b(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -217,17 +217,17 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
                 // selection mode.
                 clearSelection();
                 adapter.setSelectionMode(false);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
-                AlphaAnimatorUtil.getInstance().hideView(line_heading, 300L);
+                AnimationUtil.getInstance().hideView(line_heading, 300L);
 
                 break;
             case 1:
 
                 adapter.setSelectionMode(true);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
-                AlphaAnimatorUtil.getInstance().showView(line_heading, 300L);
+                AnimationUtil.getInstance().showView(line_heading, 300L);
 
                 break;
             case 2:
@@ -242,11 +242,11 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
     @Override
     public void onViewReady(View view, Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.FixedBehind)
-                .d(android.R.color.white)
-                .b(android.R.color.black));
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
-        mRefreshLayout.b(false);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // Delete is hidden for this list; onViewClicked has no delete branch either.
         lien_del.setVisibility(View.GONE);
 
@@ -257,11 +257,11 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
      */
     @Override
     public void onFilesLoaded(List<CalveRelFile> files) {
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastDate = "1980/09/21";
         this.files.clear();
         this.files.addAll(files);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (this.files.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
         // Resets the grouping key before setupGridLayout walks the whole list again.
         lastDate = "2008/09/03";
         this.files.addAll(files);
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
         if (files.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);

@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.mvp.BasePresenter;
+import base.mvp.BasePresenter;
 import app.core.base.mvp.fragment.BaseFragment2;
-import app.core.base.util.AnimUtils;
-import app.core.base.util.ToastUtils;
+import app.core.base.util.AnimationUtil;
+import core.common.base.util.ToastUtils;
 import app.calverel.gallery.adapter.CalveRelMovieAdapter;
 import app.ui.camera.session.files.EventFilePresenter;
 import app.ui.camera.session.files.EventFileView;
@@ -147,7 +147,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
       RxBus.getDefault().post(10004, selectedCount);
     }
 
-    adapter.e();
+    adapter.notifyDataSetChanged();
   }
 
   private void clearSelection() {
@@ -173,7 +173,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
     this.files.clear();
 
     this.files.addAll(files);
-    mRefreshLayout.b();
+    mRefreshLayout.finishRefresh();
     if (this.files.size() != 0) {
       setupRecyclerView();
       adapter = new CalveRelMovieAdapter(getActivity(), this.files);
@@ -196,13 +196,13 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
    */
   @Override
   public void appendFiles(List<CalveRelFile> files) {
-    mRefreshLayout.b(false);
+    mRefreshLayout.setEnableRefresh(false);
     lastDate = "1980/09/21";
 
     this.files.clear();
 
     this.files.addAll(files);
-    mRefreshLayout.b();
+    mRefreshLayout.finishRefresh();
     if (this.files.size() != 0) {
       setupRecyclerView();
       adapter = new CalveRelMovieAdapter(getActivity(), this.files);
@@ -221,8 +221,8 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
 
   @Override
   public void showError() {
-    mRefreshLayout.b();
-    mRefreshLayout.b(true);
+    mRefreshLayout.finishRefresh();
+    mRefreshLayout.setEnableRefresh(true);
 
     rv_ijk_preview.setVisibility(View.GONE);
     rv_ijk_camera.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
             getResources().getString(R.string.album_del_undone),
             getResources().getString(R.string.album_del),
             getResources().getString(R.string.album_cancel))
-            .a(
+            .setOnOkButtonClickListener(
                 (dialog, v) -> {
                   deleteSelected();
                   return false;
@@ -317,18 +317,18 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
         // first.
         clearSelection();
         adapter.setSelectMode(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         editMode = false;
-        AnimUtils.getInstance().hideView(line_heading, 300);
+        AnimationUtil.getInstance().hideView(line_heading, 300);
 
         break;
 
       case 1:
         adapter.setSelectMode(true);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
         editMode = true;
 
-        AnimUtils.getInstance().showView(line_heading, 300);
+        AnimationUtil.getInstance().showView(line_heading, 300);
         break;
 
       case 2:
@@ -352,10 +352,10 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
   @Override
   public void setupRefreshLayout(View layoutView, Bundle savedInstanceState) {
     mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind)
-        .d(android.R.color.white).b(android.R.color.black));
+        .setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
     mRefreshLayout.setOnRefreshListener(this);
-    mRefreshLayout.b(false);
-    mRefreshLayout.c(false);
+    mRefreshLayout.setEnableRefresh(false);
+    mRefreshLayout.setEnableLoadMore(false);
   }
 
   @Override
@@ -392,7 +392,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
           allSelected = false;
         }
         RxBus.getDefault().post(10004, selectedCount);
-        adapter.e();
+        adapter.notifyDataSetChanged();
       } catch (ArrayIndexOutOfBoundsException e) {
         e.printStackTrace();
       } catch (IndexOutOfBoundsException e) {
@@ -408,7 +408,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
       intent.putExtra("arg_key_device", 0);
       intent.putExtra("arg_key_file_browse_url", file.getUrl());
       intent.putExtra("arg_key_file_browse_name", file.getName());
-      intent.putExtra("arg_key_file_browse_name_", file.getSecondaryName());
+      intent.putExtra("arg_key_file_browse_name_", file.getFileName());
       intent.putExtra("arg_key_file_browse_local_file", file.getLocalPath());
       intent.putExtra("arg_key_file_browse_file", fileType);
       // The position is sent with the request, and onActivityResult reads an index back from the

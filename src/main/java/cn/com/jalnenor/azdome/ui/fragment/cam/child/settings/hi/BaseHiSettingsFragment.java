@@ -12,16 +12,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import lib.core.cam.hicam.api.CamCmdCallback;
-import lib.core.cam.hicam.api.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import hicam.presenter.HiSettingPresenter;
 import app.util.MediaTimeUtil;
 import app.util.NoReplySocketSender;
-import lib.core.base.mvp.fragment.BaseFragment;
-import lib.core.base.util.Logger;
-import lib.core.base.util.PreferenceStore;
-import lib.core.base.util.ToastUtils;
-import lib.core.base.widget.progress.ProgressHelper;
+import calverel.core.base.mvp.fragment.BaseFragment;
+import core.common.base.util.Logger;
+import app.calverel.common.util.PreferenceStore;
+import core.common.base.util.ToastUtils;
+import core.common.base.widget.dialog.LoadingDialogUtil;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.constant.AppConstants.CameraSettings;
@@ -133,7 +133,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                 break;
             case R.id.hi_format_set:
                 // "0" means no card is inserted
-                switch (AppConstants.sdCardStatus) {
+                switch (AppConstants.sdStatus) {
                     case "0":
                         ToastUtils.showText(getResources().getString(R.string.live_no_tf));
                         break;
@@ -156,7 +156,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             case R.id.hi_sd_set:
                 // Only status "1" opens the storage page. "2" to "4" show a card notice instead,
                 // and any other value does nothing.
-                switch (AppConstants.sdCardStatus) {
+                switch (AppConstants.sdStatus) {
                     case "0":
                         ToastUtils.showText(getResources().getString(R.string.live_no_tf));
                         break;
@@ -185,14 +185,14 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                 new CamCmdCallback<String>() {
                     @Override
                     protected void onSuccess(String s) {
-                        ProgressHelper.dismiss();
+                        LoadingDialogUtil.dismiss();
                         Logger.log("nq", String.valueOf(s));
                         ToastUtils.showRes(R.string.dash_setting_toast);
                     }
 
                     @Override
                     protected void onError(Throwable e) {
-                        ProgressHelper.dismiss();
+                        LoadingDialogUtil.dismiss();
                         Logger.log("nq", String.valueOf(e));
                         ToastUtils.showText(getResources().getString(R.string.dash_setting_error));
                     }
@@ -245,10 +245,10 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         hi_osd_set.setOnCheckedChangeListener(this);
         hi_record_set.setOnCheckedChangeListener(this);
         hi_calverel_set.setOnCheckedChangeListener(this);
-        hi_ldc_set.setChecked(CameraSettings.ldc);
-        hi_osd_set.setChecked(CameraSettings.osd);
-        hi_record_set.setChecked(CameraSettings.recordAudio);
-        hi_calverel_set.setChecked(CameraSettings.bootSound);
+        hi_ldc_set.setChecked(CameraSettings.ldcEnabled);
+        hi_osd_set.setChecked(CameraSettings.osdEnabled);
+        hi_record_set.setChecked(CameraSettings.audioEnabled);
+        hi_calverel_set.setChecked(CameraSettings.bootSoundEnabled);
 
         hi_ssid_get.setText(HiSettingPresenter.settings.wifiInfo.getWifissid());
         hi_ssid_get.setText(HiSettingPresenter.settings.wifiInfo.getWifissid());
@@ -260,39 +260,39 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             // it stay.
             hi_video_get.setText(Arrays
                     .asList(getResources().getStringArray(R.array.cam_settings_format))
-                    .get(CameraSettings.videoFormat));
+                    .get(CameraSettings.encodeType));
             // M06P-ZX models use their own monitor sensitivity labels; all other models, and a
             // null model, use the common list.
-            if (AppConstants.deviceModel != null
-                    && AppConstants.deviceModel.contains("M06P-ZX")) {
+            if (AppConstants.cameraModel != null
+                    && AppConstants.cameraModel.contains("M06P-ZX")) {
                 hi_monitor_get.setText(Arrays
                         .asList(getResources().getStringArray(R.array.hi_sensitivity_list_m06p))
-                        .get(CameraSettings.monitorSensitivity));
+                        .get(CameraSettings.parkingIndex));
             } else {
                 hi_monitor_get.setText(Arrays
                         .asList(getResources().getStringArray(R.array.hi_sensitivity_list))
-                        .get(CameraSettings.monitorSensitivity));
+                        .get(CameraSettings.parkingIndex));
             }
 
             hi_reduction_get.setText(Arrays
                     .asList(getResources().getStringArray(R.array.hi_reduction_list_t))
-                    .get(CameraSettings.reduction));
+                    .get(CameraSettings.timeLapseIndex));
             hi_duration_get.setText(Arrays
                     .asList(getResources().getStringArray(R.array.hi_duration_list))
-                    .get(CameraSettings.recordDuration));
+                    .get(CameraSettings.loopDurationIndex));
 
             hi_resolution_get.setText(Arrays
                     .asList(getResources().getStringArray(R.array.hi_resolution_list))
-                    .get(CameraSettings.resolution));
+                    .get(CameraSettings.resolutionIndex));
 
             hi_sleep_get.setText(Arrays
                     .asList(getResources().getStringArray(R.array.hi_cam_settings_sleep))
-                    .get(CameraSettings.sleepTime));
+                    .get(CameraSettings.sleepIndex));
             hi_sens_get.setText(Arrays
                     .asList(getResources().getStringArray(R.array.hi_sensitivity_list))
-                    .get(CameraSettings.sensitivity));
+                    .get(CameraSettings.gsrSensitivityIndex));
         } catch (ArrayIndexOutOfBoundsException e) {
-            c.g.a.f.b("%s, %s", "error: ", e.toString());
+            com.orhanobut.logger.Logger.e("%s, %s", "error: ", e.toString());
             e.printStackTrace();
         }
         // With this row hidden, the time-sync case in onViewClicked cannot be reached from this
@@ -341,49 +341,49 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         switch (buttonView.getId()) {
             case R.id.hi_ldc_set:
                 if (isChecked) {
-                    CameraSettings.ldc = true;
+                    CameraSettings.ldcEnabled = true;
                     sendSettingWithOption("NORM_REC", "LDC", "ON");
                 } else {
-                    CameraSettings.ldc = false;
+                    CameraSettings.ldcEnabled = false;
                     sendSettingWithOption("NORM_REC", "LDC", "OFF");
                 }
                 break;
             case R.id.hi_osd_set:
                 // M06P-ZX models take the time overlay under the "TimeOSD" option. All other
                 // models, and a null model, use "OSD".
-                if (AppConstants.deviceModel != null && AppConstants.deviceModel.contains("M06P-ZX")) {
+                if (AppConstants.cameraModel != null && AppConstants.cameraModel.contains("M06P-ZX")) {
                     if (isChecked) {
-                        CameraSettings.osd = true;
+                        CameraSettings.osdEnabled = true;
                         sendSettingWithOption("NORM_REC", "TimeOSD", "1");
                     } else {
-                        CameraSettings.osd = false;
+                        CameraSettings.osdEnabled = false;
                         sendSettingWithOption("NORM_REC", "TimeOSD", "0");
                     }
                 } else {
                     if (isChecked) {
-                        CameraSettings.osd = true;
+                        CameraSettings.osdEnabled = true;
                         sendSettingWithOption("NORM_REC", "OSD", "1");
                     } else {
-                        CameraSettings.osd = false;
+                        CameraSettings.osdEnabled = false;
                         sendSettingWithOption("NORM_REC", "OSD", "0");
                     }
                 }
                 break;
             case R.id.hi_record_set:
                 if (isChecked) {
-                    CameraSettings.recordAudio = true;
+                    CameraSettings.audioEnabled = true;
                     sendSetting("AUDIO", "1");
                 } else {
-                    CameraSettings.recordAudio = false;
+                    CameraSettings.audioEnabled = false;
                     sendSetting("AUDIO", "0");
                 }
                 break;
             case R.id.hi_calverel_set:
                 if (isChecked) {
-                    CameraSettings.bootSound = true;
+                    CameraSettings.bootSoundEnabled = true;
                     sendSetting("BOOTSOUND", "1");
                 } else {
-                    CameraSettings.bootSound = false;
+                    CameraSettings.bootSoundEnabled = false;
                     sendSetting("BOOTSOUND", "0");
                 }
                 break;
@@ -455,7 +455,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                 s,
                 getResources().getString(R.string.cam_album_confirm),
                 getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener((dialog, view) -> {
-            ProgressHelper.show(getActivity(), getResources().getString(R.string.main_loading), false);
+            LoadingDialogUtil.show(getActivity(), getResources().getString(R.string.main_loading), false);
             // The tag tells which action the user confirmed
             int action = -1;
             // The hash narrows the tag, and equals confirms it because different strings can share
@@ -484,7 +484,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                     // The Wi-Fi monitor service is stopped before the main screen opens and this
                     // activity finishes.
                     mActivity.runOnUiThread(() -> {
-                        ProgressHelper.dismiss();
+                        LoadingDialogUtil.dismiss();
                         mActivity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
                         startActivity(new Intent(getActivity(), MainActivity.class));
                         int domesticmode = prefs

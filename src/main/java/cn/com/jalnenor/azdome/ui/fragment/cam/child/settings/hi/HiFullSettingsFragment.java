@@ -13,13 +13,13 @@ public class HiFullSettingsFragment extends BaseHiSettingsFragment {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        // resolutionIndex and reductionIndex index straight into the string arrays and must be
+        // resolutionIndex and timeLapseIndex index straight into the string arrays and must be
         // within them. The reduction text is set even though its row is hidden.
         hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_kpt)).get(AppConstants.CameraSettings.resolutionIndex));
         mLdc.setVisibility(View.GONE);
         mOsd.setVisibility(View.GONE);
         hi_monitor_set.setVisibility(View.GONE);
         hi_reduction_set.setVisibility(View.GONE);
-        hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.CameraSettings.reductionIndex));
+        hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.CameraSettings.timeLapseIndex));
     }
 }

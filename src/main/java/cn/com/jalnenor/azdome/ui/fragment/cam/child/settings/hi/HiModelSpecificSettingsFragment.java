@@ -14,10 +14,10 @@ public class HiModelSpecificSettingsFragment extends BaseHiSettingsFragment {
    public void initView(View view, Bundle savedInstanceState) {
       super.initView(view, savedInstanceState);
       hi_monitor_set.setVisibility(View.GONE);
-      hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.CameraSettings.reductionIndex));
+      hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.CameraSettings.timeLapseIndex));
       // Names containing W2-K4 use the k4 resolution list and all others the zx list.
       // resolutionIndex must be within the chosen array.
-      if(AppConstants.modelName.contains("W2-K4")) {
+      if(AppConstants.cameraModel.contains("W2-K4")) {
          hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_k4)).get(AppConstants.CameraSettings.resolutionIndex));
       } else {
          hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx)).get(AppConstants.CameraSettings.resolutionIndex));

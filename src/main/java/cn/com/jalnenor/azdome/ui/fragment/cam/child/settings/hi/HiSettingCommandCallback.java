@@ -43,7 +43,7 @@ class HiSettingCommandCallback extends CamCmdCallback<String> {
         // send the item's own command.
         if (map.get("value").equals("0")){
             final LDDialog.Builder builder = new LDDialog.Builder(fragment.getContext());
-            builder.setContent(  "3-Lead Hard Wire Kit Required to utilize the Parking Mode");
+            builder.setMessage(  "3-Lead Hard Wire Kit Required to utilize the Parking Mode");
             builder.setWidthRatio(0.8f);
             builder.setPositiveButton(fragment.getResources().getString(R.string.cam_album_confirm), dialog -> dialog.dismiss());
             builder.show();

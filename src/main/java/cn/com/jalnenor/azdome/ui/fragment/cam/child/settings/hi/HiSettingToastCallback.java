@@ -1,7 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.hi;
 
-import common.lib.base.util.Logger;
-import common.lib.base.util.ToastUtils;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
 import common.lib.cam.api.command.CamCmdCallback;
 
 import cn.com.jalnenor.calverel.orbitcam.R;

@@ -16,13 +16,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import calverel.lib.base.mvp.fragment.BaseFragment;
-import calverel.lib.base.utils.Logger;
-import calverel.lib.base.utils.PreferenceStore;
-import calverel.lib.base.utils.ToastUtils;
-import calverel.lib.base.widget.dialog.LoadingDialog;
-import calverel.lib.device.hi.cgi.CamCmdCallback;
-import calverel.lib.device.hi.cgi.CamCmdSender;
+import calverel.core.base.mvp.fragment.BaseFragment;
+import core.common.base.util.Logger;
+import app.calverel.common.util.PreferenceStore;
+import core.common.base.util.ToastUtils;
+import core.common.base.widget.dialog.LoadingDialogUtil;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import hicam.presenter.HiSettingPresenter;
 import app.util.MediaTimeUtil;
 import app.util.NoReplySocketSender;
@@ -159,77 +159,77 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
         hi_record_set.setOnCheckedChangeListener(this);
         hi_calverel_set.setOnCheckedChangeListener(this);
 
-        hi_ldc_set.setChecked(CameraSettings.ldc);
-        hi_osd_set.setChecked(CameraSettings.osd);
-        hi_record_set.setChecked(CameraSettings.recordAudio);
-        hi_calverel_set.setChecked(CameraSettings.bootSound);
+        hi_ldc_set.setChecked(CameraSettings.ldcEnabled);
+        hi_osd_set.setChecked(CameraSettings.osdEnabled);
+        hi_record_set.setChecked(CameraSettings.audioEnabled);
+        hi_calverel_set.setChecked(CameraSettings.bootSoundEnabled);
 
         // Each label shows the string at the stored index in the matching array, so every stored
         // index must stay inside its array. The resolution label is filled only for GS63S units
         // and otherwise keeps its layout text.
-        if (AppConstants.deviceVersion.startsWith("GS63S-ZX")) {
+        if (AppConstants.cameraModel.startsWith("GS63S-ZX")) {
             List<String> hi_resolution = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx));
-            hi_resolution_get.setText(hi_resolution.get(CameraSettings.resolution));
-        } else if (AppConstants.deviceModel.startsWith("GS63S")) {
+            hi_resolution_get.setText(hi_resolution.get(CameraSettings.resolutionIndex));
+        } else if (AppConstants.cameraModel.startsWith("GS63S")) {
             List<String> hi_resolution = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s));
-            hi_resolution_get.setText(hi_resolution.get(CameraSettings.resolution));
+            hi_resolution_get.setText(hi_resolution.get(CameraSettings.resolutionIndex));
         }
 
         // ROVE units use their own sensitivity, duration and reduction lists. The sensitivity
         // label is hidden but still given a text.
-        if (AppConstants.deviceVersion != null && AppConstants.deviceVersion.startsWith("GS63E-ROVE")) {
+        if (AppConstants.cameraModel != null && AppConstants.cameraModel.startsWith("GS63E-ROVE")) {
             hi_sens_get.setVisibility(View.GONE);
 
             List<String> hi_sens_rove_l = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l));
-            hi_sens_get.setText(hi_sens_rove_l.get(CameraSettings.sensitivity));
+            hi_sens_get.setText(hi_sens_rove_l.get(CameraSettings.gsrSensitivityIndex));
 
             List<String> hi_duration_list = Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_rove));
-            hi_duration_get.setText(hi_duration_list.get(CameraSettings.duration));
+            hi_duration_get.setText(hi_duration_list.get(CameraSettings.loopDurationIndex));
 
             List<String> hi_reduction_list = Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_rove));
-            hi_reduction_get.setText(hi_reduction_list.get(CameraSettings.reduction));
+            hi_reduction_get.setText(hi_reduction_list.get(CameraSettings.timeLapseIndex));
         } else {
             List<String> hi_sens_list = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list));
-            hi_sens_get.setText(hi_sens_list.get(CameraSettings.sensitivity));
+            hi_sens_get.setText(hi_sens_list.get(CameraSettings.gsrSensitivityIndex));
 
             List<String> hi_duration_list = Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_en));
-            hi_duration_get.setText(hi_duration_list.get(CameraSettings.duration));
+            hi_duration_get.setText(hi_duration_list.get(CameraSettings.loopDurationIndex));
 
             List<String> hi_reduction_list = Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t));
-            hi_reduction_get.setText(hi_reduction_list.get(CameraSettings.reduction));
+            hi_reduction_get.setText(hi_reduction_list.get(CameraSettings.timeLapseIndex));
         }
 
         List<String> hi_sleep_list = Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep));
-        hi_sleep_get.setText(hi_sleep_list.get(CameraSettings.sleep));
+        hi_sleep_get.setText(hi_sleep_list.get(CameraSettings.sleepIndex));
 
         hi_ssid_get.setText(HiSettingPresenter.wifiInfo.getWifissid());
         hi_pass_get.setText(HiSettingPresenter.wifiInfo.getWifiPassword());
 
         List<String> hi_video_list = Arrays.asList(getResources().getStringArray(R.array.cam_settings_format));
-        hi_video_get.setText(hi_video_list.get(CameraSettings.videoFormat));
+        hi_video_get.setText(hi_video_list.get(CameraSettings.encodeType));
 
         // The monitor label reads from the sensitivity list, so its stored index follows that
         // list's order.
         List<String> hi_monitor_list = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list));
-        hi_monitor_get.setText(hi_monitor_list.get(CameraSettings.monitor));
+        hi_monitor_get.setText(hi_monitor_list.get(CameraSettings.parkingIndex));
 
         // The time row is always hidden, so its click case runs only if that row is made visible
         // again.
         hi_time_set.setVisibility(View.GONE);
 
-        if (AppConstants.deviceVersion.startsWith("GS63S-KAPKAM") || AppConstants.deviceVersion.startsWith("GS63S-UNIDEN")) {
+        if (AppConstants.cameraModel.startsWith("GS63S-KAPKAM") || AppConstants.cameraModel.startsWith("GS63S-UNIDEN")) {
             mLdc.setVisibility(View.GONE);
         }
 
         // The first matching branch wins, and GS63S-ZX is tested before the general GS63S model. A
         // ZX unit hides only the monitor row. Other GS63S units also hide reduction. The
         // KAPKAM/UNIDEN rule above applies on its own, whichever branch runs here.
-        if (AppConstants.deviceModel.startsWith("KPT")) {
+        if (AppConstants.cameraModel.startsWith("KPT")) {
             mLdc.setVisibility(View.GONE);
             mOsd.setVisibility(View.GONE);
-        } else if (AppConstants.deviceVersion.startsWith("GS63S-ZX")) {
+        } else if (AppConstants.cameraModel.startsWith("GS63S-ZX")) {
             hi_monitor_set.setVisibility(View.GONE);
-        } else if (AppConstants.deviceModel.startsWith("GS63S")) {
+        } else if (AppConstants.cameraModel.startsWith("GS63S")) {
             hi_monitor_set.setVisibility(View.GONE);
             hi_reduction_set.setVisibility(View.GONE);
         }
@@ -306,37 +306,37 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 // The shared setting changes right away, whatever the camera later replies. The
                 // toast reports the outcome of the request.
                 if (isChecked) {
-                    CameraSettings.bootSound = true;
+                    CameraSettings.bootSoundEnabled = true;
                     sendSetting("BOOTSOUND", "1");
                 } else {
-                    CameraSettings.bootSound = false;
+                    CameraSettings.bootSoundEnabled = false;
                     sendSetting("BOOTSOUND", "0");
                 }
                 break;
             case R.id.hi_record_set:
                 if (isChecked) {
-                    CameraSettings.recordAudio = true;
+                    CameraSettings.audioEnabled = true;
                     sendSetting("AUDIO", "1");
                 } else {
-                    CameraSettings.recordAudio = false;
+                    CameraSettings.audioEnabled = false;
                     sendSetting("AUDIO", "0");
                 }
                 break;
             case R.id.hi_osd_set:
                 if (isChecked) {
-                    CameraSettings.osd = true;
+                    CameraSettings.osdEnabled = true;
                     sendSettingValue("NORM_REC", "OSD", "1");
                 } else {
-                    CameraSettings.osd = false;
+                    CameraSettings.osdEnabled = false;
                     sendSettingValue("NORM_REC", "OSD", "0");
                 }
                 break;
             case R.id.hi_ldc_set:
                 if (isChecked) {
-                    CameraSettings.ldc = true;
+                    CameraSettings.ldcEnabled = true;
                     sendSettingValue("NORM_REC", "LDC", "ON");
                 } else {
-                    CameraSettings.ldc = false;
+                    CameraSettings.ldcEnabled = false;
                     sendSettingValue("NORM_REC", "LDC", "OFF");
                 }
                 break;
@@ -357,7 +357,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 // confirmation before formatting. Any other value leaves i at -1, and the click
                 // does nothing.
                 int i = -1;
-                String filesystem = AppConstants.sdCardState;
+                String filesystem = AppConstants.sdStatus;
                 switch (filesystem) {
                     case "0":
                         i = 0;
@@ -438,7 +438,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 // States "2" to "4" show the card note instead. Any other value leaves flag at -1
                 // and does nothing.
                 int flag = -1;
-                String path = AppConstants.sdCardState;
+                String path = AppConstants.sdStatus;
                 switch (path) {
                     case "0":
                         flag = 0;
@@ -530,13 +530,13 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
      * loading dialog.
      */
     private void showConfirmDialog(String text, String tag) {
-        com.kongzue.dialog.v3.a_2.a((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
+        com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
                 text,
                 getResources().getString(R.string.cam_album_confirm),
-                getResources().getString(R.string.album_cancel)).a((dialog, v) -> {
+                getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener((dialog, v) -> {
             // This dialog is shown before either action. The reset path dismisses it on the UI
             // thread. The format path dismisses it in its callbacks.
-            LoadingDialog.show(getActivity(), getResources().getString(R.string.main_loading), false);
+            LoadingDialogUtil.show(getActivity(), getResources().getString(R.string.main_loading), false);
             switch (tag) {
                 case "hi_format_set":
                     syncSettingsToCamera();
@@ -548,7 +548,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                     cgiHandler.post(() -> NoReplySocketSender.sendHttpGet("/reset.cgi?", "192.168.0.1"));
 
                     mActivity.runOnUiThread(() -> {
-                        LoadingDialog.dismiss();
+                        LoadingDialogUtil.dismiss();
 
                         // Stop listening WiFi connection changes
                         mActivity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
@@ -586,18 +586,18 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
      * reply or failure.
      */
     private void syncSettingsToCamera() {
-        LoadingDialog.show(getActivity(), getResources().getString(R.string.main_loading), false);
+        LoadingDialogUtil.show(getActivity(), getResources().getString(R.string.main_loading), false);
 
         cgiClient.formatCard(new CamCmdCallback<String>() {
             @Override
             protected void onSuccess(String result) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 ToastUtils.showSuccess(R.string.dash_setting_toast);
             }
 
             @Override
             protected void onFailure(Throwable e) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 Logger.debug("nq", String.valueOf(e));
                 ToastUtils.showError(R.string.dash_setting_error);
             }

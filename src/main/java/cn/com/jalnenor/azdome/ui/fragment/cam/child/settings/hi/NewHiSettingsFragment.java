@@ -11,17 +11,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.app.cam.net.CamCmdCallback;
-import lib.core.app.cam.net.CamCmdSender;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
 import app.settings.SettingController;
 import lib.core.app.cam.ui.adapter.HiSettingAdapter;
 import app.util.MediaTimeUtil;
 import app.util.NoReplySocketSender;
-import lib.core.base.mvp.fragment.BaseFragment;
-import lib.core.base.util.Logger;
-import lib.core.base.util.PreferenceStore;
-import lib.core.base.util.ToastUtils;
-import lib.core.base.widget.dialog.LoadingDialog;
+import calverel.core.base.mvp.fragment.BaseFragment;
+import core.common.base.util.Logger;
+import app.calverel.common.util.PreferenceStore;
+import core.common.base.util.ToastUtils;
+import core.common.base.widget.dialog.LoadingDialogUtil;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
@@ -40,7 +40,7 @@ import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 import cn.com.jalnenor.calverel.orbitcam.R;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.kongzue.dialog.v3.a_2;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class NewHiSettingsFragment extends BaseFragment {
      * 格式化存储卡，成功后重新获取设备当前设置值
      */
     private void reloadSettings() {
-        // The confirm dialog has already shown LoadingDialog, so every reply path below must
+        // The confirm dialog has already shown the loading dialog, so every reply path below must
         // dismiss it.
         settingRequester.formatSdCard(new CamCmdCallback<String>() {
             @Override
@@ -113,12 +113,12 @@ public class NewHiSettingsFragment extends BaseFragment {
                         if (response != null) {
                             CalveRelApplication.hiCurrentValues = response.getCurrentValues();
                         }
-                        LoadingDialog.dismiss();
+                        LoadingDialogUtil.dismiss();
                     }
 
                     @Override
                     protected void onFailure(Throwable error) {
-                        LoadingDialog.dismiss();
+                        LoadingDialogUtil.dismiss();
                         Logger.error("ltnq", String.valueOf(error));
                     }
                 });
@@ -126,7 +126,7 @@ public class NewHiSettingsFragment extends BaseFragment {
 
             @Override
             protected void onFailure(Throwable error) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 Logger.error("nq", String.valueOf(error));
                 ToastUtils.showWarning(R.string.dash_connect_error);
             }
@@ -323,7 +323,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                         break;
                     case 1029:
                         // Status values other than "0" to "4" do nothing.
-                        switch (AppConstants.sdCardStatus) {
+                        switch (AppConstants.sdStatus) {
                             case "0" -> {
                                 //卡不存在
                                 ToastUtils.showWarningText(getResources().getString(R.string.live_no_tf));
@@ -336,7 +336,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                         break;
                     case 1028:
                         //显示存储卡信息
-                        switch (AppConstants.sdCardStatus) {
+                        switch (AppConstants.sdStatus) {
                             case "0" -> {
                                 //卡不存在
                                 ToastUtils.showWarningText(getResources().getString(R.string.live_no_tf));
@@ -361,8 +361,8 @@ public class NewHiSettingsFragment extends BaseFragment {
                                 // Models whose name contains Z320, HIS83-ZX or Z380 use
                                 // HiLicensePlateActivity; all others use
                                 // NewHiLicensePlateActivity.
-                                if (AppConstants.modelName.contains("Z320") || AppConstants.modelName.contains("HIS83-ZX") ||
-                                        AppConstants.modelName.contains("Z380")) {
+                                if (AppConstants.cameraModel.contains("Z320") || AppConstants.cameraModel.contains("HIS83-ZX") ||
+                                        AppConstants.cameraModel.contains("Z380")) {
                                     Intent intent = new Intent(getContext(), HiLicensePlateActivity.class);
                                     intent.putExtra("arg_key_hi_setting_value", currentId);
                                     startActivityForResult(intent, 1);
@@ -419,7 +419,7 @@ public class NewHiSettingsFragment extends BaseFragment {
             Log.d("ltnq switch", String.valueOf(mainTopicList.get(position).getCmd()));
             // For LS01-M6 with cmd 1014, ACC_STATE is queried first. Every other switch is sent
             // directly with value 0 and the view holder.
-            if (AppConstants.modelName.contains("LS01-M6") && mainTopicList.get(position).getCmd() == 1014) {
+            if (AppConstants.cameraModel.contains("LS01-M6") && mainTopicList.get(position).getCmd() == 1014) {
                 settingRequester.getSetting("ACC_STATE", new HiSettingCommandCallback(NewHiSettingsFragment.this, mainTopicList, position, holder));
             } else {
                 settingSender.applySetting(CalveRelApplication.getContext(), mainTopicList.get(position).getCmd(), 0, null, holder);
@@ -452,8 +452,8 @@ public class NewHiSettingsFragment extends BaseFragment {
      * dialog shown first.
      */
     private void showResetConfirm(String show_text, String button_type) {
-        a_2.a((AppCompatActivity) activity, getResources().getString(R.string.album_note), show_text, getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel)).a((dialog, v) -> {
-            LoadingDialog.show(getActivity(), getResources().getString(R.string.main_loading), false);
+        MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note), show_text, getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener((dialog, v) -> {
+            LoadingDialogUtil.show(getActivity(), getResources().getString(R.string.main_loading), false);
             switch (button_type) {
                 case "hi_format_set":
                     reloadSettings();
@@ -464,7 +464,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                     // WiFi monitoring stops before the home page opens and this activity finishes.
                     activity.runOnUiThread(() -> {
                         activity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
-                        LoadingDialog.dismiss();
+                        LoadingDialogUtil.dismiss();
                         // A value of 1 or 2 opens DomesticMainActivity. 0, a missing key or any
                         // other value opens MainActivity.
                         int domesticState = domesticPrefs.getInt("Domestic", 0);

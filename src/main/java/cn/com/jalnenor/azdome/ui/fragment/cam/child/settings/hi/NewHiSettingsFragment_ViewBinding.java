@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import cn.com.jalnenor.calverel.orbitcam.R;
 
@@ -18,7 +18,7 @@ public class NewHiSettingsFragment_ViewBinding implements Unbinder {
     public NewHiSettingsFragment_ViewBinding(NewHiSettingsFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = b_2.b(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar;
 
-import common.lib.base.util.ToastUtils;
+import core.common.base.util.ToastUtils;
 import common.lib.cam.api.command.CamCmdCallback;
 
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
@@ -27,7 +27,7 @@ class MStarDomesticRedirectCallback extends CamCmdCallback<String> {
      */
     @Override
     protected void onSuccess(String data) {
-        TipDialog.h();
+        TipDialog.dismiss();
         ToastUtils.showToast(fragment.activity.getResources().getString(R.string.note_settings_done));
         fragment.openActivity(DomesticMainActivity.class);
 
@@ -38,7 +38,7 @@ class MStarDomesticRedirectCallback extends CamCmdCallback<String> {
      */
     @Override
     protected void onError(Throwable t) {
-        TipDialog.h();
-        fragment.showTip(R.string.mstar_settings_restart_format_fail);
+        TipDialog.dismiss();
+        fragment.showTimedToast(R.string.mstar_settings_restart_format_fail);
     }
 }

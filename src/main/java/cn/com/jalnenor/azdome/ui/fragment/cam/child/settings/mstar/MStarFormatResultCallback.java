@@ -20,18 +20,18 @@ class MStarFormatResultCallback extends CamCmdCallback<String> {
 
 
     /**
-     * Both outcomes call TipDialog.h() first and then report through fragment.showTip. Nothing
-     * navigates.
+     * Both outcomes call TipDialog.dismiss() first and then report through fragment.showTimedToast.
+     * Nothing navigates.
      */
     @Override
     protected void onSuccess(String data) {
-        TipDialog.h();
-        fragment.showTip(R.string.note_settings_done);
+        TipDialog.dismiss();
+        fragment.showTimedToast(R.string.note_settings_done);
     }
 
     @Override
     protected void onError(Throwable t) {
-        TipDialog.h();
-        fragment.showTip(R.string.mstar_settings_restart_format_fail);
+        TipDialog.dismiss();
+        fragment.showTimedToast(R.string.mstar_settings_restart_format_fail);
     }
 }

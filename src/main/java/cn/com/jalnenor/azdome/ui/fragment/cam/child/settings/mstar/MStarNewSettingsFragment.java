@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import core.lib.camera.net.command.CamCmdCallback;
-import core.lib.camera.net.command.CamCmdSender;
-import core.lib.common.ui.fragment.BaseFragment;
-import core.lib.common.util.Logger;
-import core.lib.common.util.ToastUtils;
+import common.lib.cam.api.command.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdSender;
+import calverel.core.base.mvp.fragment.BaseFragment;
+import core.common.base.util.Logger;
+import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
@@ -35,7 +35,7 @@ import java.math.BigDecimal;
 
 /**
  * Settings screen that reads the camera's Camera.Menu.* values, shows them in rows that vary with
- * AppConstants.a, and sends changes back through cl.
+ * AppConstants.cameraModel, and sends changes back through cl.
  */
 public class MStarNewSettingsFragment extends BaseFragment {
 
@@ -283,7 +283,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                     fragmentRef.get().tivFlicker.setText(fragmentRef.get().flicker);
                     break;
                 case 25:
-                    // With AppConstants.a equal to "LAMAX_S9D", park mode is shown as text in the
+                    // With AppConstants.cameraModel equal to "LAMAX_S9D", park mode is shown as text in the
                     // list row instead of the switch.
                     fragmentRef.get().tvPark_.setText(fragmentRef.get().parkMode);
                     break;
@@ -348,7 +348,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 break;
             case R.id.sc_parking:
                 // For "DT380", turning parking on while ACC reports "Disconnect" is refused.
-                if (AppConstants.a.equals("DT380")) {
+                if (AppConstants.cameraModel.equals("DT380")) {
                     if ("Disconnect".equals(accStatus) && scParking.isChecked()) {
                         ToastUtils.show(R.string.parking_on_note);
                         scParking.setChecked(false);
@@ -507,7 +507,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 else if (str.contains("Voice"))
                     text = activity.getResources().getString(R.string.settings_e_dog_voice);
                 // Runs after the chain above, so a match here replaces any earlier fallback text.
-                if ("LAMAX_S9D".equals(AppConstants.a)) {
+                if ("LAMAX_S9D".equals(AppConstants.cameraModel)) {
                     if (str.contains("EVN200"))
                         text = activity.getResources().getString(R.string.settings_res_value_EVN200);
                     else if (str.contains("EVN100"))
@@ -537,7 +537,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         dialog.showConfirm(dialog, false, 0,
                 R.string.settings_f_tf_undone,
                 0, dialog::dismiss, () -> {
-                    com.kongzue.dialog.v3.b_2.b((AppCompatActivity) activity, R.string.settings_in_settings);
+                    com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) activity, R.string.settings_in_settings);
                     cl.send("set", "SD0", "format", new MStarFormatResultCallback(MStarNewSettingsFragment.this));
                     dialog.dismiss();
                 });
@@ -606,10 +606,10 @@ public class MStarNewSettingsFragment extends BaseFragment {
                         // Stays "ON" after toDisplayText, so the "ON".equals checks against
                         // parkMode still work. "OFF" becomes localized text.
                         parkMode = toDisplayText(s.replace(ARG_MENU_PARK, ""));
-                        if (AppConstants.a.equals("LAMAX_S9D")) {
+                        if (AppConstants.cameraModel.equals("LAMAX_S9D")) {
                             handler.sendEmptyMessage(25);
                         } else {
-                            if (AppConstants.a.equals("DT380")) {
+                            if (AppConstants.cameraModel.equals("DT380")) {
                                 // accStatus may be null when the ACC line comes later in this
                                 // response or has never been received. The ACC branch below runs
                                 // the same check when that line arrives.
@@ -662,7 +662,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                         // For "DT380", the value in MB becomes gigabytes rounded half-up to two
                         // places. For example, "30436MB" gives 29.72265625, which becomes
                         // "29.72G". "2560MB" gives 2.50, which floatValue prints as "2.5G".
-                        if ((AppConstants.a.equals("DT380"))) {
+                        if ((AppConstants.cameraModel.equals("DT380"))) {
                             // MB 换算为 G
                             sdInfo = s.replace(ARG_MENU_SD_INFO, "");
                             sdInfo = sdInfo.replace("MB", "");
@@ -686,7 +686,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
 
                     if (s.contains(ARG_MENU_ACC)) {
                         accStatus = s.replace(ARG_MENU_ACC, "");
-                        if (AppConstants.a.equals("DT380")) {
+                        if (AppConstants.cameraModel.equals("DT380")) {
                             // Uses the parkMode from this response if the park line came first,
                             // otherwise the value cached from the previous fetch or toggle.
                             if (accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
@@ -714,7 +714,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         dialog.showConfirm(dialog, false, R.string.settings_reset_device,
                 R.string.settings_reset_device_confirm,
                 0, dialog::dismiss, () -> {
-                    com.kongzue.dialog.v3.b_2.b((AppCompatActivity) activity, R.string.settings_in_settings);
+                    com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) activity, R.string.settings_in_settings);
                     cl.send("set", "addRestset", "reset",
                             new MStarDomesticRedirectCallback(MStarNewSettingsFragment.this));
                     dialog.dismiss();
@@ -722,11 +722,11 @@ public class MStarNewSettingsFragment extends BaseFragment {
     }
 
     /**
-     * With AppConstants.a equal to "LAMAX_S9D", the park row depends on firmware. initView shows
+     * With AppConstants.cameraModel equal to "LAMAX_S9D", the park row depends on firmware. initView shows
      * the list row clPark_, and this method can switch to the switch row clPark.
      */
     private void updateParkLayout() {
-        if (AppConstants.a.equals("LAMAX_S9D")) {
+        if (AppConstants.cameraModel.equals("LAMAX_S9D")) {
             if (fwVersion != null && fwVersion.length() > 7) {
                 // Reads the eight characters at index 6 to 13 of the firmware string as an
                 // integer. Values below 20200713 use the switch row.
@@ -766,12 +766,12 @@ public class MStarNewSettingsFragment extends BaseFragment {
     public void initView(View view, Bundle savedInstanceState) {
         // Visibility rules run in order, so a later block overrides an earlier one for the same
         // row.
-        if (AppConstants.a.equals("Z300")) {
+        if (AppConstants.cameraModel.equals("Z300")) {
             clADAS.setVisibility(View.GONE);
             clKeyTone.setVisibility(View.GONE);
             clLanguage.setVisibility(View.GONE);
         }
-        if ("LAMAX_S9D".equals(AppConstants.a)) {
+        if ("LAMAX_S9D".equals(AppConstants.cameraModel)) {
             clVoiceControl.setVisibility(View.VISIBLE);
 
             clPark.setVisibility(View.GONE);
@@ -781,7 +781,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
             clAcc.setVisibility(View.GONE);
         }
 
-        if(AppConstants.a.equals("DT380")){
+        if(AppConstants.cameraModel.equals("DT380")){
 
             clFlicker.setVisibility(View.VISIBLE);
             clTimeStamp.setVisibility(View.GONE);
@@ -881,7 +881,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         });
     }
 
-    private void showTimedToast(int resId) {
+    void showTimedToast(int resId) {
         SnackBar.ToastBuilder builder = new SnackBar.ToastBuilder(activity);
         builder.setMessage(resId); // 提示文字设置
         builder.setDuration(1000); // 显示时长设置

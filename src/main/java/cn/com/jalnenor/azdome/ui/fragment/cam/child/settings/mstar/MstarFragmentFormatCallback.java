@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar;
 
-import common.lib.base.util.ToastUtils;
+import core.common.base.util.ToastUtils;
 import common.lib.cam.api.command.CamCmdCallback;
 
 import cn.com.jalnenor.calverel.orbitcam.R;
@@ -24,7 +24,7 @@ class MstarFragmentFormatCallback extends CamCmdCallback<String> {
      */
     @Override
     protected void onSuccess(String data) {
-        TipDialog.h();
+        TipDialog.dismiss();
         ToastUtils.showError(fragment.getResources().getString(R.string.note_settings_done));
 
     }
@@ -34,7 +34,7 @@ class MstarFragmentFormatCallback extends CamCmdCallback<String> {
      */
     @Override
     protected void onError(Throwable t) {
-        TipDialog.h();
+        TipDialog.dismiss();
         ToastUtils.showError(R.string.mstar_settings_restart_format_fail);
 
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.lib.base.mvp.fragment.BaseFragment;
+import calverel.core.base.mvp.fragment.BaseFragment;
 import common.lib.cam.api.command.CamCmdCallback;
 import common.lib.cam.api.command.CamCmdSender;
 
@@ -41,7 +41,7 @@ public class MstarSettingsFragment extends BaseFragment {
         /**
          * 这几款机型使用另一套分辨率列表
          */
-        String model = AppConstants.model;
+        String model = AppConstants.cameraModel;
         /**
          * 分辨率
          */
@@ -144,8 +144,8 @@ public class MstarSettingsFragment extends BaseFragment {
         ConfirmDialog confirmDialog = ConfirmDialog.create(activity);
         // The format command is sent only after the user confirms. Cancel just dismisses the
         // dialog.
-        confirmDialog.show(confirmDialog, false, 0, R.string.settings_f_tf_undone, 0, confirmDialog::dismiss, () -> {
-            com.kongzue.dialog.v3.b_2.b((AppCompatActivity) activity, R.string.settings_in_settings);
+        confirmDialog.showConfirm(confirmDialog, false, 0, R.string.settings_f_tf_undone, 0, confirmDialog::dismiss, () -> {
+            com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) activity, R.string.settings_in_settings);
             client.send("set", "SD0", "format", new MstarFragmentFormatCallback(this));
             confirmDialog.dismiss();
         });

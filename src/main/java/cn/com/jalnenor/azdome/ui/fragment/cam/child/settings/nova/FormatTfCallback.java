@@ -2,7 +2,7 @@ package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova;
 
 import android.widget.TextView;
 
-import core.common.app.cam.api.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdCallback;
 import app.util.MediaTimeUtil;
 import core.common.base.util.ToastUtils;
 import core.common.base.widget.dialog.LoadingDialogUtil;

@@ -15,13 +15,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import core.common.app.cam.api.CamCmdSender;
+import common.lib.cam.api.command.CamCmdSender;
 import core.common.app.cam.data.json.JsonUtils;
 import hicam.presenter.HiSettingPresenter;
 import app.calverel.gallery.adapter.NovaSettingAdapter;
 import app.util.MediaTimeUtil;
-import core.common.base.ui.fragment.BaseFragment;
-import core.common.base.util.PreferenceStore;
+import calverel.core.base.mvp.fragment.BaseFragment;
+import app.calverel.common.util.PreferenceStore;
 import core.common.base.util.ToastUtils;
 import core.common.base.widget.dialog.LoadingDialogUtil;
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -41,7 +41,7 @@ import cn.com.jalnenor.azdome.ui.activity.domestic.LiveNovaActivity;
 import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.rxbus.RxBus;
-import cn.com.library.rxbus.RxSubscribe;
+import cn.com.library.rxbus.Subscribe;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -127,7 +127,7 @@ public class NovaSettingsFragment extends BaseFragment {
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         // Light status bar text while connected to the camera, and dark text otherwise.
-        if (AppConstants.isConnected) {
+        if (AppConstants.novaConnected) {
             immersionBar.statusBarDarkFont(false);
         } else {
             immersionBar.statusBarDarkFont(true);
@@ -139,7 +139,7 @@ public class NovaSettingsFragment extends BaseFragment {
      * Handles camera status pushes arriving as JSON. A parse failure is swallowed, and the
      * resulting null bean ends the handler.
      */
-    @RxSubscribe(code = 9002)
+    @Subscribe(code = 9002)
     public void rxBusEvent(String pushData) {
         CamListCmdBean camStatusBean = null;
         try {
@@ -158,10 +158,10 @@ public class NovaSettingsFragment extends BaseFragment {
             if (camStatusBean.getStatus() == 1) {
                 cgiHandler.post(() -> {
                     cgiClient.sendCmd(1, 2001, 1, new StartVideoCallback(this));
-                    ConfirmDialog confirmDialog = ConfirmDialog.newInstance(activity);
-                    confirmDialog.setup(confirmDialog, false, R.string.album_note, R.string.dialog_activity_start, () -> {
+                    ConfirmDialog confirmDialog = ConfirmDialog.create(activity);
+                    confirmDialog.showConfirm(confirmDialog, false, R.string.album_note, R.string.dialog_activity_start, () -> {
                         Intent intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", AppConstants.browseUrl);
+                        intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewUrl);
                         // A Domestic value of 1 or 2 selects LiveNovaActivity. A value of 3, or
                         // any other value including the default 0, selects NovaVideoActivity.
                         int DomesticData = prefs.getInt("Domestic",0);
@@ -182,8 +182,8 @@ public class NovaSettingsFragment extends BaseFragment {
                 });
             } else if (camStatusBean.getStatus() == 8) {
                 cgiHandler.post(() -> {
-                    ConfirmDialog confirmDialog = ConfirmDialog.newInstance(activity);
-                    confirmDialog.setup(confirmDialog, false, R.string.album_note, R.string.note_rear_camera, () -> {
+                    ConfirmDialog confirmDialog = ConfirmDialog.create(activity);
+                    confirmDialog.showConfirm(confirmDialog, false, R.string.album_note, R.string.note_rear_camera, () -> {
                         // Same split as above: 1 or 2 goes to DomesticMainActivity, and everything
                         // else goes to MainActivity.
                         int DomesticData = prefs.getInt("Domestic",0);
@@ -217,10 +217,10 @@ public class NovaSettingsFragment extends BaseFragment {
         RelativeLayout nova_reset_device = view_foot.findViewById(R.id.nova_reset_device);
         RelativeLayout nova_about_recorder = view_foot.findViewById(R.id.nova_about_recorder);
         TextView nova_get_about = view_foot.findViewById(R.id.nova_get_about);
-        Log.d("test","about = "+AppConstants.CameraSettings.aboutText);
+        Log.d("test","about = "+AppConstants.CameraSettings.firmwareVersion);
         //setting device about version
 
-        nova_get_about.setText(AppConstants.CameraSettings.aboutText);
+        nova_get_about.setText(AppConstants.CameraSettings.firmwareVersion);
 
 
         TextView tv_sd_get = view_foot.findViewById(R.id.nova_sd_get);
@@ -228,14 +228,14 @@ public class NovaSettingsFragment extends BaseFragment {
         // The SD row text depends on the connection. Connected shows LiveNovaActivity.currentTime,
         // and disconnected shows HiSettingPresenter.lastKey. Without a card, both cases show the
         // no-card string.
-        if (AppConstants.isConnected) {
-            if (AppConstants.hasSdCard) {
+        if (AppConstants.novaConnected) {
+            if (AppConstants.sdCardReady) {
                 tv_sd_get.setText(LiveNovaActivity.currentTime);
             } else {
                 tv_sd_get.setText(getResources().getString(R.string.live_no_tf));
             }
         } else {
-            if (AppConstants.hasSdCard) {
+            if (AppConstants.sdCardReady) {
                 tv_sd_get.setText(HiSettingPresenter.lastKey);
             } else {
                 tv_sd_get.setText(getResources().getString(R.string.live_no_tf));
@@ -253,7 +253,7 @@ public class NovaSettingsFragment extends BaseFragment {
         nova_delsd_all.setOnClickListener(v -> {
             // Formatting is offered only while a card is present. Otherwise the user gets just an
             // error toast.
-            if (AppConstants.hasSdCard) {
+            if (AppConstants.sdCardReady) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setTitle(getResources().getString(R.string.settings_format_tf_card));
                 builder.setMessage(getResources().getString(R.string.settings_f_tf_undone));
@@ -283,13 +283,13 @@ public class NovaSettingsFragment extends BaseFragment {
         });
         rv_setting.addHeaderView(view1);
         // Both footer callbacks are empty because the footer is static content.
-        rv_setting.setFootView(view_foot, new com.jcodecraeer.xrecyclerview.b_2() {
+        rv_setting.setFootView(view_foot, new com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack() {
             @Override
-            public void a(View footView) {
+            public void onLoadingMore(View footView) {
             }
 
             @Override
-            public void a(View footView, boolean isNoMore) {
+            public void onSetNoMore(View footView, boolean isNoMore) {
             }
         });
         rv_setting.addItemDecoration(rv_setting.new DividerItemDecoration(ContextCompat.getDrawable(this.activity, R.drawable.divider_sample)));

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.nova;
 
-import core.common.app.cam.api.CamCmdCallback;
+import common.lib.cam.api.command.CamCmdCallback;
 
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 

@@ -1,0 +1,7 @@
+package base.mvp;
+
+/**
+ * Marks the models the presenters read.
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,15 @@
+// Stand-in for PhotoView (com.github.chrisbanes.photoview), which no registry serves under this package:
+// the image view the photo pages show their picture in, without PhotoView's zoom gestures.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
