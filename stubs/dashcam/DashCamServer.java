@@ -82,7 +82,7 @@ public class DashCamServer {
     public final File card;
     public final Map<String, String> settings = new ConcurrentHashMap<>();
     private final HttpServer http;
-    private final List<Socket> notified = new CopyOnWriteArrayList<>();
+    public final List<Socket> notified = new CopyOnWriteArrayList<>();  // the clients of the notification port
     private ServerSocket notifyPort;
     private volatile InetAddress phone;
     private volatile long recordingSince;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.ui.files.local.ThumbnailGridPresenter;
 import app.ui.files.local.ThumbnailModel;
-import calverel.core.app.main.model.camera.local.MovieFilterFactory;
+import calverel.core.app.main.model.camera.local.PhotoFilterFactory;
 import core.common.base.net.RxSchedulers;
 import calverel.core.base.util.FileUtils;
 import calverel.core.base.util.TimeFormatUtil;
@@ -137,7 +137,7 @@ public class MovieFileListLoader extends ThumbnailGridPresenter {
 
     @Override
     public ThumbnailModel createModel() {
-        return MovieFilterFactory.getInstance();
+        return PhotoFilterFactory.getInstance();
     }
 
     @Override

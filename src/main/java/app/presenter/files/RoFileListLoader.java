@@ -2,7 +2,7 @@ package app.presenter.files;
 
 import app.ui.files.local.LocalFileGridPresenter;
 import app.ui.files.local.LocalFileRepository;
-import calverel.core.app.main.model.camera.local.RoFilterFactory;
+import calverel.core.app.main.model.camera.local.PhotoFilterFactory;
 import core.common.base.net.RxSchedulers;
 import calverel.core.base.util.FileUtils;
 import calverel.core.base.util.TimeFormatUtil;
@@ -32,7 +32,7 @@ public class RoFileListLoader extends LocalFileGridPresenter {
 
     @Override
     public LocalFileRepository createModel() {
-        return RoFilterFactory.getInstance();
+        return PhotoFilterFactory.getInstance();
     }
 
     @Override

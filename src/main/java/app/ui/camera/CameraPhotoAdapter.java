@@ -229,7 +229,7 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
                 default:
                     break;
             }
-            if (isSelect) e();
+            if (isSelect) notifyDataSetChanged();
         });
     }
 }

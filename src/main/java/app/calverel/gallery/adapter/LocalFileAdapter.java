@@ -68,6 +68,13 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.Base
         return files;
     }
 
+    public List<CalveRelFileLocal> getData() { return getFiles(); }
+
+    public List<CalveRelFileLocal> getFileList() { return getFiles(); }
+
+    public List<CalveRelFileLocal> getList() { return getFiles(); }
+
+    public void refresh() { notifyDataSetChanged(); }
 
     @Override
     public void onBindViewHolder(BaseHolder holder, final int position) {

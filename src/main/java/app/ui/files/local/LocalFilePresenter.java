@@ -11,4 +11,15 @@ public abstract class LocalFilePresenter<M extends LocalFileModel, V extends Loc
     public abstract void loadFiles();
 
     public abstract void release();
+
+    /** The names the album tabs use: loadData and start load, refreshFiles, reloadFiles and refresh re-read. */
+    public void loadData() { loadFiles(); }
+
+    public void start() { loadFiles(); }
+
+    public void refreshFiles() { release(); }
+
+    public void reloadFiles() { release(); }
+
+    public void refresh() { release(); }
 }

@@ -51,15 +51,17 @@ public class ApiClient {
     public static synchronized OkHttpClient client() {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .addInterceptor(chain -> {
-                        HttpUrl url = chain.request().url();
-                        InetSocketAddress to = address(url.host(), url.port());
-                        return chain.proceed(chain.request().newBuilder()
-                                .url(url.newBuilder().host(to.getHostString()).port(to.getPort()).build()).build());
-                    })
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .url(redirect(chain.request().url())).build()))
                     .build();
         }
         return client;
+    }
+
+    /** The URL after the cam.host and api.host settings. */
+    public static HttpUrl redirect(HttpUrl url) {
+        InetSocketAddress to = address(url.host(), url.port());
+        return url.newBuilder().host(to.getHostString()).port(to.getPort()).build();
     }
 
     /** Where a connection to host:port goes, after the cam.host and api.host settings. */

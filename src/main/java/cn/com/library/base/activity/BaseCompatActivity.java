@@ -16,8 +16,6 @@ import com.gyf.barlibrary.ImmersionBar;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import sdk.dashcam.base.manager.stack.ActivityStack;
-
 /**
  * Base of the app's screens. onCreate sets the layout getLayoutId() names (none for 0), binds its
  * views (ButterKnife), then runs initData, initView, the status-bar hook and registerRxBus, in this
@@ -36,7 +34,6 @@ public abstract class BaseCompatActivity extends SupportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = context = activity = this;
-        ActivityStack.add(this);
         int layoutId = getLayoutId();
         if (layoutId != 0) {
             setContentView(layoutId);
@@ -46,12 +43,6 @@ public abstract class BaseCompatActivity extends SupportActivity {
         initView(savedInstanceState);
         initImmersionBar();
         registerRxBus();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ActivityStack.remove(this);
     }
 
     /** Closes the screen with the exit animation, unless setExitAnimation(false) turned it off. */

@@ -19,6 +19,7 @@ import app.ui.filter.FilterAdapter;
 import app.util.NetworkUtils;
 import app.video.clip.ImageSaver;
 import app.video.clip.MagicFilterHelper;
+import calverel.core.base.util.FileUtils;
 import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.retouch.MagicFilterType;
@@ -257,10 +258,10 @@ public class EditImageActivity extends BaseCompatActivity {
             if(filterApplied){
                 // 保存滤镜后的图片
                 Bitmap bitmap = MagicFilterHelper.applyFilter(EditImageActivity.this,gpuImage,originalBitmap,selectedFilter);
-                // The same fixed directory is used again below to build the path that is shared.
-                ImageSaver.saveAsJpeg(bitmap,new File
-                        ("/storage/emulated/0/Android/data/org.sample.roadcam/files/Download/Vantage/Photo/", shareBitmap));
-                targetPath = new File("/storage/emulated/0/Android/data/org.sample.roadcam/files/Download/Vantage/Photo/", shareBitmap).getAbsolutePath();
+                // Saved into the local album's photo folder, the file that is shared.
+                File target = FileUtils.createFile(shareBitmap, "Photo");
+                ImageSaver.saveAsJpeg(bitmap, target);
+                targetPath = target.getAbsolutePath();
             }
 
             String finalTargetPath = targetPath;
@@ -268,7 +269,7 @@ public class EditImageActivity extends BaseCompatActivity {
             mainHandler.postDelayed(() -> {
                 pbPicBrowse.setVisibility(View.GONE);
                 if(filterApplied){
-                    ToastUtils.showToast("图片已保存到/storage/emulated/0/Android/data/org.sample.roadcam/files/Download/Vantage/Photo/");
+                    ToastUtils.showToast("图片已保存到" + FileUtils.rootDir + "/Photo/");
                 }
 
                 SystemShare.Builder shareBuilder = new SystemShare.Builder(this);

@@ -29,7 +29,7 @@ import app.util.MediaTimeUtil;
 import app.util.UrlParser;
 import sdk.dashcam.app.view.picker.OptionPicker;
 import sdk.dashcam.app.view.picker.listener.PickerListener;
-import sdk.dashcam.base.manager.stack.ActivityStack;
+import app.calverel.common.Utils;
 import core.common.base.net.ApiClient;
 import core.common.base.net.RxSchedulers;
 import app.base.common.util.SlideAnimator;
@@ -1279,7 +1279,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
     /**
      * The mode change must succeed before APP_SET_PAGE is sent. If the page switch fails,
-     * ActivityStack.clear is called.
+     * Utils.exitApp closes the app.
      */
     private void openPlaybackPage() {
         requestClient.switchMode("PLAYBACK", new CamCmdCallback<String>() {
@@ -1297,7 +1297,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     @Override
                     protected void onError(Throwable t) {
                         ToastUtils.showError(R.string.dash_setting_error);
-                        ActivityStack.clear();
+                        Utils.exitApp();
                     }
                 });
             }

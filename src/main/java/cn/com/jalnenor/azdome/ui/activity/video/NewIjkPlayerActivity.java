@@ -60,7 +60,7 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.reactivex.Observable;
 
-import share.lib.core.Share;
+import share.kit.core.SystemShare;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -653,7 +653,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     intent.putExtra("arg_key_file_browse_url", fileUrl);
                     startActivity(VideoShareActivity.class, intent);
                 } else {
-                    Share.Builder shareBuilder = new Share.Builder(this);
+                    SystemShare.Builder shareBuilder = new SystemShare.Builder(this);
                     shareBuilder.setType("video/*");
                     shareBuilder.setUri(NetworkUtils.getUriForFile(mContext, new File(fileUrl)));
                     shareBuilder.setTitle(getResources().getString(R.string.settings_video_settings));

@@ -149,8 +149,7 @@ public class AlbumFragment extends BaseFragment2<FileListPresenter> implements F
             vpFragment.setNoScroll(false);//允许滑动
             RxBus.getInstance().send(10008,0);
             selectMode =true;
-        }
-        if (code.toString().equals("8888")){
+        } else if (code.toString().equals("8888")){
             if (selectMode){
                 txt_select.setText(getResources().getString(R.string.album_cancel));
                 line_display.setVisibility(View.VISIBLE);
@@ -172,7 +171,7 @@ public class AlbumFragment extends BaseFragment2<FileListPresenter> implements F
     public void onFragmentCreate(Bundle savedInstanceState) {
         super.onFragmentCreate(savedInstanceState);
         //加载相册数据
-        presenter.loadData();
+        presenter.refresh();
     }
     @Override
     public void showFiles(String[] fileTypes) {

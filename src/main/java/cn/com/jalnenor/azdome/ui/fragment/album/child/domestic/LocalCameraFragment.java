@@ -170,11 +170,11 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter>
             return;
         }
         if (!allSelected){
+            selectedCount = 0;
             for (int i = 0; i < adapter.getFiles().size(); i++) {
-                adapter.getItems().get(i).setChecked(true);
+                adapter.getItems().get(i).setChecked(!adapter.getItems().get(i).isHeader());
+                if (adapter.getItems().get(i).isChecked()) selectedCount++;
             }
-            //全选数量
-            selectedCount = adapter.getFiles().size();
             allSelected = true;
         }else {
             for (int i = 0; i < adapter.getFiles().size(); i++) {
@@ -266,7 +266,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter>
         }
     }
     @Override
-    public void onFilesReloaded(List<CalveRelFileLocal> files) {
+    public void hideFiles(List<CalveRelFileLocal> files) {
         //读取文件
         ((CalveRelApplication) activity.getApplicationContext()).setLocalFiles(files);
         // Same sentinel as in showFiles, so header grouping starts over on every load.
@@ -363,7 +363,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter>
     @Override
     public void showFiles(List<CalveRelFileLocal> files) {
         ((CalveRelApplication) activity.getApplicationContext()).setLocalFiles(files);
-        // Unlike onFilesReloaded, fileList is not cleared here; sortFiles simply replaces it.
+        // Unlike hideFiles, fileList is not cleared here; sortFiles simply replaces it.
         lastFileKey = "1980/09/21";
         sortFiles(files);
         CalveRelApplication.localFiles.size();

@@ -74,7 +74,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
 
     @Override
     public BasePresenter initPresenter() {
-        return RoFileListLoader.newInstance();
+        return RoFileListLoader.create();
     }
 
     @Override
@@ -334,10 +334,11 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         }
         if (!mAllSelected) {
             int size = mAdapter.getData().size();
+            mSelectedCount = 0;
             for (int i = 0; i < size; i++) {
-                mAdapter.getList().get(i).setSelected(true);
+                mAdapter.getList().get(i).setSelected(!mAdapter.getList().get(i).isHeader());
+                if (mAdapter.getList().get(i).isSelected()) mSelectedCount++;
             }
-            mSelectedCount = mAdapter.getData().size();
             mAllSelected = true;
         } else {
             int size = mAdapter.getData().size();

@@ -110,7 +110,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
 
     @Override
     public BasePresenter initPresenter() {
-        return MovieFileListLoader.newInstance();
+        return MovieFileListLoader.create();
     }
 
     @Override
@@ -335,10 +335,11 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         }
         if (!mAllSelected) {
             int size = mAdapter.getData().size();
+            mSelectedCount = 0;
             for (int i = 0; i < size; i++) {
-                mAdapter.getList().get(i).setSelected(true);
+                mAdapter.getList().get(i).setSelected(!mAdapter.getList().get(i).isHeader());
+                if (mAdapter.getList().get(i).isSelected()) mSelectedCount++;
             }
-            mSelectedCount = mAdapter.getData().size();
             mAllSelected = true;
         } else {
             int size = mAdapter.getData().size();

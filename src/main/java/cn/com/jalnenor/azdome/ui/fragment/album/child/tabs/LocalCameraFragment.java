@@ -167,10 +167,11 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
             return;
         }
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0, cnt = adapter.getItems().size(); i < cnt; i++) {
-                adapter.getFiles().get(i).setChecked(true);
+                adapter.getFiles().get(i).setChecked(!adapter.getFiles().get(i).isHeader());
+                if (adapter.getFiles().get(i).isChecked()) selectedCount++;
             }
-            selectedCount = adapter.getItems().size();
             allSelected = true;
         } else {
             for (int i = 0, cnt = adapter.getItems().size(); i < cnt; i++) {

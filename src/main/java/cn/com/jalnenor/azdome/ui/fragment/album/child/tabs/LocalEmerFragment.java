@@ -107,6 +107,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
                 RxBus.getDefault().post(10009, selectedCount);
             }
         }
+        RxBus.getDefault().post(10009, 9999);
         if (isRefresh) {
             handler.post(() -> {
                 ToastUtils.show(R.string.album_del_done);
@@ -161,10 +162,11 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
             return;
         }
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0, cnt = adapter.getItems().size(); i < cnt; i++) {
-                adapter.getFiles().get(i).setChecked(true);
+                adapter.getFiles().get(i).setChecked(!adapter.getFiles().get(i).isHeader());
+                if (adapter.getFiles().get(i).isChecked()) selectedCount++;
             }
-            selectedCount = adapter.getItems().size();
             allSelected = true;
         } else {
             for (int i = 0, cnt = adapter.getItems().size(); i < cnt; i++) {

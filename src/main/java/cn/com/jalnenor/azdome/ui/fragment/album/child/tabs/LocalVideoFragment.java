@@ -105,6 +105,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
                 result = true;
             }
         }
+        RxBus.getDefault().post(10009, 9999);
         if (result) {
             ToastUtils.showToast(getResources().getString(R.string.album_del_done));
             // The reload is posted to the handler, so it runs after this pass and its
@@ -160,11 +161,11 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
             int size = adapter.getData().size();
             // Indexes getFileList() by the size of getData(), so getFileList() must hold at least
             // that many entries.
+            selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                adapter.getFileList().get(i).setSelected(true);
+                adapter.getFileList().get(i).setSelected(!adapter.getFileList().get(i).isHeader());
+                if (adapter.getFileList().get(i).isSelected()) selectedCount++;
             }
-            // This size counts every entry in the adapter data.
-            selectedCount = adapter.getData().size();
             allSelected = true;
         } else {
             int size = adapter.getData().size();
@@ -258,7 +259,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
 
     @Override
     public BasePresenter createPresenter() {
-        return MovieFileListLoader.newInstance();
+        return MovieFileListLoader.create();
     }
 
     @Override
@@ -409,7 +410,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         super.onVisible();
         // Registered each time the tab becomes visible and unregistered only in onDestroyView.
         RxBus.getDefault().register(this);//注册监听
-        mPresenter.onStart();
+        mPresenter.loadFiles();
         mRefreshLayout.setEnableRefresh(false);//不允许下拉刷新
     }
 

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves:
+// a change of the map's camera, applied by BaiduMap.animateMapStatus.
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+
+    final MapStatus mapStatus;
+
+    MapStatusUpdate(MapStatus mapStatus) {
+        this.mapStatus = mapStatus;
+    }
+}
