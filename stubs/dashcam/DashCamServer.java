@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -82,6 +83,7 @@ public class DashCamServer {
     public final File card;
     public final Map<String, String> settings = new ConcurrentHashMap<>();
     private final HttpServer http;
+    private final ExecutorService workers = Executors.newCachedThreadPool();
     public final List<Socket> notified = new CopyOnWriteArrayList<>();  // the clients of the notification port
     private ServerSocket notifyPort;
     private volatile InetAddress phone;
@@ -96,7 +98,7 @@ public class DashCamServer {
         reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(workers);
     }
 
     public static void main(String[] args) throws IOException {
@@ -127,6 +129,7 @@ public class DashCamServer {
 
     public void stop() throws IOException {
         http.stop(0);
+        workers.shutdown();
         if (notifyPort != null) {
             notifyPort.close();
         }

@@ -43,4 +43,8 @@ public class FileNameUtil {
         }
         return fileName;
     }
+
+    public static String getFileName(String urlString) {
+        return extractFileName(urlString);
+    }
 }

@@ -146,6 +146,13 @@ public class TrackMapDrawer {
         }
     }
 
+    /** Playback goes on again: the location dot follows it, unless it still does. */
+    public void resume() {
+        if (disposable == null || disposable.isDisposed()) {
+            startRealtimeUpdates();
+        }
+    }
+
     /**
      * Must run first: it sets baiduMap and videoView and decides longVideo before drawTrack reads
      * them.

@@ -247,7 +247,21 @@ public class VideoClipper {
         runFfmpeg(false, command, outputPath);
     }
 
+    /**
+     * Clips the part between two marks ("hh:mm:ss", the earlier first) into outputDir: ffmpeg
+     * takes the start and the length, e.g. 00:00:05 to 00:00:12 gives -ss 00:00:05 -t 00:00:07.
+     */
+    public void clip(String outputDir, String start, String end) {
+        trimVideoToDir(outputDir, start, DurationFormatter.formatHms(seconds(end) - seconds(start)));
+    }
 
+    private static long seconds(String time) {
+        long seconds = 0;
+        for (String part : time.split(":")) {
+            seconds = seconds * 60 + Long.parseLong(part);
+        }
+        return seconds;
+    }
 
     /**
      * The listener must be set before any trim. Finish, cancel and error all call it without a
@@ -269,10 +283,10 @@ public class VideoClipper {
                     String compress_outputName = "c_" + new SimpleDateFormat("yyyyMMdd_HHmmss",
                             Locale.getDefault()).format(new Date()) + ".MP4";
 
-                    String outputPath_ = "/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Contoso/VideoShare/"
+                    String outputPath_ = outputDir
                             + compress_outputName;
-                    // Re-encodes the video with libx264 at 4096k and 30 fps into the fixed
-                    // directory above.
+                    // Re-encodes the video with libx264 at 4096k and 30 fps into the same
+                    // directory.
                     String compress_cmd = "ffmpeg -y -i %s -b 4096k -r 30 -vcodec libx264 -preset superfast %s";
                     String[] compress_command_ = String.format(compress_cmd, outputDir + outputName,outputPath_).split(" ");
 

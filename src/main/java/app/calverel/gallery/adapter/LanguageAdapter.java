@@ -88,9 +88,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         LanguageViewHolder(View view) {
             super(view);
             nameText = view.findViewById(R.id.tv_name);
-            // The checkbox id is taken from another package's R class, so the row layout must use
-            // that id.
-            checkBox = view.findViewById(com.gyf.barlibrary.R.id.checkbox);
+            checkBox = view.findViewById(R.id.checkbox);
         }
     }
 }

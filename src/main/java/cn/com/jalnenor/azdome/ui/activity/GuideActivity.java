@@ -69,9 +69,7 @@ public class GuideActivity extends BaseCompatActivity {
         viewPager.setPageListener(pageConfig, R.layout.image_layout, new PageItemBinder() {
             @Override
             public void bindView(View view, Object obj) {
-                // The id comes from com.gyf.barlibrary.R. image_layout needs a view with that id,
-                // or findViewById returns null.
-                ImageView imageView = (ImageView) view.findViewById(com.gyf.barlibrary.R.id.icon);
+                ImageView imageView = (ImageView) view.findViewById(R.id.icon);
                 // obj is one of the Integer resource ids from guideImages.
                 imageView.setImageResource((Integer) obj);
             }

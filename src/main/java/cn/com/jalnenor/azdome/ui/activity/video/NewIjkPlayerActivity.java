@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.cam.api.CameraApi;
-import core.module.app.main.map.BaiduMapHelper;
+import app.calverel.track.TrackMapDrawer;
 import core.module.app.main.map.MapboxHelper;
 import app.util.FileNameUtil;
 import app.util.NetworkUtils;
@@ -67,18 +67,18 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 public class NewIjkPlayerActivity extends BaseCompatActivity {
-    @BindView(R.id.video_ijk)
+    @BindView(R.id.video_view)
     IjkVideoView videoView;
 
     /**
      * 百度地图mapview
      */
-    @BindView(R.id.gaode_mapmview)
+    @BindView(R.id.bdmap_view)
     com.baidu.mapapi.map.MapView mMapView;
     /**
      * mapbox地图mapview
      */
-    @BindView(R.id.mapbox_mapmview)
+    @BindView(R.id.mapbox_view)
     MapView mBoxMapView;
 
     @BindView(R.id.toolbar)
@@ -91,10 +91,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     RelativeLayout mVideoDel;
     @BindView(R.id.video_down)
     RelativeLayout video_down;
-    @BindView(R.id.video_path_name)
+    @BindView(R.id.ijk_path_name)
     TextView tvPathName;
 
-    @BindView(R.id.video_down_tv)
+    @BindView(R.id.video_down_textimage)
     TextImageView videoViewdown;
 
     private String fileUrl, fileName;    //视频url
@@ -102,7 +102,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     public static int deviceType;        //设备类型
     private Handler handler = new Handler();
     private int filePos;                        //文件位置
-    private BaiduMapHelper baiduMapHelper;
+    private TrackMapDrawer baiduMapHelper;
     private MapboxHelper mapboxHelper;
 
     private VideoClipper videoEditor;
@@ -126,10 +126,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void initData() {
         super.initData();
         RxBus.getDefault().register(this);
+        parseIntent();
         if (FileUtils.exists(localDir + localName)) {
             videoViewdown.setTextColor(getResources().getColor(R.color.mask_color));
         }
-        parseIntent();
     }
 
     /**
@@ -299,10 +299,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void setupPlayer() {
         StandardVideoController controller = new StandardVideoController(this);
 
-        // Because && binds before ||, a fileName containing ".mov" always selects IjkPlayer, even
-        // after state 117 has cleared ijkPlayerEnabled. Only the ".MOV" check on fileUrl depends
-        // on the flag.
-        if (ijkPlayerEnabled && fileUrl.contains(".MOV") || fileName.contains(".mov")) {
+        // A ".MOV" or ".mov" video plays on IjkPlayer until state 117 clears ijkPlayerEnabled.
+        // Every other video plays on ExoMediaPlayer.
+        if (ijkPlayerEnabled && (fileUrl.contains(".MOV") || fileUrl.contains(".mov"))) {
             videoView.setPlayerConfig(new PlayerConfig.Builder()
                     .autoRotate()//启动重力感应自动进入/退出全屏
                     .setCustomMediaPlayer(new IjkPlayer(this))
@@ -512,8 +511,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             // The clip goes to the Movie folder when fileName contains "Movie", and to the Ro
             // folder otherwise.
             videoEditor.clip(fileName.contains("Movie") ?
-                            "/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Lingdu/Movie/" :
-                            "/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Lingdu/Ro/",
+                            FileUtils.rootDir + "/Movie/" :
+                            FileUtils.rootDir + "/Ro/",
                     start, end);
             d.dismiss();
         });
@@ -551,7 +550,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
                         }else {
                             if (baiduMapHelper == null) {
-                                baiduMapHelper = new BaiduMapHelper(fileUrl);
+                                baiduMapHelper = new TrackMapDrawer(fileUrl);
                                 baiduMapHelper.init(NewIjkPlayerActivity.this,mMapView,videoView);
                             } else
                                 baiduMapHelper.resume();
@@ -574,8 +573,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     }
                     break;
                 // The old player is released before setupPlayer rebuilds it. Because
-                // ijkPlayerEnabled is now false, the rebuild picks ExoMediaPlayer unless fileName
-                // contains ".mov".
+                // ijkPlayerEnabled is now false, the rebuild picks ExoMediaPlayer.
                 case 117:
                     ijkPlayerEnabled = false;
                     videoView.release();

@@ -45,7 +45,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
     protected void initData(Bundle savedInstanceState) {
         preferences = new PreferenceStore(this, true);
 
-        getResources();
+        languageNames = java.util.Arrays.asList(getResources().getStringArray(R.array.personal_language_list));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         LanguageAdapter adapter = new LanguageAdapter(languageNames);
