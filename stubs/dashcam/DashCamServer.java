@@ -59,6 +59,8 @@ public class DashCamServer {
             "mstar", new String[]{"Camera.Menu.VideoRes", "1080P30", "Camera.Menu.LoopingVideo", "3MIN",
                     "Camera.Menu.EV", "EV0", "Camera.Menu.GSensor", "MIDDLE", "Camera.Menu.Flicker", "50Hz",
                     "Camera.Menu.addMIC", "ON", "Camera.Menu.FWversion", "MSTAR_20240101",
+                    "Camera.Menu.addDatestamp", "ON", "Camera.Menu.addParkmode", "OFF",
+                    "Net.WIFI_AP.SSID", "DASHCAM_MSTAR", "Net.WIFI_AP.CryptoKey", "12345678",
                     "Camera.Preview.MJPEG.status.mode", "Videomode", "Camera.Preview.MJPEG.status.record", "Standby",
                     "Camera.Preview.RTSP.av", "4", "Camera.Preview.Source.1.Camid", "front"});
 
@@ -70,9 +72,11 @@ public class DashCamServer {
             "getwifi.cgi", new String[]{"wifissid", "wifikey", "wifichannel"},
             "getrecordtimecounter.cgi", new String[]{"recordTimeCouter"});
 
-    /** Hi setting menu: command, name, setting, options (none: an on/off switch). */
+    /** Hi setting menu: command, name, setting (none: an action), options (none: an on/off switch, "1"/"0"). */
     static final String[][] HI_MENU = {{"1002", "Resolution", "NORM_REC.MEDIAMODE", "2160P30,1440P30,1080P30"},
-            {"1004", "LDC", "NORM_REC.LDC", null}, {"1011", "Audio", "AUDIO", null}};
+            {"1004", "LDC", "NORM_REC.LDC", null}, {"1011", "Audio", "AUDIO", null},
+            {"1018", "LoopRecord", "REC_SPLIT_TIME", "1MIN,3MIN,5MIN"}, {"1029", "Format SD", null, null},
+            {"1030", "ResetSystem", null, null}, {"1031", "Wifi", null, null}};
 
     /** Nova menu (3031): command, name, options; and movie sizes (3030): index, name, size, frame rate. */
     static final String[][] NOVA_MENU = {{"2002", "MOVIE_SIZE", "1080P30,720P30"}, {"2003", "CYCLIC_REC", "OFF,1MIN,3MIN,5MIN"},
@@ -140,6 +144,11 @@ public class DashCamServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** Formatting the card: its files are gone. */
+    private void format() {
+        files(card).forEach(File::delete);
     }
 
     private void reset() {
@@ -343,6 +352,7 @@ public class DashCamServer {
                 File file = onCard(q.get("-name"));
                 return file != null && file.delete() ? "Success\r\n" : "Error\r\n";
             case "sdcommand.cgi":
+                format();
                 return "Success\r\n";
             case "reset.cgi":
                 reset();
@@ -379,13 +389,15 @@ public class DashCamServer {
     private String hiMenu(boolean values) {
         List<String> items = new ArrayList<>();
         for (String[] m : HI_MENU) {
-            if (values) {
-                items.add("{\"Cmd\":" + m[0] + ",\"Id\":\"" + settings.get(m[2]) + "\"}");
-            } else {
+            String value = m[2] == null ? null : settings.get(m[2]);
+            if (values && value != null) {
+                value = m[3] != null ? value : value.equals("ON") || value.equals("1") ? "1" : "0";
+                items.add("{\"Cmd\":" + m[0] + ",\"Id\":\"" + value + "\"}");
+            } else if (!values) {
                 String options = m[3] == null ? "" : ",\"Option\":[" + Stream.of(m[3].split(","))
                         .map(o -> "{\"Id\":\"" + o + "\"}").collect(Collectors.joining(",")) + "]";
                 items.add("{\"Valid\":\"ON\",\"Cmd\":" + m[0] + ",\"Name\":\"" + m[1] + "\",\"Switch\":\""
-                        + (m[3] == null ? "ON" : "OFF") + "\"" + options + "}");
+                        + (m[3] == null && m[2] != null ? "ON" : "OFF") + "\"" + options + "}");
             }
         }
         return values ? "{\"CurrentValues\":[" + String.join(",", items) + "]}"
@@ -424,6 +436,9 @@ public class DashCamServer {
                 break;
             case 3011:
                 reset();
+                break;
+            case 3010:
+                format();
                 break;
             case 4003:
                 File file = onCard(str);
@@ -490,8 +505,10 @@ public class DashCamServer {
                     }
                 } else if (property.equals("addRestset")) {
                     reset();
-                } else if (!property.equals("SD0")) {
-                    String key = settings.keySet().stream().filter(k -> k.equalsIgnoreCase("Camera.Menu." + property))
+                } else if (property.equals("SD0")) {
+                    format();
+                } else {
+                    String key = settings.keySet().stream().filter(k -> k.equalsIgnoreCase("Camera.Menu." + property) || k.equals(property))
                             .findFirst().orElse(property.startsWith("Camera.") ? property : "Camera.Menu." + property);
                     settings.put(key, value);
                 }

@@ -28,6 +28,15 @@ public class SettingController {
         dispatchSetting(settingId, position, value, enabled);
     }
 
+    /** The callers' other names for changeSetting. */
+    public void applySetting(Context context, int settingId, int position, String value, boolean enabled) {
+        changeSetting(context, settingId, position, value, enabled);
+    }
+
+    public void send(Context context, int settingId, int position, String value, boolean enabled) {
+        changeSetting(context, settingId, position, value, enabled);
+    }
+
     /**
      * Toggle ids send a fixed pair chosen by enabled and ignore value. List ids pass value through
      * unchanged.

@@ -1,6 +1,6 @@
 // Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk), which no registry serves under this package apart
 // from MapLibre (to be dropped if the build takes MapLibre instead): the map view, an empty FrameLayout that
-// draws no map.
+// draws no map and holds its MapboxMap.
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
@@ -9,7 +9,14 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
 
+    private final MapboxMap map = new MapboxMap();
+
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Hands over the view's map at once: there is no style or tile to wait for. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        callback.onMapReady(map);
     }
 }

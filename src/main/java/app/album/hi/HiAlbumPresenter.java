@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.adapter.PlaybackCallback;
+import app.common.hi.PlaybackCallback;
 import core.common.base.net.ApiClient;
 import calverel.core.base.util.FileUtils;
 import core.common.base.util.Logger;
@@ -67,15 +67,14 @@ public class HiAlbumPresenter extends HiLivePresenter {
             rxManager.add(model.fetchThumbnail("photo")
                     .doOnNext(cmd -> {
                         // A reply without "count" leaves pageCount null. Integer.parseInt then
-                        // throws in flatMap and the error handler runs. This branch passes the
-                        // count itself as the upper index; the other branches pass count - 1.
+                        // throws in flatMap and the error handler runs.
                         TreeMap<String, String> params = new TreeMap<>();
                         UrlParser.parseVarMap(cmd, params);
                         pageCount = params.get("count");
                     })
                     .observeOn(Schedulers.io())
                     .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                            .listDirFiles("photo", 0, Integer.parseInt(pageCount)))
+                            .listDirFiles("photo", 0, Integer.parseInt(pageCount) - 1))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(cmd -> {
                         // A null reply adds nothing, but refresh() below still publishes the list.
@@ -196,14 +195,14 @@ public class HiAlbumPresenter extends HiLivePresenter {
             HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
             // Selected files already in the local photo download folder are skipped, so only
             // missing ones are queued.
-            if (hiCameraDevice.getSelect() && !FileUtils.exists("/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Calverel/Photo/" + hiCameraDevice.getStrFileName())) {
+            if (hiCameraDevice.getSelect() && !FileUtils.exists(FileUtils.rootDir + "/Photo/" + hiCameraDevice.getStrFileName())) {
                 downloadList.add(new DataFile(hiCameraDevice.getStrFileName(), hiCameraDevice.getStrUrlPath()));
             }
         }
         // No dialog opens when nothing is selected or every selected file already exists locally.
         if (downloadList.size() >= 1) {
             VideoDownloadDialog dialog = new VideoDownloadDialog();
-            String device = "photo";
+            String device = "Photo";
             dialog.setDownloadSource(downloadList, device);
             dialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
                 @Override

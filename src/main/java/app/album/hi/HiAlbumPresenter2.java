@@ -9,7 +9,7 @@ import app.cam.api.CameraApi;
 import app.model.hi.HiModelFactory;
 import app.ui.camera.session.hi.HiSettingsModel;
 import app.ui.camera.session.hi.HiSettingsPresenter;
-import app.ui.list.PlaybackCallback;
+import app.common.hi.PlaybackCallback;
 import app.util.UrlParser;
 import core.common.base.net.ApiClient;
 import core.common.base.net.RxSchedulers;
@@ -217,7 +217,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
             HiCameraDevice file = (HiCameraDevice) callback.getItems().get(i - 1);
             // Files already in the local Movie folder are skipped, so they are not downloaded
             // again.
-            if (file.getSelect() && !FileUtils.exists("/storage/emulated/0/Android/data/com.example.camapp/files/Download/Vendor/Movie/" + file.getStrFileName())) {
+            if (file.getSelect() && !FileUtils.exists(FileUtils.rootDir + "/Movie/" + file.getStrFileName())) {
                 DataFile video = new DataFile(file.getStrFileName(), file.getStrUrlPath());
                 downloadFiles.add(video);
             }

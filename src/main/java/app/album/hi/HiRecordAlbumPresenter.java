@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.adapter.PlaybackCallback;
+import app.common.hi.PlaybackCallback;
 import core.common.base.net.ApiClient;
 import calverel.core.base.util.FileUtils;
 import core.common.base.util.Logger;
@@ -180,7 +180,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
             HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
             // Selected files already in the local "Ro" download folder are skipped. The same label
             // is passed to the dialog below.
-            if (hiCameraDevice.getSelect() && !FileUtils.exists("/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Calverel/Ro/" + hiCameraDevice.getStrFileName())) {
+            if (hiCameraDevice.getSelect() && !FileUtils.exists(FileUtils.rootDir + "/Ro/" + hiCameraDevice.getStrFileName())) {
                 downloadList.add(new DataFile(hiCameraDevice.getStrFileName(), hiCameraDevice.getStrUrlPath()));
             }
         }

@@ -109,7 +109,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
     }
 
     private void downloadThumbnail(final String fileName) {
-        final String url = "http://203.0.113.1" + fileName;
+        final String url = "http://192.72.1.1" + fileName;
         // If the name has no "IMG", indexOf gives -1 and substring throws before any download is
         // queued.
         final String imgName = fileName.substring(fileName.indexOf("IMG"));
@@ -185,7 +185,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
         List<DataFile> downloadFiles = new ArrayList<>();
         for (int i = callback.getDevices().size(); i > 0; i--) {
             MstarCameraDevice file = (MstarCameraDevice) callback.getDevices().get(i - 1);
-            if (file.getSelect() && !FileUtils.exists("/storage/emulated/0/Android/data/com.example.camapp/files/Download/Vendor/Photo/" + file.getStrFileName())) {
+            if (file.getSelect() && !FileUtils.exists(FileUtils.rootDir + "/Photo/" + file.getStrFileName())) {
                 DataFile video = new DataFile(file.getStrFileName(), file.getStrUrlPath());
                 downloadFiles.add(video);
             }
@@ -193,7 +193,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
 
         if (downloadFiles.size() >= 1) {
             VideoDownloadDialog downloadDialog = new VideoDownloadDialog();
-            downloadDialog.setDownloadSource(downloadFiles, "photo");
+            downloadDialog.setDownloadSource(downloadFiles, "Photo");
             // Passes the adapter to the dialog. The Hi presenter's openPlayer does not do this.
             downloadDialog.setDownloadRecorder(callback);
             downloadDialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {

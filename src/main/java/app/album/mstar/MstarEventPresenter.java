@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.camera.client.core.adapter.album.CameraFileAdapter;
+import app.ui.camera.CameraPhotoAdapter;
 import app.ui.camera.session.mstar.MstarPlaybackPresenter;
 import app.ui.camera.session.mstar.MstarPlaybackModel;
 import app.camera.client.core.model.album.remote.mstar.EventApiFactory;
@@ -235,7 +235,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
     }
 
     @Override
-    public void openPlayer(FragmentManager fragmentManager, final CameraFileAdapter m) {
+    public void openPlayer(FragmentManager fragmentManager, final CameraPhotoAdapter m) {
         List<DataFile> list = new ArrayList<>();
         // Walks the adapter from last to first, so the download list is in reverse adapter order.
         for (int i = m.getDevices().size(); i > 0; i--) {

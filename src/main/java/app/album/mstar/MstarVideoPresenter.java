@@ -11,7 +11,7 @@ import android.view.Gravity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.camera.client.core.adapter.album.CameraFileAdapter;
+import app.ui.camera.CameraPhotoAdapter;
 import app.ui.camera.session.mstar.MstarSettingsPresenter;
 import app.ui.camera.session.mstar.MstarSettingsModel;
 import app.camera.client.core.model.album.remote.mstar.DcimApiFactory;
@@ -82,7 +82,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
     }
 
 
-    public static MstarVideoPresenter create(Context context) {
+    public static MstarVideoPresenter newInstance(Context context) {
         return new MstarVideoPresenter(context.getApplicationContext());
     }
 
@@ -239,7 +239,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
     }
 
     @Override
-    public void openPlayer(FragmentManager fragmentManager, final CameraFileAdapter m) {
+    public void openPlayer(FragmentManager fragmentManager, final CameraPhotoAdapter m) {
         List<DataFile> list = new ArrayList<>();
         // Walks from last to first. Files already in the local download folder are skipped, and no
         // dialog appears if none remain.
@@ -269,7 +269,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
     }
 
     @Override
-    public void startPlayer(final CameraFileAdapter m, final Activity activity) {
+    public void startPlayer(final CameraPhotoAdapter m, final Activity activity) {
         SnackBar.ToastBuilder toast = new SnackBar.ToastBuilder(activity);
         toast.setIcon(R.mipmap.snack_bar_warning);
         toast.setMessage(R.string.album_del_confirm);

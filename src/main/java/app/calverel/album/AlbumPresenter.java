@@ -258,17 +258,17 @@ public class AlbumPresenter extends CamFilePresenter {
 
 
     @Override
-    public void saveToGallery(FragmentManager manager, final CalveRelFileAdapter adapter) {
+    public void setAdapter(FragmentManager manager, final CalveRelFileAdapter adapter) {
         List<DataFile> files = new ArrayList<>();
 
         // Only selected files not already present in the local Photo download folder are queued.
         for (int i = adapter.getFiles().size(); i > 0; i--) {
             CalveRelFile file = adapter.getFiles().get(i - 1);
             if (file.isSelected()) {
-                String path = "/storage/emulated/0/Android/data/com.example.calverel/files/Download/CamVendor/Photo/"
+                String path = FileUtils.rootDir + "/Photo/"
                         + file.getName();
                 if (!FileUtils.exists(path)) {
-                    files.add(new DataFile(file.getName(), file.getTime()));
+                    files.add(new DataFile(file.getName(), file.getUrl()));
                 }
             }
         }

@@ -42,7 +42,7 @@ public class MovieAlbumPresenter extends EventFilePresenter {
     private List<CalveRelFile> movieFiles;
     /**
      * Folder name passed to the download dialog. It matches the local Movie path checked in
-     * saveToGallery.
+     * setAdapter.
      */
     private  String folderType = "Movie";
     private boolean deleting = false;
@@ -141,7 +141,7 @@ public class MovieAlbumPresenter extends EventFilePresenter {
     }
 
     @Override
-    public void saveToGallery(FragmentManager manager, final CalveRelMovieAdapter adapter) {
+    public void setAdapter(FragmentManager manager, final CalveRelMovieAdapter adapter) {
         List<DataFile> files = new ArrayList<>();
 
         // Selected files already in the local Movie download folder are skipped. Nothing opens
@@ -149,10 +149,10 @@ public class MovieAlbumPresenter extends EventFilePresenter {
         for (int i = adapter.getFiles().size(); i > 0; i--) {
             CalveRelFile file = adapter.getFiles().get(i - 1);
             if (file.isSelected()) {
-                String path = "/storage/emulated/0/Android/data/com.example.calverel/files/Download/CamVendor/Movie/"
+                String path = FileUtils.rootDir + "/Movie/"
                         + file.getName();
                 if (!FileUtils.exists(path)) {
-                    files.add(new DataFile(file.getName(), file.getTime()));
+                    files.add(new DataFile(file.getName(), file.getUrl()));
                 }
             }
         }

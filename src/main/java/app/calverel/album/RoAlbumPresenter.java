@@ -100,7 +100,7 @@ public class RoAlbumPresenter extends ThumbnailPresenter {
     }
 
     @Override
-    public void saveToGallery(FragmentManager manager, final CalveRelFileAdapter2 adapter) {
+    public void setAdapter(FragmentManager manager, final CalveRelFileAdapter2 adapter) {
         List<DataFile> files = new ArrayList<>();
 
         // Only selected files missing from the local Ro download folder are queued. No dialog
@@ -108,10 +108,10 @@ public class RoAlbumPresenter extends ThumbnailPresenter {
         for (int i = adapter.getFiles().size(); i > 0; i--) {
             CalveRelFile file = adapter.getFiles().get(i - 1);
             if (file.isSelected()) {
-                String path = "/storage/emulated/0/Android/data/com.example.calverel/files/Download/CamVendor/Ro/"
+                String path = FileUtils.rootDir + "/Ro/"
                         + file.getName();
                 if (!FileUtils.exists(path)) {
-                    files.add(new DataFile(file.getName(), file.getTime()));
+                    files.add(new DataFile(file.getName(), file.getUrl()));
                 }
             }
         }

@@ -152,6 +152,18 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
         notifyDataSetChanged();
     }
 
+    public void notifyChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
     public class PhotoViewHolder extends CameraPhotoAdapter.BaseViewHolder {
 
 
@@ -208,21 +220,22 @@ public class CameraPhotoAdapter extends RecyclerView.Adapter<CameraPhotoAdapter.
      */
     public void updateDownloadIcon(String Str,boolean isSelect) {
 
+        CameraPhotoAdapter.BaseViewHolder holder = getSelectedHolder();
         ThreadUtils.execute(() -> {
             // activity must be a MstarCameraPhotosActivity, otherwise this cast throws.
             switch (((MstarCameraPhotosActivity) activity).getCurrentFragmentName()) {
                 case "VideoFragment":
-                    getSelectedHolder().repText.setVisibility(FileUtils.fileExists(
+                    holder.repText.setVisibility(FileUtils.fileExists(
                             "/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Lingdu/Movie/" + Str)?
                             View.VISIBLE : View.GONE);
                     break;
                 case "CameraFragment":
-                    getSelectedHolder().repText.setVisibility(FileUtils.fileExists(
+                    holder.repText.setVisibility(FileUtils.fileExists(
                             "/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Lingdu/Photo/" + Str) ?
                             View.VISIBLE : View.GONE);
                     break;
                 case "EmergencyFragment":
-                    getSelectedHolder().repText.setVisibility(FileUtils.fileExists(
+                    holder.repText.setVisibility(FileUtils.fileExists(
                             "/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Lingdu/Ro/" + Str) ?
                             View.VISIBLE : View.GONE);
                     break;

@@ -115,6 +115,10 @@ public class PhotoPagerAdapter extends PagerAdapter{
         container.removeView((View) object);
     }
 
+    public void setListener(PhotoPagerListener listener) {
+        this.listener = listener;
+    }
+
     public interface PhotoPagerListener {
         void deleteFile(String url);
         void saveFile(String url ,String name);

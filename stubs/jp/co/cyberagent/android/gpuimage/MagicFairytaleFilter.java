@@ -1,16 +1,10 @@
-// Stand-in for the "Fairytale" filter of the GPUImage build with the "Magic" filters, which no registry
-// serves: a colour-matrix filter that gives the picture a soft, slightly blue-violet pastel tone.
 package jp.co.cyberagent.android.gpuimage;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class MagicFairytaleFilter extends GPUImageColorMatrixFilter {
-
-    public MagicFairytaleFilter() {
-        super(1f, new float[]{
-                0.9f, 0.05f, 0.1f, 0f,
-                0.05f, 0.9f, 0.1f, 0f,
-                0.1f, 0.1f, 1.0f, 0f,
-                0f, 0f, 0f, 1f});
-    }
+/**
+ * Stand-in for the "Fairytale" colour filter that the app's filter list names in GPUImage's package; the served
+ * GPUImage has no such filter. A plain stand-in: it draws the picture unchanged (GPUImageFilter's own shader).
+ */
+public class MagicFairytaleFilter extends GPUImageFilter {
 }

@@ -1,16 +1,10 @@
-// Stand-in for the "Sunrise" filter of the GPUImage build with the "Magic" filters, which no registry
-// serves: a colour-matrix filter that gives the picture a light warm, golden tone.
 package jp.co.cyberagent.android.gpuimage;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class MagicSunriseFilter extends GPUImageColorMatrixFilter {
-
-    public MagicSunriseFilter() {
-        super(1f, new float[]{
-                1.1f, 0.05f, 0.0f, 0f,
-                0.05f, 1.0f, 0.0f, 0f,
-                0.0f, 0.0f, 0.85f, 0f,
-                0f, 0f, 0f, 1f});
-    }
+/**
+ * Stand-in for the "Sunrise" colour filter that the app's filter list names in GPUImage's package; the served
+ * GPUImage has no such filter. A plain stand-in: it draws the picture unchanged (GPUImageFilter's own shader).
+ */
+public class MagicSunriseFilter extends GPUImageFilter {
 }

@@ -176,6 +176,10 @@ public class CalveRelFileAdapter extends RecyclerView.Adapter<CalveRelFileAdapte
         this.listener = listener;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * Takes a boxed Boolean; null throws on unboxing.
      */

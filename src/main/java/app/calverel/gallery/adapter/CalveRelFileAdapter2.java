@@ -127,7 +127,7 @@ public class CalveRelFileAdapter2 extends RecyclerView.Adapter<CalveRelFileAdapt
                 holder.selectedIcon.setImageResource(file.isSelected() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
                 // The label shows when a file of the same name already exists in the local Ro
                 // download folder. This hits the file system on every bind.
-                holder.repLabel.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/com.example.calverel/files/Download/" + "Example/Ro/" + file.getFileName()) ? View.VISIBLE : View.GONE);
+                holder.repLabel.setVisibility(FileUtils.fileExists(FileUtils.rootDir + "/Ro/" + file.getFileName()) ? View.VISIBLE : View.GONE);
             }
             //点击条目，回传位置、列表及图标
             holder.itemView.setOnClickListener(view -> {
@@ -192,12 +192,16 @@ public class CalveRelFileAdapter2 extends RecyclerView.Adapter<CalveRelFileAdapt
         this.listener = listener;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * 设置是否是选择模式
      *
      * @param selectMode Boolean
      */
-    public void setSelectMode(Boolean selectMode) {
+    public void setSelectionMode(Boolean selectMode) {
         // The argument is unboxed, so passing null throws.
         this.selectMode = selectMode;
         //刷新列表

@@ -119,7 +119,7 @@ public class CalveRelMovieAdapter extends RecyclerView.Adapter<CalveRelMovieAdap
                 holder.selectedIcon.setImageResource(file.isSelected() ? R.mipmap.ic_checked : R.mipmap.ic_uncheck);
                 // Checks the Movie download folder for a local copy with the same file name. This
                 // hits the file system on each bind.
-                holder.repLabel.setVisibility(FileUtils.fileExists("/storage/emulated/0/Android/data/com.example.calverel/files/Download/" + "Example/Movie/" + file.getFileName()) ? View.VISIBLE : View.GONE);
+                holder.repLabel.setVisibility(FileUtils.fileExists(FileUtils.rootDir + "/Movie/" + file.getFileName()) ? View.VISIBLE : View.GONE);
             }
             //点击条目，回传位置、列表及图标
             holder.itemView.setOnClickListener(view -> {

@@ -49,6 +49,10 @@ public class FilePagerAdapter extends PagerAdapter {
         this.files = files;
     }
 
+    public void setListener(PagerListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getCount() {
         return files.size();

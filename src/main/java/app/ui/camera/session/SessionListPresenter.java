@@ -10,4 +10,12 @@ public abstract class SessionListPresenter extends BasePresenter<SessionListMode
     public abstract void loadSessionPage(int page, int pageSize, int totalItemsCount);
 
     public abstract void release();
+
+    public void loadTabs() {
+        release();
+    }
+
+    public void sendCommand(int custom, int cmd, int par) {
+        loadSessionPage(custom, cmd, par);
+    }
 }

@@ -9,7 +9,7 @@ public interface SessionListView extends ProgressView {
      */
     void showSessions(String[] sessions);
 
-    void showLoading();
+    void openLiveView();
 
     void hideLoading();
 }

@@ -8,4 +8,8 @@ import base.mvp.BasePresenter;
 public abstract class SessionRepositoryPresenter extends BasePresenter<SessionRepository, SessionRepositoryView> {
 
     public abstract void release();
+
+    public void loadTabTitles() {
+        release();
+    }
 }

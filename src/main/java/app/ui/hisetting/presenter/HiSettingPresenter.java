@@ -17,19 +17,19 @@ public class HiSettingPresenter extends SessionListPresenter {
 
     @Override
     public void loadSessionPage(int pageNum, int pageSize, int type) {
-        // On success only the loading indicator is hidden; the returned sessions are not handed to
+        // On success the view opens the live view again; the returned sessions are not handed to
         // the view here.
         rxManager.add(model.getSessionList(pageNum, pageSize, type)
                 .subscribe(
                         mediaSessions -> {
-                            view.hideLoading();
+                            view.openLiveView();
                         },
                         t -> {
-                            // On failure the loading indicator is shown again and the view gets
-                            // the localized error text in place of sessions.
+                            // On failure the loading indicator is hidden and the view shows the
+                            // localized error text.
                             Logger.e(String.valueOf(t));
-                            view.showLoading();
-                            view.showSessions(CalveRelApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                            view.hideLoading();
+                            view.showMessage(CalveRelApplication.getContext().getResources().getString(R.string.dash_setting_error));
                         })
 
         );

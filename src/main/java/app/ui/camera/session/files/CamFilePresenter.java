@@ -21,4 +21,8 @@ public abstract class CamFilePresenter extends FileListPresenter<CamFileModel, C
     public abstract void setAdapter(androidx.fragment.app.FragmentManager fragment, CalveRelFileAdapter adapter);
     public abstract void stop(Context context);
     public abstract void playFile(CalveRelFileAdapter adapter, Activity activity);
+
+    public void downloadFiles(androidx.fragment.app.FragmentManager manager, CalveRelFileAdapter adapter) {
+        setAdapter(manager, adapter);
+    }
 }

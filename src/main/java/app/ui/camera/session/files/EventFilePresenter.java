@@ -23,4 +23,19 @@ public abstract class EventFilePresenter extends FileListPresenter<EventFileMode
      */
     public abstract void playFile(CalveRelMovieAdapter adapter, Activity activity);
 
+    public void downloadFiles(androidx.fragment.app.FragmentManager manager, CalveRelMovieAdapter adapter) {
+        setAdapter(manager, adapter);
+    }
+
+    public void deleteFiles(CalveRelMovieAdapter adapter, Activity activity) {
+        playFile(adapter, activity);
+    }
+
+    public void loadFiles(Context context) {
+        init(context);
+    }
+
+    public void removeLocalFile(String path) {
+        openFolder(path);
+    }
 }

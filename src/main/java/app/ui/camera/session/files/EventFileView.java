@@ -7,4 +7,5 @@ import cn.com.jalnenor.azdome.constant.CalveRelFile;
  */
 public interface EventFileView extends FileListView<CalveRelFile> {
 
+    default void showLoading() { }
 }

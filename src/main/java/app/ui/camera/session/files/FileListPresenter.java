@@ -12,7 +12,8 @@ public abstract class FileListPresenter<M extends FileListModel, V extends FileL
      * 根据路径打开文件夹
      * @param path 文件夹路径
      */
-    public abstract void openFolder(String path);
+    public void openFolder(String path) {
+    }
     /**
      * 刷新列表
      */

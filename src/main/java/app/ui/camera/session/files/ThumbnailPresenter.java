@@ -15,4 +15,8 @@ public abstract class ThumbnailPresenter extends FileListPresenter<ThumbnailMode
      */
     public abstract void init(Context context);
     public abstract void setAdapter(androidx.fragment.app.FragmentManager fragment, CalveRelFileAdapter2 adapter);
+
+    public void downloadFiles(androidx.fragment.app.FragmentManager manager, CalveRelFileAdapter2 adapter) {
+        setAdapter(manager, adapter);
+    }
 }

@@ -20,4 +20,12 @@ public abstract class HiLivePresenter extends FileListPresenter<HiLiveModel, HiL
     public abstract void release();
 
     public abstract void setConnected(boolean connected);
+
+    public void deleteFiles(PlaybackCallback callback, Activity activity) {
+        startPlayer(callback, activity);
+    }
+
+    public void downloadFiles(androidx.fragment.app.FragmentManager manager, PlaybackCallback callback) {
+        openPlayer(manager, callback);
+    }
 }

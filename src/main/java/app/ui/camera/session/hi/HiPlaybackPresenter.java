@@ -20,4 +20,16 @@ public abstract class HiPlaybackPresenter extends FileListPresenter<HiPlaybackMo
     public abstract void release();
 
     public abstract void setConnected(boolean connected);
+
+    public void deleteFiles(PlaybackCallback callback, Activity activity) {
+        startPlayer(callback, activity);
+    }
+
+    public void downloadFiles(androidx.fragment.app.FragmentManager manager, PlaybackCallback callback) {
+        openPlayer(manager, callback);
+    }
+
+    public void deleteLocalFile(String path) {
+        openFolder(path);
+    }
 }

@@ -7,5 +7,5 @@ import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
 /**
  * Parameterizes the session.files FileListView with HiCameraDevice, like HiLiveView.
  */
-public interface HiPlaybackView extends FileListView<HiCameraDevice> {
+public interface HiPlaybackView extends HiLiveView {
 }

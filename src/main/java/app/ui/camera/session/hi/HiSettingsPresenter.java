@@ -20,4 +20,24 @@ public abstract class HiSettingsPresenter extends FileListPresenter<HiSettingsMo
     public abstract void release();
 
     public abstract void setConnected(boolean connected);
+
+    public void deleteFiles(PlaybackCallback callback, Activity activity) {
+        startPlayer(callback, activity);
+    }
+
+    public void downloadFiles(androidx.fragment.app.FragmentManager manager, PlaybackCallback callback) {
+        openPlayer(manager, callback);
+    }
+
+    public void deleteLocalFile(String path) {
+        openFolder(path);
+    }
+
+    public void loadData() {
+        release();
+    }
+
+    public void loadFileList(boolean connected) {
+        setConnected(connected);
+    }
 }

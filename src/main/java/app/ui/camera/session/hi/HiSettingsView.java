@@ -8,4 +8,10 @@ import cn.com.jalnenor.azdome.model.bean.hi.HiCameraDevice;
  * Uses HiCameraDevice as the base FileListView type argument, like the other Hi views.
  */
 public interface HiSettingsView extends FileListView<HiCameraDevice> {
+
+    void reload();
+
+    default void showLoading() { }
+
+    default void hideLoading() { }
 }

@@ -19,4 +19,20 @@ public abstract class MstarLivePresenter extends FileListPresenter<MstarLiveMode
     public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, CameraPhotoAdapter adapter);
     public abstract void setChannel(int channel);
     public abstract void release();
+
+    public void deleteFiles(CameraPhotoAdapter adapter, Activity activity) {
+        startPlayer(adapter, activity);
+    }
+
+    public void downloadFiles(androidx.fragment.app.FragmentManager manager, CameraPhotoAdapter adapter) {
+        openPlayer(manager, adapter);
+    }
+
+    public void loadFiles() {
+        release();
+    }
+
+    public void loadMore(int page) {
+        setChannel(page);
+    }
 }

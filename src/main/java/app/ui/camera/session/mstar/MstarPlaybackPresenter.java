@@ -15,4 +15,15 @@ public abstract class MstarPlaybackPresenter extends FileListPresenter<MstarPlay
     public abstract void setChannel(int channel);
     public abstract void release();
 
+    public void downloadFiles(androidx.fragment.app.FragmentManager manager, CameraPhotoAdapter adapter) {
+        openPlayer(manager, adapter);
+    }
+
+    public void loadFiles() {
+        release();
+    }
+
+    public void loadMore(int page) {
+        setChannel(page);
+    }
 }

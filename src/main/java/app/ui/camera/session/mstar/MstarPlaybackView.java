@@ -7,5 +7,5 @@ import cn.com.jalnenor.azdome.model.bean.mstar.MstarCameraDevice;
 /**
  * Uses MstarCameraDevice as the base FileListView type argument, like the other Mstar views.
  */
-public interface MstarPlaybackView extends FileListView<MstarCameraDevice> {
+public interface MstarPlaybackView extends MstarLiveView {
 }

@@ -19,4 +19,20 @@ public abstract class MstarSettingsPresenter extends FileListPresenter<MstarSett
     public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, CameraPhotoAdapter adapter);
     public abstract void setChannel(int channel);
     public abstract void release();
+
+    public void deleteFiles(CameraPhotoAdapter adapter, Activity activity) {
+        startPlayer(adapter, activity);
+    }
+
+    public void downloadFiles(androidx.fragment.app.FragmentManager manager, CameraPhotoAdapter adapter) {
+        openPlayer(manager, adapter);
+    }
+
+    public void loadFiles() {
+        release();
+    }
+
+    public void loadPage(int page) {
+        setChannel(page);
+    }
 }

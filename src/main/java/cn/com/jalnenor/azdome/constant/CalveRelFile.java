@@ -40,6 +40,8 @@ public class CalveRelFile {
 
     public String getLocalPath() { return path; }
 
+    public String getFilePath() { return path; }
+
     /** The file's URL on the camera: the path without its drive letter, e.g. /CARDV/MOVIE/x.MP4. */
     public String getUrl() {
         if (path == null) {

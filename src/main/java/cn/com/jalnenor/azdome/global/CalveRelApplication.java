@@ -279,6 +279,8 @@ public class CalveRelApplication extends GlobalApplication {
         builder.errorActivity(CustomErrorActivity.class);
         builder.eventListener(new CustomEventListener());
         builder.apply();
+        // Installed over CrashHandler: a crash shows CustomErrorActivity, a crash loop goes on to CrashHandler.
+        CustomActivityOnCrash.install(this);
 
 
         XXPermissions.setScopedStorage(true);

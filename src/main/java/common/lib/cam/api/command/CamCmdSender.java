@@ -104,6 +104,10 @@ public class CamCmdSender {
     public void getCamCapability(String workMode, String type, CamCmdCallback<String> cb) { send(hi.getCamParamCapability(workMode, type), cb); }
     public void getCapability(String workMode, String type, CamCmdCallback<String> cb) { getCamCapability(workMode, type, cb); }
 
+    // Hi: the camera's Wi-Fi name and password (getwifi / setwifi)
+    public void getWifi(CamCmdCallback<String> cb) { send(hi.getWifi(), cb); }
+    public void setWifi(String ssid, String key, CamCmdCallback<String> cb) { send(hi.setWifi(ssid, key), cb); }
+
     // Hi: time and the setting menus
     public void setSystemTime(String time, String timeZone, CamCmdCallback<String> cb) { send(hi.setSystemTime(time, timeZone), cb); }
     public void setDeviceTime(String time, String timeZone, CamCmdCallback<String> cb) { setSystemTime(time, timeZone, cb); }

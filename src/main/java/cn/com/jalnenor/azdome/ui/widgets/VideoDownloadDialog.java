@@ -279,6 +279,7 @@ public class VideoDownloadDialog extends DialogFragment {
                     disposable.dispose();
                 }
                 e.printStackTrace();
+                FileUtils.deleteFile(currentFile);
             } finally {
                 try {
                     if (inputStream != null) {
@@ -291,8 +292,8 @@ public class VideoDownloadDialog extends DialogFragment {
                     e.printStackTrace();
                 }
 
-                // The finally block runs after both a full read and a failed read, so the file is
-                // scanned, checked and published either way.
+                // The finally block runs after both a full read and a failed read; a failed read has
+                // deleted the file, so only a complete file is published.
                 CalveRelApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(currentFile)));
                 // 录像文件时长为空时删除该文件
                 if (path.toUpperCase().contains("FILE") || path.toUpperCase().contains("EMER")) {
@@ -303,7 +304,7 @@ public class VideoDownloadDialog extends DialogFragment {
                 }
                 // Paths containing upper-case "MP4" go to the video collection. Everything else is
                 // decoded as a bitmap and inserted as an image.
-                if (currentFile.getAbsolutePath().contains("MP4")) {
+                if (currentFile.exists() && currentFile.getAbsolutePath().contains("MP4")) {
                     //加到媒体库
                     saveToMediaStore(currentFile, currentFile.getName());
                 } else {
@@ -314,7 +315,7 @@ public class VideoDownloadDialog extends DialogFragment {
                 }
             }
 
-            return true;
+            return currentFile.exists();
         } catch (IOException e) {
             // Only a ConnectException shows the toast and deletes currentFile. Other IOExceptions
             // are just logged.
@@ -366,7 +367,11 @@ public class VideoDownloadDialog extends DialogFragment {
      * button is pressed.
      */
     public interface DownloadCallback {
-        void onComplete2();
+        default void onComplete2() { onComplete(); }
+
+        default void onComplete() { onSuccess(); }
+
+        default void onSuccess() { }
 
         void onCancel();
     }

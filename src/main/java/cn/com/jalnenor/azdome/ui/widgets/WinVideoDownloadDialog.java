@@ -60,9 +60,9 @@ public class WinVideoDownloadDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Downloads a single file. setDownloadParams must be called before the dialog is created.
-        // The boolean result is ignored, so onComplete follows both success and failure.
+        // A failed download ends in onError, a complete one in onComplete.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
-            downloadFile(downloadUrl, fileName);
+            if (!downloadFile(downloadUrl, fileName)) throw new IOException(downloadUrl);
             emitter.onComplete();
         })
                 .compose(RxSchedulers.applySchedulers())
@@ -82,6 +82,8 @@ public class WinVideoDownloadDialog extends DialogFragment {
                     public void onError(Throwable e) {
                         callback.onError2();
                         Logger.e(String.valueOf(e));
+                        if (isVisible())
+                            dismiss();
                     }
 
                     @Override
@@ -187,6 +189,7 @@ public class WinVideoDownloadDialog extends DialogFragment {
                 fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                FileUtils.deleteFile(currentFile);
             } finally {
                 try {
                     if (inputStream != null) {
@@ -200,7 +203,7 @@ public class WinVideoDownloadDialog extends DialogFragment {
                 }
             }
 
-            return true;
+            return currentFile.exists();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -239,13 +242,24 @@ public class WinVideoDownloadDialog extends DialogFragment {
         this.callback = callback;
     }
 
+    public void setCallback(WinDownloadCallback callback) {
+        setDownloadListener(callback);
+    }
+
+    public void setDownloadInfo(String downloadUrl, String fileName, String directory) {
+        setDownloadParams(downloadUrl, fileName, directory);
+    }
+
     /**
-     * onComplete3 fires after the download attempt ends, whatever its result. onError2 fires only
-     * when the stream itself errors.
+     * onComplete3 fires after a complete download, onError2 after a failed one.
      */
     public interface WinDownloadCallback {
-        void onComplete3();
+        default void onComplete3() { onDownloadSuccess(); }
 
-        void onError2();
+        default void onError2() { onDownloadFailed(); }
+
+        default void onDownloadSuccess() { }
+
+        default void onDownloadFailed() { }
     }
 }

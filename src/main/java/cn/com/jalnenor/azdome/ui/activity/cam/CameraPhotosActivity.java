@@ -168,7 +168,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
 
     /**
      * Reply to the back command. Tags 1 and 2 open LiveNovaActivity; any other tag, including the
-     * default 0, opens NovaVideoActivity. Then this screen finishes.
+     * default 0, opens IjkVideoActivity. Then this screen finishes.
      */
     @Override
     public void openLiveView() {
@@ -179,9 +179,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
         if (deviceTag == 1 || deviceTag == 2) {
             startActivityWithIntent(LiveNovaActivity.class, mIntent);
         } else if (deviceTag == 3) {
-            startActivityWithIntent(NovaVideoActivity.class, mIntent);
+            startActivityWithIntent(IjkVideoActivity.class, mIntent);
         } else {
-            startActivityWithIntent(NovaVideoActivity.class, mIntent);
+            startActivityWithIntent(IjkVideoActivity.class, mIntent);
         }
         finish();
     }
@@ -284,9 +284,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
                                 if (deviceTag == 1 || deviceTag == 2) {
                                     startActivityWithIntent(LiveNovaActivity.class, mIntent);
                                 } else if (deviceTag == 3) {
-                                    startActivityWithIntent(NovaVideoActivity.class, mIntent);
+                                    startActivityWithIntent(IjkVideoActivity.class, mIntent);
                                 } else {
-                                    startActivityWithIntent(NovaVideoActivity.class, mIntent);
+                                    startActivityWithIntent(IjkVideoActivity.class, mIntent);
                                 }
                                 finish();
                             });
@@ -315,7 +315,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
     }
 
     @Override
-    public void showTabs(final String[] tagNames) {
+    public void showSessions(final String[] tagNames) {
         com.orhanobut.logger.Logger.e(Arrays.toString(tagNames));
         for (int i = 0; i < tagNames.length; i++) {
             tabEntries.add(new TabEntry(tagNames[i]));

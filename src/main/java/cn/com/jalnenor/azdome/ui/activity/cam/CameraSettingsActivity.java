@@ -255,7 +255,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         if (tag == 1 || tag == 2) {
                             startActivity(LiveNovaActivity.class, intent);
                         } else {
-                            startActivity(NovaVideoActivity.class, intent);
+                            startActivity(IjkVideoActivity.class, intent);
                         }
                         finish();
                     } else {
@@ -275,7 +275,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 if (tag == 1 || tag == 2) {
                                     startActivity(LiveNovaActivity.class, intent);
                                 } else {
-                                    startActivity(NovaVideoActivity.class, intent);
+                                    startActivity(IjkVideoActivity.class, intent);
                                 }
                                 finish();
                             }
@@ -290,7 +290,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 if (tag == 1 || tag == 2) {
                                     startActivity(LiveNovaActivity.class, intent);
                                 } else {
-                                    startActivity(NovaVideoActivity.class, intent);
+                                    startActivity(IjkVideoActivity.class, intent);
                                 }
                                 finish();
                             }
@@ -356,7 +356,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     break;
                 // For deviceType 3 the app channel, not the preference, decides. "KaCam" and
                 // "Domestic" open LiveMStarActivity, and every other channel opens
-                // MstarVideoActivity. No request is sent, so the activity finishes straight away.
+                // IjkVideoActivity. No request is sent, so the activity finishes straight away.
                 case 3:
                     intent = new Intent();
                     intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
@@ -366,7 +366,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             startActivity(LiveMStarActivity.class, intent);
                             break;
                         default:
-                            startActivity(MstarVideoActivity.class, intent);
+                            startActivity(IjkVideoActivity.class, intent);
                             break;
                     }
                     finish();
@@ -384,7 +384,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         if (tag == 1 || tag == 2) {
                             startActivity(LiveNovaActivity.class, intent);
                         } else {
-                            startActivity(NovaVideoActivity.class, intent);
+                            startActivity(IjkVideoActivity.class, intent);
                         }
                         finish();
                     } else {
@@ -400,7 +400,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 if (tag == 1 || tag == 2) {
                                     startActivity(LiveNovaActivity.class, intent);
                                 } else {
-                                    startActivity(NovaVideoActivity.class, intent);
+                                    startActivity(IjkVideoActivity.class, intent);
                                 }
                                 finish();
                             }
@@ -415,7 +415,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                                 if (tag == 1 || tag == 2) {
                                     startActivity(LiveNovaActivity.class, intent);
                                 } else {
-                                    startActivity(NovaVideoActivity.class, intent);
+                                    startActivity(IjkVideoActivity.class, intent);
                                 }
                                 finish();
                             }
@@ -483,7 +483,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             startActivity(LiveMStarActivity.class, intent);
                             break;
                         default:
-                            startActivity(MstarVideoActivity.class, intent);
+                            startActivity(IjkVideoActivity.class, intent);
                             break;
                     }
                     finish();

@@ -48,7 +48,6 @@ import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
 import cn.com.jalnenor.calverel.orbitcam.R;
-import cn.com.jalnenor.calverel.orbitcam.R2;
 import cn.com.library.base.activity.BaseMVPCompatActivity;
 import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.Subscribe;
@@ -96,85 +95,85 @@ import pl.droidsonroids.gif.GifImageView;
  * </ul>
  */
 public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> implements CameraView {
-    @BindView(R2.id.video_view)
+    @BindView(R.id.video_view)
     IjkVideoView video_view;
 
-    @BindView(R2.id.vlc_video)
+    @BindView(R.id.vlc_video)
     SurfaceView vlc_video;
 
-    @BindView(R2.id.ijk_img_capture)
+    @BindView(R.id.ijk_img_capture)
     RelativeLayout ijk_img_capture;
 
-    @BindView(R2.id.ijk_img_capture_h)
+    @BindView(R.id.ijk_img_capture_h)
     RelativeLayout captureRL_horizontal;
 
-    @BindView(R2.id.ijk_rel_record)
+    @BindView(R.id.ijk_rel_record)
     RelativeLayout ijk_rel_record;
 
-    @BindView(R2.id.capture_ready)
+    @BindView(R.id.capture_ready)
     ImageView ic_snapshot_img;
 
-    @BindView(R2.id.progress)
+    @BindView(R.id.progress)
     ProgressBar progress;
 
-    @BindView(R2.id.app_bar)
+    @BindView(R.id.app_bar)
     AppBarLayout app_bar;
 
-    @BindView(R2.id.layout)
+    @BindView(R.id.layout)
     FrameLayout frameLayout;
 
-    @BindView(R2.id.t_rec)
+    @BindView(R.id.t_rec)
     TextView tv_rec;
 
-    @BindView(R2.id.img_ijk_switch)
+    @BindView(R.id.img_ijk_switch)
     ImageView img_ijk_switch;
 
-    @BindView(R2.id.img_ijk_mode)
+    @BindView(R.id.img_ijk_mode)
     ImageView img_ijk_mode;
 
-    @BindView(R2.id.ijk_horizontal)
+    @BindView(R.id.ijk_horizontal)
     ImageView ijk_horizontal;
 
-    @BindView(R2.id.ijk_record)
+    @BindView(R.id.ijk_record)
     ImageView ijk_record;
 
-    @BindView(R2.id.ijk_snap_img_start)
+    @BindView(R.id.ijk_snap_img_start)
     ImageView ijk_snap_img_start;
 
-    @BindView(R2.id.ijk_snap_img_stop)
+    @BindView(R.id.ijk_snap_img_stop)
     ImageView ijk_snap_img_stop;
 
-    @BindView(R2.id.ijk_settings)
+    @BindView(R.id.ijk_settings)
     RelativeLayout ijk_settings;
 
-    @BindView(R2.id.rl_mode)
+    @BindView(R.id.rl_mode)
     RelativeLayout rl_mode;
 
-    @BindView(R2.id.ijk_back)
+    @BindView(R.id.ijk_back)
     RelativeLayout ijk_back;
 
-    @BindView(R2.id.ijk_gallery)
+    @BindView(R.id.ijk_gallery)
     RelativeLayout ijk_gallery;
 
-    @BindView(R2.id.ijk_control)
+    @BindView(R.id.ijk_control)
     LinearLayout ijk_control;
 
-    @BindView(R2.id.ijk_snap_shot)
+    @BindView(R.id.ijk_snap_shot)
     RelativeLayout ijk_snap_shot;
 
-    @BindView(R2.id.mTimer)
+    @BindView(R.id.mTimer)
     Chronometer mTimer;
 
-    @BindView(R2.id.img_ijk_capture)
+    @BindView(R.id.img_ijk_capture)
     GifImageView gifImageView;
 
-    @BindView(R2.id.ijk_img_sd)
+    @BindView(R.id.ijk_img_sd)
     RelativeLayout ijk_img_sd;
 
-    @BindView(R2.id.ijk_view)
+    @BindView(R.id.ijk_view)
     View ijk_view;
 
-    @BindView(R2.id.ijk_view_top)
+    @BindView(R.id.ijk_view_top)
     View ijk_view_top;
 
     // --- State flags ---
@@ -298,11 +297,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
     protected void initData() {
         super.initData();
         RxBus.getDefault().register(this);
-        startPlayer();
 
         preferences = new PreferenceStore(CalveRelApplication.getContext(), true);
         messageHandler = new ActivityHandler(this);
         fileBrowseUrl = getIntent().getStringExtra("arg_key_file_browse_url");
+        startPlayer();
     }
 
     @Override
@@ -340,7 +339,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
             case 2:
                 ijk_rel_record.setVisibility(View.GONE);
                 if (AppConstants.sdCardReady) {
-                    camCommander.checkRecordState(this);
+                    presenter.init(this);
                     ijk_img_sd.setVisibility(View.VISIBLE);
                 } else {
                     ijk_img_sd.setVisibility(View.GONE);
@@ -351,6 +350,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 // This reads the same preference key, 2007, that toggleAudio sends. A stored "1",
                 // or no stored value, selects the icon.
                 ijk_record.setSelected(preferences.getString(String.valueOf(2007), "1").equals("1"));
+                audioOn = !ijk_record.isSelected();
                 refreshSettings();
                 break;
             case 1:
@@ -563,6 +563,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         // and the fourth as ENC_PAYLOAD_TYPE. Go by the getCamParam arguments, not
                         // the variable names. If the arguments are reordered, the cases must be
                         // reordered too, or each value is stored under another setting.
+                        startCount = 0;
                         Observable.concat(STREAM, BLACK, SUBTREAM, CODEC)
                                 .compose(RxSchedulers.applySchedulers())
                                 .subscribe(res -> {
@@ -575,10 +576,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                             if (extractValue(res) != null) {
                                                 switch (extractValue(res)) {
                                                     case "ON":
-                                                        AppConstants.CameraSettings.blackViewEnabled = true;
+                                                        AppConstants.CameraSettings.ldcEnabled = true;
                                                         break;
                                                     case "OFF":
-                                                        AppConstants.CameraSettings.blackViewEnabled = false;
+                                                        AppConstants.CameraSettings.ldcEnabled = false;
                                                         break;
                                                 }
                                             }
@@ -640,10 +641,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                                             if (extractValue(res) != null) {
                                                 switch (extractValue(res)) {
                                                     case "0":
-                                                        AppConstants.CameraSettings.emrEnabled = false;
+                                                        AppConstants.CameraSettings.osdEnabled = false;
                                                         break;
                                                     case "1":
-                                                        AppConstants.CameraSettings.emrEnabled = true;
+                                                        AppConstants.CameraSettings.osdEnabled = true;
                                                         break;
                                                 }
                                             }
@@ -824,7 +825,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
         switch (AppConstants.deviceType) {
             case 2:
                 if (AppConstants.sdCardReady) {
-                    camCommander.checkRecordState(this);
+                    presenter.init(this);
                 }
                 break;
             case 1:
@@ -854,7 +855,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                 // The start reply arrives later and may hide the controls shown here from
                 // sdCardReady.
-                camCommander.bindViewModel(hiViewModel);
+                presenter.bindViewModel(hiViewModel);
                 if (AppConstants.sdCardReady) {
                     showRecordingControls();
                 }
@@ -863,8 +864,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
         }
     }
 
-    @OnClick({R2.id.ijk_back, R2.id.ijk_horizontal, R2.id.ijk_img_capture, R2.id.img_ijk_mode, R2.id.ijk_img_capture_h,
-            R2.id.ijk_gallery, R2.id.ijk_snap_shot, R2.id.rl_mode, R2.id.ijk_settings, R2.id.ijk_rel_record})
+    @OnClick({R.id.ijk_back, R.id.ijk_horizontal, R.id.ijk_img_capture, R.id.img_ijk_mode, R.id.ijk_img_capture_h,
+            R.id.ijk_gallery, R.id.ijk_snap_shot, R.id.rl_mode, R.id.ijk_settings, R.id.ijk_rel_record})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ijk_back:
@@ -1315,7 +1316,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     // resets the flag in video mode. The "captured" toast appears on every press,
                     // before the support check.
                     if (captureReady) {
-                        camCommander.sendCommand(1, 2017);
+                        presenter.setPage(1, 2017);
                     } else {
                         ToastUtils.show(getResources().getString(R.string.dash_ijk_snap));
                     }
@@ -1397,11 +1398,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 // The setting is sent without waiting for a reply. The icon and the flag change at
                 // once, whether or not the camera accepts it.
                 if (audioOn) {
-                    camCommander.sendSetting(1, 2007, 1);
+                    presenter.sendSetting(1, 2007, 1);
                     ijk_record.setSelected(true);
                     audioOn = !audioOn;
                 } else {
-                    camCommander.sendSetting(1, 2007, 0);
+                    presenter.sendSetting(1, 2007, 0);
                     ijk_record.setSelected(false);
                     audioOn = true;
                 }
@@ -1496,7 +1497,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         // loading dialog stays up.
                         AppConstants.photoMode = true;
                         showLoading(getResources().getString(R.string.main_loading));
-                        camCommander.switchMode(1, 3001, 2);
+                        presenter.loadCamList(1, 3001, 2);
                     } else {
                         ToastUtils.show(getResources().getString(R.string.live_stop_video));
                     }
@@ -1740,7 +1741,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 if (AppConstants.liveViewUrl.contains("http:")) {
                     if (AppConstants.photoMode) {
                         img_ijk_switch.animate().rotation(180.0F);
-                        camCommander.sendParamCommand(1, 3001, 0);
+                        presenter.sendCommand(1, 3001, 0);
                         showLoading(getResources().getString(R.string.dash_ijk_photograph));
                         hideRecordingControls();
                         recording = false;
@@ -1750,7 +1751,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
                     } else {
                         img_ijk_switch.animate().rotation(360.0F);
-                        camCommander.sendParamCommand(1, 3001, 1);
+                        presenter.sendCommand(1, 3001, 1);
                         showLoading(getResources().getString(R.string.dash_ijk_videotape));
                         recording = false;
                         video_view.release();

@@ -27,8 +27,8 @@ import common.lib.cam.api.command.CamCmdSender;
 import app.util.DeviceIconMap;
 import app.util.MediaTimeUtil;
 import app.util.UrlParser;
-import sdk.dashcam.app.view.picker.OptionPicker;
-import sdk.dashcam.app.view.picker.listener.PickerListener;
+import app.base.camera.ui.popup.ListPopup;
+import app.base.camera.ui.popup.callback.PopupCallback;
 import app.calverel.common.Utils;
 import core.common.base.net.ApiClient;
 import core.common.base.net.RxSchedulers;
@@ -1038,8 +1038,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         if (!isRecording) {
             if (AppConstants.fixedResolution) {
                 tvRes.setArrowVisible(getApplicationContext(), tvRes, true);
-                OptionPicker.Builder picker = new OptionPicker.Builder(this);
-                picker.setDismissListener(new PickerListener() {
+                ListPopup.Builder picker = new ListPopup.Builder(this);
+                picker.setDismissListener(new PopupCallback() {
                     @Override
                     public void onShow() {
 
@@ -1057,8 +1057,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
             } else {
                 tvRes.setArrowVisible(getApplicationContext(), tvRes, true);
-                OptionPicker.Builder picker = new OptionPicker.Builder(this);
-                picker.setDismissListener(new PickerListener() {
+                ListPopup.Builder picker = new ListPopup.Builder(this);
+                picker.setDismissListener(new PopupCallback() {
                     @Override
                     public void onShow() {
 

@@ -22,8 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import common.lib.cam.api.command.CamCmdCallback;
 import common.lib.cam.api.command.CamCmdSender;
-import app.base.cam.ui.picker.PickerPopup.ResolutionPicker;
-import app.base.cam.ui.picker.listener.DismissListener;
+import app.base.camera.ui.popup.ListPopup;
+import app.base.camera.ui.popup.callback.PopupCallback;
 import app.base.cam.ui.picker.listener.ItemSelectListener;
 import app.base.common.util.SlideAnimator;
 
@@ -787,8 +787,8 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 // collapses it.
                 tvRes.setArrowVisible(getApplicationContext(), tvRes, true);
             }
-            ResolutionPicker resolutionPicker = new ResolutionPicker(this);
-            resolutionPicker.setDismissListener(new DismissListener() {
+            ListPopup.Builder resolutionPicker = new ListPopup.Builder(this);
+            resolutionPicker.setDismissListener(new PopupCallback() {
                 @Override
                 public void onDismiss() {
                     tvRes.setArrowVisible(getApplicationContext(), tvRes, false);

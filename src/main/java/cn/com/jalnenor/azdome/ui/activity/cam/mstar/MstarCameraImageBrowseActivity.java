@@ -45,6 +45,18 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
         // The adapter and the page counter both read the shared MstarAlbumPresenter.devices list,
         // so every position here is an index into that list.
         pagerAdapter = new PhotoPagerAdapter(this, MstarAlbumPresenter.devices);
+        // The page's own save and delete buttons act on the page shown, as the bar's buttons do.
+        pagerAdapter.setListener(new PhotoPagerAdapter.PhotoPagerListener() {
+            @Override
+            public void deleteFile(String url) {
+                onViewClicked(mDel);
+            }
+
+            @Override
+            public void saveFile(String url, String name) {
+                onViewClicked(mDown);
+            }
+        });
         mViewPager.setAdapter(pagerAdapter);
         //设置位置
         mViewPager.setCurrentItem(currentIndex,false);
@@ -119,7 +131,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                 builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
                     // The delete request names the file by getStrNamePath of the current item. The
                     // screen closes only after the camera reports success.
-                    ApiClient.create("http://203.0.113.1/cgi-bin/", CameraApi.class)
+                    ApiClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class)
                             .getConfigProperty("del", MstarAlbumPresenter.devices.get(currentIndex).getStrNamePath())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(s -> {

@@ -23,7 +23,7 @@ import base.mvp.BasePresenter;
 import core.common.base.util.Logger;
 
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
-import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.IjkVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.LiveMStarActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashEmerFragment;
@@ -84,7 +84,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<SessionRepo
     }
 
     @Override
-    public void showTabTitles(String[] titles) {
+    public void showSessions(String[] titles) {
         Logger.debug(Arrays.toString(titles));
         // Only titles 0 to 2 get a page. Any further title adds a tab without a fragment, so the
         // tab and page counts would differ.
@@ -198,9 +198,9 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<SessionRepo
             // Background work is shut down before switching screens.
             BackgroundExecutor.getInstance().shutdown();
             Intent intent = new Intent();
-            intent.putExtra("arg_key_file_browse_url", "rtsp://203.0.113.1/liveRTSP/v1");
+            intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
             // The "Domestic" and "KaCam" channels open LiveMStarActivity. Every other channel
-            // opens MstarVideoActivity.
+            // opens IjkVideoActivity.
             switch (CalveRelApplication.getChannel(this)) {
                 case "Domestic":
                     startActivity(LiveMStarActivity.class, intent);
@@ -209,7 +209,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<SessionRepo
                     startActivity(LiveMStarActivity.class, intent);
                     break;
                 default:
-                    startActivity(MstarVideoActivity.class, intent);
+                    startActivity(IjkVideoActivity.class, intent);
                     break;
             }
             this.finish();

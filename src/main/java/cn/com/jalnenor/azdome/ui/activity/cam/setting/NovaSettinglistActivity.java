@@ -207,7 +207,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         Observable.concat(effectsN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(done -> { }, error -> { });
     }
 
     /**

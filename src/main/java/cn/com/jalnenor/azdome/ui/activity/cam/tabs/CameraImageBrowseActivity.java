@@ -83,7 +83,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                         ToastUtils.showText(CalveRelApplication.getContext().getResources().getString(R.string.success_saved));
                     }
                 });
-                dialog.downloadFile(getSupportFragmentManager(), "android");
+                dialog.show(getSupportFragmentManager(), "android");
                 break;
             case R.id.image_del:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -115,6 +115,18 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
 
     private void setupViewPager() {
         pagerAdapter = new FilePagerAdapter(this, CalveRelApplication.calveRelFiles);
+        // The page's own save and delete buttons act on the page shown, as the bar's buttons do.
+        pagerAdapter.setListener(new FilePagerAdapter.PagerListener() {
+            @Override
+            public void deleteFile(String url) {
+                onViewClicked(mDel);
+            }
+
+            @Override
+            public void saveFile(String url, String name) {
+                onViewClicked(mDown);
+            }
+        });
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(pagePos, false);
         // Shown one-based: pagePos 0 of 5 files reads "1 / 5".

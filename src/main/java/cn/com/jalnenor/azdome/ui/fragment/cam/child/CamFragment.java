@@ -30,8 +30,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamRtspBean;
 import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraLinkActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.MstarVideoActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.IjkVideoActivity;
 import cn.com.jalnenor.azdome.ui.widgets.dialog.CommonDialog;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.rxbus.RxBus;
@@ -221,8 +220,8 @@ public class CamFragment extends BaseFragment {
                                             // has been accepted.
                                             AppConstants.deviceType = 3;
                                             Intent intent = new Intent();
-                                            intent.putExtra("arg_key_file_browse_url", "rtsp://203.0.113.1/liveRTSP/v1");
-                                            startActivityWithIntent(MstarVideoActivity.class,intent);
+                                            intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                                            startActivityWithIntent(IjkVideoActivity.class,intent);
                                         }
 
                                         @Override
@@ -304,7 +303,7 @@ public class CamFragment extends BaseFragment {
                         loadFailed = false;
                         Intent intent = new Intent();
                         intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewUrl);
-                        startActivityWithIntent(NovaVideoActivity.class, intent);
+                        startActivityWithIntent(IjkVideoActivity.class, intent);
                     }
 
                     @Override
@@ -374,7 +373,7 @@ public class CamFragment extends BaseFragment {
         if (loadFailed && registerFailed && rtspFailed && wifiPromptAllowed) {
             dismissWaitDialog();
             ToastUtils.showError(getResources().getString(R.string.dash_connect_error));
-            startActivity(new Intent(Settings.ACTION_PICK_WIFI_NETWORK));
+            startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
             // Stops repeat prompts until the next tap on isonline sets this back to true.
             wifiPromptAllowed = !wifiPromptAllowed;
         }
@@ -439,7 +438,7 @@ public class CamFragment extends BaseFragment {
                     requestLiveLink();
                     checkRtspPreview();
                 } else {
-                    startActivity(new Intent(Settings.ACTION_PICK_WIFI_NETWORK));
+                    startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));
                 }
                 break;
             case R.id.cam_link:

@@ -131,11 +131,11 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
             return;
         }
         if (!allSelected) {
+            selectedCount=0;
             for (int i=0,size=adapter.getData().size();i< size; i++){
-                adapter.getData().get(i).setSelect(true);
+                adapter.getData().get(i).setSelect(!adapter.getData().get(i).isTime());
+                if (adapter.getData().get(i).getSelect()) selectedCount++;
             }
-            // The count is the size of the adapter's data, header rows included.
-            selectedCount=adapter.getData().size();
             allSelected = true;
             RxBus.getDefault().post(10004,selectedCount);
         }else {
@@ -238,8 +238,8 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer integer) {
         // 0 leaves select mode, 1 enters it, 2 toggles select-all, and other values are ignored.
-        // Cases 0 and 1 need a loaded list, because adapter is still null before the first
-        // non-empty load.
+        // Nothing happens before the first non-empty load, while adapter is still null.
+        if (adapter == null) return;
         switch (integer){
             case 0:
                 clearSelection();

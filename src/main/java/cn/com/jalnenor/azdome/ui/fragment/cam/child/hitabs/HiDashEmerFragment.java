@@ -117,11 +117,11 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
             return;
         }
         if (!allSelected) {
+            selectedCount=0;
             for (int i=0,size=adapter.getData().size();i< size; i++){
-                adapter.getData().get(i).setSelect(true);
+                adapter.getData().get(i).setSelect(!adapter.getData().get(i).isTime());
+                if (adapter.getData().get(i).getSelect()) selectedCount++;
             }
-            // Count taken from adapter data, which includes header rows.
-            selectedCount=adapter.getData().size();
             allSelected = true;
             RxBus.getDefault().post(10004,selectedCount);
         }else {
@@ -222,8 +222,9 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
 
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer integer) {
-        // 0 leaves select mode, 1 enters it, 2 toggles all. Cases 0 and 1 dereference adapter,
+        // 0 leaves select mode, 1 enters it, 2 toggles all. Nothing happens while the adapter,
         // which is null until a non-empty list loads.
+        if (adapter == null) return;
         switch (integer){
             case 0:
                 clearSelection();

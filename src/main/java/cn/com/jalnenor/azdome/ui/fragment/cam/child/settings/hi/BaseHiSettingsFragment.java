@@ -30,7 +30,6 @@ import cn.com.jalnenor.azdome.ui.activity.MainActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSettinglistActivity;
-import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticHiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.HiPersonalAboutActivity;
 import cn.com.jalnenor.calverel.orbitcam.R;
@@ -211,7 +210,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         int domesticmode = prefs
                 .getInt("Domestic", 0);
         if (domesticmode == 1 || domesticmode == 2) {
-            openActivityWithIntent(DomesticHiSSIDActivity.class, intent);
+            openActivityWithIntent(HiSSIDActivity.class, intent);
         } else {
             openActivityWithIntent(HiSSIDActivity.class, intent);
         }
@@ -486,7 +485,6 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                     mActivity.runOnUiThread(() -> {
                         LoadingDialogUtil.dismiss();
                         mActivity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
-                        startActivity(new Intent(getActivity(), MainActivity.class));
                         int domesticmode = prefs
                                 .getInt("Domestic", 0);
                         if (domesticmode == 1 || domesticmode == 2) {

@@ -299,9 +299,10 @@ public class NewHiSettingsFragment extends BaseFragment {
             currentCmd = mainTopicList.get(position).getCmd();
             currentName = mainTopicList.get(position).getName();
             currentSwitch = mainTopicList.get(position).getSwitch();
-            // No return follows, so the option check below still runs for 1002 as well.
+            // 1002 opens its list with the values of the current mode, and nothing else.
             if(mainTopicList.get(position).getCmd()==1002){
                         getCurrentValues(mainTopicList, position);
+                        return;
             }
             // Rows with no options, plus 1023, 1029, 1030 and 1031 even when they have options,
             // are handled as actions. Every other row opens the option list page.

@@ -21,7 +21,7 @@ import core.common.base.util.Logger;
 import core.common.base.util.ToastUtils;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
-import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
 import cn.com.jalnenor.azdome.ui.widgets.SnackBar;
@@ -311,7 +311,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         int transId = view.getId();
         switch (transId) {
             case R.id.tiv_wifi_star:
-                launchActivity(MstarSSIDActivity.class);
+                launchActivity(HiSSIDActivity.class);
                 break;
             case R.id.tiv_reset_star:
                 showResetDialog();
@@ -356,7 +356,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                         // forces park mode off on the camera to match the unchecked switch.
                         toggleSwitch("addParkmode", "ON", scParking);
                     } else {
-                        // In this branch only the repeating note is cancelled; no command is sent.
+                        toggleSwitch("addParkmode", parkMode, scParking);
                         handler.removeCallbacks(accNoteTask);
                     }
                 } else
@@ -727,7 +727,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
      */
     private void updateParkLayout() {
         if (AppConstants.cameraModel.equals("LAMAX_S9D")) {
-            if (fwVersion != null && fwVersion.length() > 7) {
+            if (fwVersion != null && fwVersion.length() >= 14) {
                 // Reads the eight characters at index 6 to 13 of the firmware string as an
                 // integer. Values below 20200713 use the switch row.
                 if (Integer.parseInt(fwVersion.substring(6, 14)) < 20200713) {

@@ -14,7 +14,7 @@ import common.lib.cam.api.command.CamCmdCallback;
 import common.lib.cam.api.command.CamCmdSender;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
-import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSSIDActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.setting.HiSSIDActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.widgets.ConfirmDialog;
 import cn.com.jalnenor.calverel.orbitcam.R;
@@ -129,7 +129,7 @@ public class MstarSettingsFragment extends BaseFragment {
                 /**
                  * SSID修改
                  */
-                openActivity(MstarSSIDActivity.class);
+                openActivity(HiSSIDActivity.class);
                 break;
             case R.id.mstar_format_set:
                 /**

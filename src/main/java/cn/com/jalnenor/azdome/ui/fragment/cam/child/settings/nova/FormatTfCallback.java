@@ -53,6 +53,7 @@ class FormatTfCallback extends CamCmdCallback<CamListCmdBean> {
 
     @Override
     protected void onError(Throwable throwable) {
+        LoadingDialogUtil.dismiss();
         ToastUtils.showError(R.string.dash_setting_error);
     }
 }

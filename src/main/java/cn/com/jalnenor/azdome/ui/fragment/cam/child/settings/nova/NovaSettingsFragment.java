@@ -31,7 +31,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingListBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetItem;
 import cn.com.jalnenor.azdome.ui.activity.MainActivity;
-import cn.com.jalnenor.azdome.ui.activity.cam.NovaVideoActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.IjkVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiLicensePlateActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.nova.NovaWifiActivity;
@@ -163,16 +163,16 @@ public class NovaSettingsFragment extends BaseFragment {
                         Intent intent = new Intent();
                         intent.putExtra("arg_key_file_browse_url", AppConstants.liveViewUrl);
                         // A Domestic value of 1 or 2 selects LiveNovaActivity. A value of 3, or
-                        // any other value including the default 0, selects NovaVideoActivity.
+                        // any other value including the default 0, selects IjkVideoActivity.
                         int DomesticData = prefs.getInt("Domestic",0);
                         if (DomesticData == 1){
                             launchActivity(LiveNovaActivity.class,intent);
                         }else if (DomesticData == 2){
                             launchActivity(LiveNovaActivity.class,intent);
                         }else if (DomesticData == 3){
-                            launchActivity(NovaVideoActivity.class,intent);
+                            launchActivity(IjkVideoActivity.class,intent);
                         }else {
-                            launchActivity(NovaVideoActivity.class,intent);
+                            launchActivity(IjkVideoActivity.class,intent);
                         }
                         // The host activity is finished after the launch, so back navigation does
                         // not return to this settings screen.
@@ -262,7 +262,7 @@ public class NovaSettingsFragment extends BaseFragment {
                 });
                 builder.setPositiveButton(getResources().getString(R.string.cam_album_confirm), (dialog, which) -> {
 
-                    // The loading dialog shown here is dismissed by FormatTfCallback.onSuccess.
+                    // The loading dialog shown here is dismissed by FormatTfCallback.
                     LoadingDialogUtil.show(getActivity());
                     cgiClient.sendCmd(1, 3010, 1, new FormatTfCallback(this, tv_sd_get));
                     dialog.dismiss();
@@ -329,7 +329,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
     /**
      * Asks for confirmation before sending reset command 3011. The loading dialog is dismissed by
-     * ResetDeviceCallback.onSuccess.
+     * ResetDeviceCallback.
      */
     private void resetDevice() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

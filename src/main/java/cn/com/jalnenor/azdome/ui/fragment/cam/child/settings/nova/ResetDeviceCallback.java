@@ -28,6 +28,7 @@ class ResetDeviceCallback extends CamCmdCallback<CamListCmdBean> {
 
     @Override
     protected void onError(Throwable throwable) {
+        LoadingDialogUtil.dismiss();
         ToastUtils.showError(R.string.dash_setting_error);
     }
 }
