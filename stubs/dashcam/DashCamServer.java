@@ -431,6 +431,16 @@ public class DashCamServer {
             case 3029:
                 return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<LIST>" + tag("SSID", settings.get("ssid"))
                         + tag("PASSPHRASE", settings.get("passphrase")) + "</LIST>";
+            case 1001:                                                            // take a photo onto the card
+                File photo = new File(card, "CARDV/PHOTO/" + new SimpleDateFormat("yyyy_MMdd_HHmmss").format(new Date()) + ".JPG");
+                photo.getParentFile().mkdirs();
+                try {
+                    Files.write(photo.toPath(), new byte[0]);
+                } catch (IOException e) {
+                    status = -1;
+                }
+                body = "<File>" + tag("NAME", photo.getName()) + tag("FPATH", "A:\\" + relative(photo).replace('/', '\\')) + "</File>";
+                break;
             case 2001:
                 record("1".equals(par));
                 break;

@@ -57,7 +57,8 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
                 theUrl = tencentStoreUrl + apkName;
                 theSelector = tencentSelector;
             }
-            Connection connection = Jsoup.connect(theUrl);
+            // The system property store.url, when set, stands for the store page (a page on this machine).
+            Connection connection = Jsoup.connect(System.getProperty("store.url", theUrl));
             connection.timeout(30000);
             connection.referrer("http://www.google.com");
             // If the selector finds nothing, this chain throws NullPointerException, which is

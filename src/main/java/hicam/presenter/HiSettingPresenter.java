@@ -19,7 +19,44 @@ import common.lib.cam.api.command.CamCmdSender;
  */
 public class HiSettingPresenter extends CameraPresenter {
 
+    /** The camera's Wi-Fi as a Wi-Fi page last read or set it. */
+    public static final WifiInfo wifiInfo = new WifiInfo();
+    /** The same, as the Hi settings pages reach it. */
+    public static final Settings settings = new Settings();
+    /** The SD row's text of the Nova settings while no Nova camera is connected. */
+    public static String lastKey;
+
     private final CamCmdSender sender = new CamCmdSender();
+
+    public static class WifiInfo {
+        private String wifissid;
+        private String wifiPassword;
+        private String wifichannel;
+
+        public String getWifissid() {
+            return wifissid;
+        }
+
+        public void setWifissid(String wifissid) {
+            this.wifissid = wifissid;
+        }
+
+        public String getWifiPassword() {
+            return wifiPassword;
+        }
+
+        public void setWifiPassword(String wifiPassword) {
+            this.wifiPassword = wifiPassword;
+        }
+
+        public void setWifichannel(String wifichannel) {
+            this.wifichannel = wifichannel;
+        }
+    }
+
+    public static class Settings {
+        public final WifiInfo wifiInfo = HiSettingPresenter.wifiInfo;
+    }
 
     public static HiSettingPresenter create() {
         return new HiSettingPresenter();

@@ -350,7 +350,6 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 // This reads the same preference key, 2007, that toggleAudio sends. A stored "1",
                 // or no stored value, selects the icon.
                 ijk_record.setSelected(preferences.getString(String.valueOf(2007), "1").equals("1"));
-                audioOn = !ijk_record.isSelected();
                 refreshSettings();
                 break;
             case 1:

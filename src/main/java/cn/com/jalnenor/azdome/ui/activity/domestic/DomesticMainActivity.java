@@ -495,7 +495,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             // 获取当前手机连接过的Wifi和其信息
             List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
 
-            if ("0.0.0.0".equals(String.valueOf(ipAddress))) {
+            if ("0.0.0.0".equals(ip)) {
                 //判断是否连接上wifi
                 if (updateType == 1) {
                     showConnectWifiDialog();
@@ -531,7 +531,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             AppConstants.gatewayIp = ip.substring(0, lastIndex) + ".1";
             AppConstants.hostIp = ip;
 
-            if ("0.0.0.0".equals(String.valueOf(ipAddress))) {
+            if ("0.0.0.0".equals(ip)) {
                 //判断是否连接上wifi
                 if (updateType == 1) {
                     showConnectWifiDialog();

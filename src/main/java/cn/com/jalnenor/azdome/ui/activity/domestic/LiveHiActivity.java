@@ -485,6 +485,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     Observable<String> getRES = cameraApi.getCamParam("NORM_REC", "MEDIAMODE");
                     Observable<String> getWLO = cameraApi.getCamParam("NORM_REC", "OSD");
                     Observable<String> getENC = cameraApi.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
+                    settingsSyncCount = 0;
                     // Observable.concat subscribes to its sources one after another, so the
                     // running count identifies the reply: 1 is LDC, 2 is MEDIAMODE, 3 is OSD and 4
                     // is ENC_PAYLOAD_TYPE. Reordering the arguments requires reordering the cases.
@@ -1412,7 +1413,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     dismissTip();
                     if (data.contains("Success")) {
                         ijk_record.setSelected(true);
-                        AppConstants.CameraSettings.audioEnabled = true;
+                        AppConstants.CameraSettings.audioEnabled = false;
                         micEnabled = !micEnabled;
                     } else {
                         micEnabled = true;
@@ -1437,7 +1438,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     dismissTip();
                     if (data.contains("Success")) {
                         ijk_record.setSelected(false);
-                        AppConstants.CameraSettings.audioEnabled = false;
+                        AppConstants.CameraSettings.audioEnabled = true;
                         micEnabled = true;
                     } else {
                         micEnabled = false;
@@ -1770,14 +1771,14 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void onSuccess(String data) {
                 dismissTip();
-                if (command.equals("start")) {
-                    isRecording = true;
+                if (command.equals("stop")) {
+                    isRecording = false;
                     ijk_record.setText(R.string.live_video_start);
                     ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
                     mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_start_video);
                     resetRecordUi();
                 } else {
-                    isRecording = false;
+                    isRecording = true;
                     ijk_record.setText(R.string.live_video_stop);
                     ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
                     mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_stop_video);
@@ -1788,13 +1789,13 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void onError(Throwable t) {
                 showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
-                if (command.equals("start")) {
-                    isRecording = false;
+                if (command.equals("stop")) {
+                    isRecording = true;
                     ijk_record.setText(R.string.live_video_stop);
                     ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
                     mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_stop_video);
                 } else {
-                    isRecording = true;
+                    isRecording = false;
                     ijk_record.setText(R.string.live_video_start);
                     ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
                     mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_start_video);
@@ -1832,13 +1833,13 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      * Counts down one tick per second for period ticks; the emitted values are not used. On
      * completion, both chronometers restart from 0 and a new countdown of a full splitSeconds
      * begins, so the timers roll over at each segment boundary. For example, with a period of 135
-     * the timers reset after 135 s, then every 180 s when splitSeconds is 180. period must not be
-     * negative, because Observable.take throws IllegalArgumentException for a negative count. With
+     * the timers reset after 135 s, then every 180 s when splitSeconds is 180. A negative period
+     * counts by its size, as Observable.take throws IllegalArgumentException for a negative count. With
      * a period of 0, take completes at once and the next segment starts immediately.
      */
     private void startCountdown(int period) {
         Observable.interval(1, TimeUnit.SECONDS)
-                .take(period)
+                .take(Math.abs(period))
                 .map(aLong -> period - aLong)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Observer<Long>() {
@@ -1909,6 +1910,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
         Observable<String> getBoot = cameraApi.getCommParam("BOOTSOUND");
         Observable<String> getParkingMonitor = cameraApi.getCommParam("GSR_PARKING");
         Observable<String> getRecDelayInterval = cameraApi.getCommParam("LAPSE_INTERVAL");
+        modeSyncCount = settingsSyncCount = reductionSyncCount = 0;
 
         // Each of the three concat chains has its own counter, and its cases follow the argument
         // order. An error in any source ends that chain and skips the replies still queued after
@@ -1936,7 +1938,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                             }
                         }
                     }
-                    // the resolution reply is also matched against the duration list
+                    break;
                 case 3:
                     if (DeviceIconMap.parseValue(data) != null) {
                         List<String> dormantList2 = Arrays.asList(CalveRelApplication.getInstance().getResources().getStringArray(R.array.hi_duration_list_en));

@@ -452,7 +452,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
      * storage and the screen is reset to the not-recording state.
      */
     private void toggleRecording(boolean userAction) {
-        commandClient.send("set", "Video", "record", new CamCmdCallback<String>() {
+        commandClient.send("set", "Video", "record", new ModeCheckHost() {
             @Override
             protected void onSuccess(String resultInfo) {
                 if (resultInfo.contains("OK")) {
@@ -477,6 +477,11 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                 syncDeviceTime();
             }
         });
+    }
+
+    /** The record command's callback; ModeCheckCallback reaches the screen through it. */
+    abstract class ModeCheckHost extends CamCmdCallback<String> {
+        final LiveMStarActivity activity = LiveMStarActivity.this;
     }
 
     private void capturePhoto() {
@@ -532,7 +537,7 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
         tivRecordH.setDrawableLeft(tivRecordH, R.mipmap.domestic_live_stop_video);
     }
 
-    private void showRecordToast(boolean userAction) {
+    void commentVideo(boolean userAction) {
         if (userAction) {
             showToast(R.string.live_video_start);
         } else {

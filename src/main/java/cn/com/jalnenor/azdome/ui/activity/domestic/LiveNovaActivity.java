@@ -1109,7 +1109,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         Observable.concat(observables)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(v -> { }, e -> Logger.debug(String.valueOf(e)));
     }
 
     // 加载相机参数设置
@@ -1447,7 +1447,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     //弹窗提示信息
-    private void showTip(String title, TipDialog.TYPE type) {
+    void showTip(String title, TipDialog.TYPE type) {
         TipDialog.show(this, title, type);
     }
 
@@ -1613,7 +1613,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         startServices();
         // This refreshes recording, mic and pip state each time the screen returns to the
         // foreground.
-        loadCurrentStatus(null);
+        Observable.create(this::loadCurrentStatus).subscribe(v -> { }, e -> Logger.debug(String.valueOf(e)));
     }
 
     @Override

@@ -25,7 +25,7 @@ class SettingSaveCallback extends CamCmdCallback<CamListCmdBean> {
     protected void onSuccess(CamListCmdBean camListCmdBean) {
         String textValue = Integer.toString(value);
 
-        activity.updateResolutionValue(3028, textValue);
+        activity.updatePipValue(3028, textValue);
 
         activity.settings.put(Integer.toString(3028), textValue);
         activity.showTip(

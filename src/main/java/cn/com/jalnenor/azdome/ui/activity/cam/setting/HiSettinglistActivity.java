@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import calverel.common.app.camera.ui.adapter.ResolutionAdapter;
+import app.calverel.main.cam.ui.adapter.ResolutionAdapter;
 import common.lib.cam.api.command.CamCmdSender;
 import common.lib.cam.api.command.CamCmdCallback;
 import core.common.base.util.ToastUtils;

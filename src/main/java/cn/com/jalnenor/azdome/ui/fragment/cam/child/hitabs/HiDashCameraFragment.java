@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.camera.session.hi.HiLivePresenter;
 import app.ui.camera.session.hi.HiLiveView;
 import app.album.hi.HiAlbumPresenter;
-import core.common.app.main.ui.adapter.PlaybackCallback;
+import app.common.hi.PlaybackCallback;
 import base.mvp.BasePresenter;
 import app.core.base.mvp.fragment.BaseFragment2;
 import app.core.base.util.AnimationUtil;

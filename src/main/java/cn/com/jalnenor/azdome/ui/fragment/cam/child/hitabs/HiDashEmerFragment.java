@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.camera.session.hi.HiPlaybackPresenter;
 import app.ui.camera.session.hi.HiPlaybackView;
 import app.album.hi.HiRecordAlbumPresenter;
-import core.common.app.main.ui.adapter.PlaybackCallback;
+import app.common.hi.PlaybackCallback;
 import base.mvp.BasePresenter;
 import app.core.base.mvp.fragment.BaseFragment2;
 import app.core.base.util.AnimationUtil;
@@ -222,7 +222,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
 
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer integer) {
-        // 0 leaves select mode, 1 enters it, 2 toggles all. Nothing happens while the adapter,
+        // 0 leaves select mode, 1 enters it, 2 toggles all. Nothing happens without an adapter,
         // which is null until a non-empty list loads.
         if (adapter == null) return;
         switch (integer){

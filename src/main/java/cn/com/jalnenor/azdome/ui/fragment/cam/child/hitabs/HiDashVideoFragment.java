@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import modules.common.app.core.adapter.album.PlaybackCallback;
+import app.common.hi.PlaybackCallback;
 import app.ui.camera.session.hi.HiSettingsPresenter;
 import app.ui.camera.session.hi.HiSettingsView;
 import app.album.hi.HiAlbumPresenter2;
@@ -328,7 +328,8 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer type) {
         // 0 leaves edit mode and clears the selection, 1 enters edit mode, and 2 toggles
-        // select-all. Cases 0 and 1 need an adapter, which exists only after a non-empty load.
+        // select-all. Nothing happens without an adapter, which exists only after a non-empty load.
+        if (adapter == null) return;
         switch (type) {
             case 0:
                 clearSelection();
@@ -352,13 +353,14 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
     private void toggleSelectAll() {
         if (adapter == null) return;
         if (!allSelected) {         //判断全选标志为false
-            // Every adapter row is marked and counted.
+            // Every file row is marked and counted; the date header rows are not.
             int size = adapter.getData().size();
+            selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                ((HiCameraDevice)adapter.getData().get(i)).setSelect(true);
+                ((HiCameraDevice)adapter.getData().get(i)).setSelect(!adapter.getData().get(i).isTime());
+                if (adapter.getData().get(i).getSelect()) selectedCount++;  //全选时进行统计
             }
 
-            selectedCount = adapter.getData().size();  //全选时进行统计
             allSelected = true;    //改变全选标志为true
             RxBus.getDefault().post(10004, selectedCount);
         } else {

@@ -182,10 +182,11 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
         // count on code 10004.
         if (!allSelected) {
             int size = adapter.getDevices().size();
+            selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(!adapter.getDevices().get(i).isTimeTitle());
+                if (adapter.getDevices().get(i).getSelect()) selectedCount++;
             }
-            selectedCount = adapter.getDevices().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
@@ -377,8 +378,9 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
 
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer type) {
-        // A null type throws on unboxing, and values other than 0, 1 and 2 are ignored. Cases 0
-        // and 1 use adapter without a null check, so they need onDataLoaded to have run.
+        // A null type throws on unboxing, and values other than 0, 1 and 2 are ignored. Nothing
+        // happens before onDataLoaded has built the adapter.
+        if (adapter == null) return;
         switch (type) {
             case 0:     // leave selection mode
                 clearSelection();

@@ -168,11 +168,12 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
         // The branch follows allSelected. Both branches post the new count on code 10004.
         if (!allSelected) {
             int size = adapter.getDevices().size();
+            selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(!adapter.getDevices().get(i).isTimeTitle());
+                if (adapter.getDevices().get(i).getSelect()) selectedCount++;
             }
             Logger.log("nq Emer 全选", String.valueOf(adapter.getDevices().size()));
-            selectedCount = adapter.getDevices().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
@@ -362,8 +363,9 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
 
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer type) {
-        // A null type throws on unboxing, and values other than 0, 1 and 2 are ignored. Cases 0
-        // and 1 need adapter from onDataLoaded.
+        // A null type throws on unboxing, and values other than 0, 1 and 2 are ignored. Nothing
+        // happens before onDataLoaded has built the adapter.
+        if (adapter == null) return;
         switch (type) {
             case 0:     // leave selection mode
                 clearSelection();

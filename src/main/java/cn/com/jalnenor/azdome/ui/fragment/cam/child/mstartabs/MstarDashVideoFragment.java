@@ -127,12 +127,13 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
 
         if (!allSelected) {
             // Chọn tất cả
+            selectedCount = 0;
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(!adapter.getDevices().get(i).isTimeTitle());
+                if (adapter.getDevices().get(i).getSelect()) selectedCount++;
             }
-            // The count covers every entry returned by getDevices(). Both branches post it on code
+            // The count covers the files, not the date titles. Both branches post it on code
             // 10004 so listeners see the new total.
-            selectedCount = adapter.getDevices().size();
             allSelected = true;
             RxBus.getDefault().post(10004, selectedCount);
         } else {
@@ -305,6 +306,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
     public void rxBusEvent(Integer code) {
         // 0 leaves selection mode and clears all picks, 1 enters it, and 2 toggles select-all.
         // Other codes do nothing.
+        if (adapter == null) return;
         switch (code) {
             case 0:
                 clearSelection();

@@ -146,8 +146,8 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
     }
 
     /**
-     * Either selects or clears every adapter entry, then posts the new count so the count display
-     * stays in step. With no adapter yet, nothing happens.
+     * Either selects every file entry or clears every adapter entry, then posts the new count so the
+     * count display stays in step. With no adapter yet, nothing happens.
      */
     private void toggleSelectAll() {
         if (adapter == null) return;
@@ -163,11 +163,12 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
 
         } else {
             int size = adapter.getFiles().size();
+            selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                adapter.getFiles().get(i).setSelected(true);
+                adapter.getFiles().get(i).setSelected(!adapter.getFiles().get(i).isHeader());
+                if (adapter.getFiles().get(i).isSelected()) selectedCount++;
             }
             allSelected = true;
-            selectedCount = adapter.getFiles().size();
 
             RxBus.getDefault().post(10004, selectedCount);
         }
@@ -294,6 +295,7 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
     // 0 leaves selection mode, 1 enters it, 2 toggles select all.
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer integer) {
+        if (adapter == null) return;
         switch (integer) {
             case 0:
                 // Selection is cleared and the zero count posted before the adapter leaves

@@ -127,8 +127,8 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
     }
 
     /**
-     * Either selects or clears every adapter entry and posts the resulting count on 10004. With no
-     * adapter yet, nothing happens.
+     * Either selects every file entry or clears every adapter entry and posts the resulting count on
+     * 10004. With no adapter yet, nothing happens.
      */
     private void toggleSelectAll() {
         if (adapter == null) return;
@@ -144,13 +144,14 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
             RxBus.getDefault().post(10004, selectedCount);
         } else {
             int size = adapter.getFiles().size();
+            selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                adapter.getFiles().get(i).setSelected(true);
+                adapter.getFiles().get(i).setSelected(!adapter.getFiles().get(i).isHeader());
+                if (adapter.getFiles().get(i).isSelected()) selectedCount++;
             }
 
             Logger.debug("nq Emer 全选", String.valueOf(adapter.getFiles().size()));
             allSelected = true;
-            selectedCount = adapter.getFiles().size();
 
             RxBus.getDefault().post(10004, selectedCount);
         }
@@ -211,6 +212,7 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
     // 0 leaves selection mode, 1 enters it, 2 toggles select all.
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer integer) {
+        if (adapter == null) return;
         switch (integer) {
             case 0:
                 // Selection is cleared and the zero count posted before the adapter leaves
@@ -278,8 +280,7 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Reloads 500 ms after the pull by calling presenter.init, not the refresh call that
-        // onCreated uses.
+        // Reloads 500 ms after the pull by calling presenter.init, as onCreated does.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -296,7 +297,7 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
     @Override
     public void onCreated(Bundle savedInstanceState) {
         super.onCreated(savedInstanceState);
-        presenter.refresh();
+        presenter.init(context);
     }
 
     /**

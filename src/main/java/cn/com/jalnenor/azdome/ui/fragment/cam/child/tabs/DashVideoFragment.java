@@ -127,13 +127,13 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
     }
     if (!allSelected) {
       int len = adapter.getFiles().size();
+      selectedCount = 0;
       for (int i = 0; i < len; i++) {
-        ((CalveRelFile) adapter.getFiles().get(i)).setSelected(true);
+        ((CalveRelFile) adapter.getFiles().get(i)).setSelected(!adapter.getFiles().get(i).isHeader());
+        if (adapter.getFiles().get(i).isSelected()) selectedCount++;
       }
 
-      // The count becomes the size of the whole adapter list, including any non-file entries it
-      // holds.
-      selectedCount = adapter.getFiles().size();
+      // The count covers the files, not the date header entries the adapter list also holds.
       allSelected = true;
       RxBus.getDefault().post(10004, selectedCount);
 
@@ -308,8 +308,8 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
 
   @Subscribe(code = 10007)
   public void rxBusEvent(Integer event) {
-    // Cases 0 and 1 dereference the adapter, so they assume a non-empty list has already been
-    // shown.
+    // Nothing happens before a non-empty list has been shown, while the adapter is still null.
+    if (adapter == null) return;
     switch (event) {
       //退出选择
       case 0:
@@ -366,7 +366,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
   @Override
   public void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
-    mPresenter.start();
+    mPresenter.loadFiles(mContext);
   }
 
   @Override
