@@ -82,6 +82,9 @@ public class VideoDownloadDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The handler keeps only a weak reference to this dialog, so queued progress messages do
+        // not hold it.
+        handler = new DownloadHandler(this);
 
         // Files are downloaded one after another. Before each file starts, the emitter posts
         // "current/total", e.g. "2/5" while the second of five files downloads.
@@ -156,10 +159,6 @@ public class VideoDownloadDialog extends DialogFragment {
 
         View view = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
         view.setKeepScreenOn(true);
-
-        // The handler keeps only a weak reference to this dialog, so queued progress messages do
-        // not hold it.
-        handler = new DownloadHandler(this);
 
         progressText = view.findViewById(R.id.tv_progress);
         progressBar = view.findViewById(R.id.progress_bar);

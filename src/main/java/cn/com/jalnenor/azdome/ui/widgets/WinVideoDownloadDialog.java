@@ -59,6 +59,9 @@ public class WinVideoDownloadDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The handler keeps only a weak reference to this dialog, so queued progress messages do
+        // not hold it.
+        handler = new DownloadHandler(this);
         // Downloads a single file. setDownloadParams must be called before the dialog is created.
         // A failed download ends in onError, a complete one in onComplete.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
@@ -104,9 +107,6 @@ public class WinVideoDownloadDialog extends DialogFragment {
 
         View view = inflater.inflate(R.layout.windialog_downloadvideo, null);
 
-        // The handler keeps only a weak reference to this dialog, so queued progress messages do
-        // not hold it.
-        handler = new DownloadHandler(this);
         progressBar = view.findViewById(R.id.progress_bar);
 
         return view;

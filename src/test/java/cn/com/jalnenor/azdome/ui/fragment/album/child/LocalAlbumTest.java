@@ -1,0 +1,208 @@
+package cn.com.jalnenor.azdome.ui.fragment.album.child;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.calverel.gallery.adapter.LocalFileAdapter;
+import app.ui.tabs.album.AlbumTabFragment;
+
+import calverel.core.base.util.FileUtils;
+
+import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
+import cn.com.jalnenor.azdome.ui.activity.album.EditImageActivity;
+import cn.com.jalnenor.azdome.ui.activity.album.LocalImageBrowseActivity;
+import cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalCameraFragment;
+import cn.com.jalnenor.calverel.orbitcam.R;
+import cn.com.library.rxbus.RxBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The album tab (AlbumTabFragment, as MainActivity hosts it) over photos placed in the album's Photo
+ * folder: A taken on 2024-05-02, B and C on 2024-05-01.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalAlbumTest {
+
+    private File a, b, c;
+    private ActivityController<AppCompatActivity> controller;
+    private AppCompatActivity host;
+    private View album;
+
+    @Before
+    public void placePhotosAndOpenTheAlbumTab() throws Exception {
+        FileUtils.folderName = "Photo";
+        File[] old = FileUtils.getFolder().listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
+        a = photo("A.JPG", "2024-05-02 09:00:00");
+        b = photo("B.JPG", "2024-05-01 18:00:00");
+        c = photo("C.JPG", "2024-05-01 08:00:00");
+        controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        host = controller.setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, AlbumTabFragment.newInstance()).commitNow();
+        album = host.getWindow().getDecorView();
+        waitFor(() -> list() != null && list().getAdapter() != null);
+    }
+
+    @After
+    public void closeTheAlbumTab() {
+        controller.pause().stop().destroy(); // the tabs leave the RxBus
+    }
+
+    /** Photos show newest first under a header per day; select all counts the photos only; delete removes the selected one. */
+    @Test
+    public void albumShowsPhotosByDaySelectsAndDeletes() throws Exception {
+        assertEquals(List.of("#2024-05-02", "A.JPG", "#2024-05-01", "B.JPG", "C.JPG"), rows());
+        assertEquals("2024-05-02", ((TextView) row(0).findViewById(R.id.item_title_time)).getText().toString());
+        List<String> counts = new ArrayList<>();
+        TextView count = album.findViewById(R.id.text_digital);
+        count.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int n, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int n) {}
+            public void afterTextChanged(Editable s) { counts.add(s.toString()); }
+        });
+
+        row(1).performLongClick(); // A: select mode starts with A picked
+        idle();
+        assertEquals(View.VISIBLE, album.findViewById(R.id.line_display).getVisibility());
+        assertEquals("1", count.getText().toString());
+
+        RxBus.getDefault().post(10008, 2); // select all
+        idle();
+        assertEquals("3", count.getText().toString());
+        assertFalse(items().get(0).isChecked());
+        RxBus.getDefault().post(10008, 2); // and none
+        idle();
+        assertEquals("0", count.getText().toString());
+
+        row(3).performClick(); // B
+        idle();
+        assertEquals("1", count.getText().toString());
+        RxBus.getDefault().post(10008, 4); // MainActivity's delete, after its confirm
+        waitFor(() -> rows().size() == 4);
+
+        assertFalse(b.exists());
+        assertTrue(a.exists() && c.exists());
+        assertEquals(List.of("#2024-05-02", "A.JPG", "#2024-05-01", "C.JPG"), rows());
+        assertEquals(View.GONE, album.findViewById(R.id.line_display).getVisibility());
+        assertFalse(counts.contains("9999") || counts.contains("8888"));
+    }
+
+    /** A tap opens the photo browser; paging shows the next photo, share opens it in the editor, delete removes it. */
+    @Test
+    public void photoBrowserPagesSharesAndDeletes() throws Exception {
+        row(1).performClick(); // A
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(LocalImageBrowseActivity.class.getName(), open.getComponent().getClassName());
+        LocalImageBrowseActivity browser = Robolectric.buildActivity(LocalImageBrowseActivity.class, open).setup().get();
+
+        androidx.viewpager.widget.ViewPager pager = browser.findViewById(R.id.viewPager);
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals("B.JPG", ((TextView) browser.findViewById(R.id.local_file_name)).getText().toString());
+
+        browser.findViewById(R.id.local_file_share).performClick();
+        Intent edit = shadowOf(browser).getNextStartedActivity();
+        assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(b.getPath(), edit.getStringExtra("arg_key_image_browse_url"));
+        idle();
+
+        browser.findViewById(R.id.local_file_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(b.exists());
+        assertTrue(browser.isFinishing());
+        waitFor(() -> rows().size() == 4); // the album tab reloads
+        assertEquals(List.of("#2024-05-02", "A.JPG", "#2024-05-01", "C.JPG"), rows());
+    }
+
+    private static File photo(String name, String time) throws Exception {
+        File file = FileUtils.createFile(name, "Photo");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        file.setLastModified(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime());
+        return file;
+    }
+
+    /** The photo tab's grid. */
+    private RecyclerView list() {
+        Fragment albumFragment = host.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentById(R.id.fl_container);
+        for (Fragment tab : albumFragment.getChildFragmentManager().getFragments()) {
+            if (tab instanceof LocalCameraFragment && tab.getView() != null) {
+                RecyclerView list = tab.getView().findViewById(R.id.rv_local);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 4000);
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private List<CalveRelFileLocal> items() {
+        return ((LocalFileAdapter) list().getAdapter()).getItems();
+    }
+
+    /** The rows the grid shows: "#date" for a day's header, else the file name. */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (CalveRelFileLocal item : items()) {
+            rows.add(item.isHeader() ? "#" + item.getTitle() : item.getName());
+        }
+        return rows;
+    }
+
+    private View row(int position) {
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
