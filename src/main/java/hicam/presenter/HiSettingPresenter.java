@@ -98,13 +98,18 @@ public class HiSettingPresenter extends CameraPresenter {
         });
     }
 
-    /** A Nova mode change to the album: the view opens it once the camera took it. */
+    /** A Nova mode change to the album: the view opens it once the camera took it, else stays live. */
     @Override
     public void loadCamList(int custom, int cmd, int par) {
         sender.sendCmd(custom, cmd, par, new CamCmdCallback<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean reply) {
                 view.showProgress();
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+                view.showEmpty();
             }
         });
     }

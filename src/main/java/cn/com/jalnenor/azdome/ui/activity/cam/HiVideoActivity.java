@@ -20,6 +20,7 @@ import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
 import cn.com.jalnenor.azdome.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiWifiActivity;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.rxbus.RxBus;
 import cn.com.library.rxbus.Subscribe;
@@ -831,7 +832,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                 takeSnapshot();
                 break;
             case R.id.ijk_switch:
-                openActivity(ApActivity.class);
+                openActivity(NewHiWifiActivity.class);
                 break;
         }
     }

@@ -1771,7 +1771,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             @Override
             protected void onSuccess(String data) {
                 dismissTip();
-                if (command.equals("start")) {
+                if (command.equals("stop")) {
                     isRecording = false;
                     ijk_record.setText(R.string.live_video_start);
                     ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
