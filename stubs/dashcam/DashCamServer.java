@@ -90,6 +90,7 @@ public class DashCamServer {
     private final ExecutorService workers = Executors.newCachedThreadPool();
     public final List<Socket> notified = new CopyOnWriteArrayList<>();  // the clients of the notification port
     private ServerSocket notifyPort;
+    private Thread notifier;
     private volatile InetAddress phone;
     private volatile long recordingSince;
 
@@ -118,7 +119,7 @@ public class DashCamServer {
         http.start();
         if (family.equals("nova")) {
             notifyPort = new ServerSocket(NOVA_NOTIFY_PORT, 10, InetAddress.getLoopbackAddress());
-            new Thread(() -> {
+            notifier = new Thread(() -> {
                 try {
                     while (true) {
                         notified.add(notifyPort.accept());
@@ -126,7 +127,8 @@ public class DashCamServer {
                 } catch (IOException closed) {
                     // stopped
                 }
-            }, "nova-notify").start();
+            }, "nova-notify");
+            notifier.start();
         }
         return this;
     }
@@ -136,6 +138,11 @@ public class DashCamServer {
         workers.shutdown();
         if (notifyPort != null) {
             notifyPort.close();
+            try {
+                notifier.join(); // the port is free once the thread waiting in accept has left it
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         for (Socket s : notified) {
             s.close();

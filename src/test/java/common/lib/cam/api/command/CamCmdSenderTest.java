@@ -61,6 +61,7 @@ public class CamCmdSenderTest {
     @Rule
     public TemporaryFolder card = new TemporaryFolder();
 
+    private final String hostBefore = System.getProperty("cam.host");
     private DashCamServer camera;
     private final CamCmdSender sender = new CamCmdSender();
 
@@ -80,7 +81,8 @@ public class CamCmdSenderTest {
 
     @After
     public void stopCamera() throws IOException {
-        System.clearProperty("cam.host");
+        if (hostBefore == null) System.clearProperty("cam.host");
+        else System.setProperty("cam.host", hostBefore); // the suite's closed port
         camera.stop();
     }
 

@@ -74,6 +74,7 @@ public class CameraAlbumTest {
     @Rule
     public TemporaryFolder card = new TemporaryFolder();
 
+    private final String hostBefore = System.getProperty("cam.host");
     private DashCamServer camera;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -82,7 +83,8 @@ public class CameraAlbumTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy(); // the tabs leave the RxBus
         }
-        System.clearProperty("cam.host");
+        if (hostBefore == null) System.clearProperty("cam.host");
+        else System.setProperty("cam.host", hostBefore); // the suite's closed port
         if (camera != null) camera.stop();
     }
 
@@ -139,7 +141,8 @@ public class CameraAlbumTest {
         waitFor(() -> "1".equals(count(album)));
         photos.getView().findViewById(R.id.lien_del).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !c.exists() && !rows(photos).contains("C.JPG"));
+        waitFor(() -> !c.exists() && !rows(photos).contains("C.JPG")
+                && album.findViewById(R.id.line_display).getVisibility() == View.GONE); // the batch's end leaves select mode
         assertTrue(b.exists());
 
         CameraImageBrowseActivity browser = open(CameraImageBrowseActivity.class, pos(0));
