@@ -69,8 +69,12 @@ public class DashCamServer {
             "getpreviewcamid.cgi", new String[]{"previewcamid"}, "getsdstatus.cgi", new String[]{"sdstatus"},
             "getworkstate.cgi", new String[]{"brecing"}, "getdircapability.cgi", new String[]{"capability"},
             "getdeviceattr.cgi", new String[]{"model", "softversion"}, "getcamchnl.cgi", new String[]{"camchnl"},
-            "getwifi.cgi", new String[]{"wifissid", "wifikey", "wifichannel"},
-            "getrecordtimecounter.cgi", new String[]{"recordTimeCouter"});
+            "getwifi.cgi", new String[]{"wifissid", "wifikey", "wifichannel"});
+
+    /** Hi set CGIs that keep query parameters: each parameter goes to the setting of its name without the "-". */
+    static final Map<String, String[]> HI_SETS = Map.of("setworkmode.cgi", new String[]{"-workmode"},
+            "setsystime.cgi", new String[]{"-time", "-timezone"}, "setwifi.cgi", new String[]{"-wifissid", "-wifikey"});
+    static final String HI_OK = "Success\r\n";
 
     /** Hi setting menu: command, name, setting (none: an action), options (none: an on/off switch, "1"/"0"). */
     static final String[][] HI_MENU = {{"1002", "Resolution", "NORM_REC.MEDIAMODE", "2160P30,1440P30,1080P30"},
@@ -83,8 +87,8 @@ public class DashCamServer {
             {"2007", "MOVIE_AUDIO", "OFF,ON"}};
     static final String[][] NOVA_SIZES = {{"0", "1080FHD", "1920*1080", "30"}, {"1", "720P", "1280*720", "30"}};
 
-    public final String family;
-    public final File card;
+    private final String family;
+    private final File card;
     public final Map<String, String> settings = new ConcurrentHashMap<>();
     private final HttpServer http;
     private final ExecutorService workers = Executors.newCachedThreadPool();
@@ -273,7 +277,7 @@ public class DashCamServer {
     }
 
     /** A Hi event to the registered phone, or a Nova notification (cmd 3020) to the connected clients. */
-    public void push(String hiEvent, int novaStatus) {
+    private void push(String hiEvent, int novaStatus) {
         if (family.equals("hi") && phone != null) {
             try (Socket s = new Socket(phone, HI_PUSH_PORT); OutputStream out = s.getOutputStream()) {
                 out.write(("{\"eventid\":\"" + hiEvent + "\",\"arg1\":\"1\"}\n").getBytes(StandardCharsets.UTF_8));
@@ -297,10 +301,16 @@ public class DashCamServer {
         String type = q.get("-type");
         String mode = q.get("-workmode") + "." + type;
         String value = q.get("-value");
+        if (HI_SETS.containsKey(cgi)) {
+            for (String parameter : HI_SETS.get(cgi)) {
+                settings.put(parameter.substring(1), q.get(parameter));
+            }
+            return HI_OK;
+        }
         switch (cgi) {
             case "client.cgi":
                 phone = "register".equals(q.get("-operation")) ? from : null;
-                return "Success\r\n";
+                return HI_OK;
             case "getcommparam.cgi":
                 return vars("value", settings.getOrDefault(type, ""));
             case "getcamparam.cgi":
@@ -309,21 +319,10 @@ public class DashCamServer {
                 return vars("capability", settings.getOrDefault(mode + ".capability", ""));
             case "setcommparam.cgi":
                 settings.put(type, value);
-                return "Success\r\n";
+                return HI_OK;
             case "setcamparam.cgi":
                 settings.put(mode, value);
-                return "Success\r\n";
-            case "setworkmode.cgi":
-                settings.put("workmode", q.get("-workmode"));
-                return "Success\r\n";
-            case "setsystime.cgi":
-                settings.put("time", q.get("-time"));
-                settings.put("timezone", q.get("-timezone"));
-                return "Success\r\n";
-            case "setwifi.cgi":
-                settings.put("wifissid", q.get("-wifissid"));
-                settings.put("wifikey", q.get("-wifikey"));
-                return "Success\r\n";
+                return HI_OK;
             case "getcamchnl.cgi":
                 if (q.containsKey("-camid")) {
                     settings.put("previewcamid", q.get("-camid"));
@@ -331,7 +330,7 @@ public class DashCamServer {
                 break;
             case "voswitch.cgi":
                 settings.put("camera", "1".equals(settings.get("camera")) ? "0" : "1");
-                return "Success\r\n" + vars("camera", settings.get("camera"));
+                return HI_OK + vars("camera", settings.get("camera"));
             case "workmodecmd.cgi":
                 String cmd = q.get("-cmd");
                 if (cmd.equals("trigger")) {
@@ -341,11 +340,10 @@ public class DashCamServer {
                     record(cmd.equals("start"));
                 }
                 boolean ready = "1".equals(settings.get("sdstatus"));
-                return "Success\r\n" + vars("state", !ready ? "sd_not_ready" : "true".equals(settings.get("brecing")) ? "recording" : "standby");
+                return HI_OK + vars("state", !ready ? "sd_not_ready" : "true".equals(settings.get("brecing")) ? "recording" : "standby");
             case "getrecordtimecounter.cgi":
-                settings.put("recordTimeCouter", String.valueOf("true".equals(settings.get("brecing"))
+                return vars("recordTimeCouter", String.valueOf("true".equals(settings.get("brecing"))
                         ? (System.currentTimeMillis() - recordingSince) / 1000 : 0));
-                break;
             case "getdirfilecount.cgi":
                 return vars("count", String.valueOf(hiDir(q.get("-dir")).size()));
             case "getdirfilelist.cgi":
@@ -357,13 +355,13 @@ public class DashCamServer {
                 return list.toString();
             case "deletefile.cgi":
                 File file = onCard(q.get("-name"));
-                return file != null && file.delete() ? "Success\r\n" : "Error\r\n";
+                return file != null && file.delete() ? HI_OK : "Error\r\n";
             case "sdcommand.cgi":
                 format();
-                return "Success\r\n";
+                return HI_OK;
             case "reset.cgi":
                 reset();
-                return "Success\r\n";
+                return HI_OK;
             case "getcameracapability.cgi":
             case "getcameravalues.cgi":
                 return hiMenu(cgi.equals("getcameravalues.cgi"));

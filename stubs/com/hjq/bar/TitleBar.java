@@ -1,7 +1,6 @@
 // Stand-in for hjq TitleBar (com.hjq.bar), which no registry serves under this package: a bar of three
-// text views, left (app:leftTitle, app:leftIcon), the title in the middle (app:title) and right
-// (app:rightTitle); a click on each tells the OnTitleBarListener. Its attributes are declared in
-// res/values/stubs_titlebar.xml.
+// text views, left (app:leftTitle), the title in the middle (app:title) and right (app:rightTitle); a click
+// on each tells the OnTitleBarListener. No icons. Its attributes are declared in res/values/stubs_titlebar.xml.
 package com.hjq.bar;
 
 import android.content.Context;
@@ -25,7 +24,6 @@ public class TitleBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         left = addPart(a.getString(R.styleable.TitleBar_leftTitle), 0);
-        left.setCompoundDrawablesWithIntrinsicBounds(a.getDrawable(R.styleable.TitleBar_leftIcon), null, null, null);
         title = addPart(a.getString(R.styleable.TitleBar_title), 1);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         right = addPart(a.getString(R.styleable.TitleBar_rightTitle), 0);

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class XXPermissions {
 
     /** Request code of the settings page opened by startPermissionActivity. */
-    public static final int REQUEST_CODE = 1025;
+    private static final int REQUEST_CODE = 1025;
 
     private static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
     private static int requestCount;

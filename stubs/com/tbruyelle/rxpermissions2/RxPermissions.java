@@ -1,22 +1,18 @@
 // Stand-in for RxPermissions (com.tbruyelle.rxpermissions2), which no registry serves: asks the platform
-// for the runtime permissions not yet granted (through the activity's result registry) and emits once
-// whether all of them are granted.
+// for the runtime permissions not yet granted, through the XXPermissions stand-in (the same platform
+// request), and emits once whether all of them are granted.
 package com.tbruyelle.rxpermissions2;
 
-import android.content.pm.PackageManager;
-
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.concurrent.atomic.AtomicReference;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 
 public class RxPermissions {
-
-    private static int requestCount;
 
     private final FragmentActivity activity;
 
@@ -25,29 +21,20 @@ public class RxPermissions {
     }
 
     public Observable<Boolean> request(String... permissions) {
-        return Observable.create(emitter -> {
-            if (granted(permissions)) {
-                emitter.onNext(true);
-                emitter.onComplete();
-                return;
+        return Observable.create(emitter -> XXPermissions.with(activity).permission(permissions).request(new OnPermissionCallback() {
+            @Override
+            public void onGranted(List<String> granted, boolean all) {
+                if (all) {
+                    emitter.onNext(true);
+                    emitter.onComplete();
+                }
             }
-            AtomicReference<ActivityResultLauncher<String[]>> launcher = new AtomicReference<>();
-            launcher.set(activity.getActivityResultRegistry().register("RxPermissions#" + requestCount++,
-                    new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                        launcher.get().unregister();
-                        emitter.onNext(granted(permissions));
-                        emitter.onComplete();
-                    }));
-            launcher.get().launch(permissions);
-        });
-    }
 
-    private boolean granted(String... permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
+            @Override
+            public void onDenied(List<String> denied, boolean never) {
+                emitter.onNext(false);
+                emitter.onComplete();
             }
-        }
-        return true;
+        }));
     }
 }

@@ -5,7 +5,6 @@ package me.yokeyword.fragmentation;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 public class SupportActivity extends AppCompatActivity {
@@ -28,27 +27,26 @@ public class SupportActivity extends AppCompatActivity {
         getSupportFragmentManager().popBackStack();
     }
 
-    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+    public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
         return fragmentClass.cast(getSupportFragmentManager().findFragmentByTag(fragmentClass.getName()));
     }
 
     /** Adds all fragments to the container; only the one at showPosition stays visible. */
-    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... fragments) {
+    public void loadMultipleRootFragment(int containerId, int showPosition, SupportFragment... fragments) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            Fragment fragment = (Fragment) fragments[i];
-            transaction.add(containerId, fragment, fragment.getClass().getName());
+            transaction.add(containerId, fragments[i], fragments[i].getClass().getName());
             if (i != showPosition) {
-                transaction.hide(fragment);
+                transaction.hide(fragments[i]);
             }
         }
         transaction.commit();
     }
 
-    public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().show((Fragment) showFragment);
+    public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().show(showFragment);
         if (hideFragment != showFragment) {
-            transaction.hide((Fragment) hideFragment);
+            transaction.hide(hideFragment);
         }
         transaction.commit();
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-public class SupportFragment extends Fragment implements ISupportFragment {
+public class SupportFragment extends Fragment {
 
     private Bundle savedState;
     private boolean resumed;
@@ -77,13 +77,13 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onSupportVisible() {
     }
 
-    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
+    public void loadRootFragment(int containerId, SupportFragment toFragment) {
         getChildFragmentManager().beginTransaction()
-                .add(containerId, (Fragment) toFragment, toFragment.getClass().getName())
+                .add(containerId, toFragment, toFragment.getClass().getName())
                 .commit();
     }
 
-    public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
+    public <T extends SupportFragment> T findChildFragment(Class<T> fragmentClass) {
         return fragmentClass.cast(getChildFragmentManager().findFragmentByTag(fragmentClass.getName()));
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves:
-// the map of a MapView. It draws nothing; it keeps what the code hands it: the overlays (in the order
-// added, until clear()), the camera position (map status), the location dot's data and its settings.
+// the map of a MapView. It draws nothing; it keeps the overlays (in the order added, until clear()) and
+// the location dot's data. There is no camera to move and no dot to show: those calls do nothing.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -9,10 +9,7 @@ import java.util.List;
 public class BaiduMap {
 
     private final List<OverlayOptions> overlays = new ArrayList<>();
-    private MapStatus mapStatus;
     private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
-    private boolean myLocationEnabled;
 
     public Overlay addOverlay(OverlayOptions options) {
         overlays.add(options);
@@ -29,19 +26,12 @@ public class BaiduMap {
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        mapStatus = update.mapStatus;
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {

@@ -1,17 +1,15 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves:
-// an icon for the map, kept as the drawable resource id it was made from.
+// an icon for the map, kept as the drawable resource id it was made from; there is no bitmap to free.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
 
     final int resourceId;
-    private boolean recycled;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
 
     public void recycle() {
-        recycled = true;
     }
 }

@@ -24,8 +24,4 @@ public class MarkerOptions extends OverlayOptions {
         this.zIndex = zIndex;
         return this;
     }
-
-    public LatLng getPosition() {
-        return position;
-    }
 }

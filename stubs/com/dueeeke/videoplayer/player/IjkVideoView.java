@@ -1,7 +1,7 @@
 // Stand-in for DKVideoPlayer 2.x's IjkVideoView (com.dueeeke.videoplayer, a fork with setVideoEdit), which no
-// registry serves under this package. It renders and decodes nothing. It keeps what the code reads: the URL,
-// the config, the play state, a playback clock (getCurrentPosition runs on SystemClock.uptimeMillis while
-// playing) and the listeners; it reports the play states a player goes through, posted on the main looper:
+// registry serves under this package. It renders and decodes nothing (player config and screen scale are
+// taken and left unused). It keeps what the code reads: the URL, the play state, a playback clock
+// (getCurrentPosition runs on SystemClock.uptimeMillis while playing) and the listeners; it reports the play states a player goes through, posted on the main looper:
 // start() gives preparing 1, prepared 2, playing 3 (or resumes a pause), pause() 4, the end of a known
 // duration 5, stopPlayback()/release() 0. Duration and video size come from the source's metadata
 // (MediaMetadataRetriever); they stay 0 where none is found, as for live streams. It never reports an
@@ -39,11 +39,9 @@ public class IjkVideoView extends FrameLayout {
     private final List<OnVideoViewStateChangeListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable completion = this::complete;
-    private PlayerConfig playerConfig;
     private StandardVideoController controller;
     private OnVideoEditListener editListener;
     private String url;
-    private int screenScale;
     private int playState = STATE_IDLE;
     private long duration;
     private int[] videoSize = {0, 0};
@@ -55,7 +53,6 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void setPlayerConfig(PlayerConfig playerConfig) {
-        this.playerConfig = playerConfig;
     }
 
     public void setVideoController(StandardVideoController controller) {
@@ -89,7 +86,6 @@ public class IjkVideoView extends FrameLayout {
     }
 
     public void setScreenScale(int screenScale) {
-        this.screenScale = screenScale;
     }
 
     public void start() {

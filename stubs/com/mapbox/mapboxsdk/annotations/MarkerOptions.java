@@ -1,5 +1,5 @@
-// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk), which no registry serves under this package apart
-// from MapLibre (to be dropped if the build takes MapLibre instead):
+// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk); the MapLibre SDK served under this package needs
+// native code that Robolectric lacks:
 // a marker at a point.
 package com.mapbox.mapboxsdk.annotations;
 
@@ -12,9 +12,5 @@ public final class MarkerOptions {
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk), which no registry serves under this package apart
-// from MapLibre (to be dropped if the build takes MapLibre instead):
+// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk); the MapLibre SDK served under this package needs
+// native code that Robolectric lacks:
 // a line through points, with its width and ARGB colour.
 package com.mapbox.mapboxsdk.annotations;
 
@@ -29,9 +29,5 @@ public final class PolylineOptions {
     public PolylineOptions color(int color) {
         this.color = color;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 }

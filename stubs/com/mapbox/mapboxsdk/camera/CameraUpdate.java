@@ -1,5 +1,5 @@
-// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk), which no registry serves under this package apart
-// from MapLibre (to be dropped if the build takes MapLibre instead):
+// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk); the MapLibre SDK served under this package needs
+// native code that Robolectric lacks:
 // a move of the map's camera: the point to centre and the zoom level.
 package com.mapbox.mapboxsdk.camera;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk), which no registry serves under this package apart
-// from MapLibre (to be dropped if the build takes MapLibre instead):
+// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk); the MapLibre SDK served under this package needs
+// native code that Robolectric lacks:
 // a point (latitude, longitude in degrees).
 package com.mapbox.mapboxsdk.geometry;
 
@@ -11,13 +11,5 @@ public class LatLng {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 }

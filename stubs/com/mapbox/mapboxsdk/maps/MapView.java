@@ -1,6 +1,6 @@
-// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk), which no registry serves under this package apart
-// from MapLibre (to be dropped if the build takes MapLibre instead): the map view, an empty FrameLayout that
-// draws no map and holds its MapboxMap.
+// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk); the MapLibre SDK served under this package needs
+// native code that Robolectric lacks:
+// the map view, an empty FrameLayout that draws no map and holds its MapboxMap.
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
-// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk), which no registry serves under this package apart
-// from MapLibre (to be dropped if the build takes MapLibre instead):
-// the map of a MapView. It draws nothing; it keeps what the code hands it: the lines and markers (until
-// clear()) and the camera's target and zoom.
+// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk); the MapLibre SDK served under this package needs
+// native code that Robolectric lacks:
+// the map of a MapView. It draws nothing: it hands back a line or a marker for what it is given, and there
+// is no camera to move and nothing to clear.
 package com.mapbox.mapboxsdk.maps;
 
 import com.mapbox.mapboxsdk.annotations.Marker;
@@ -9,48 +9,20 @@ import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.annotations.Polyline;
 import com.mapbox.mapboxsdk.annotations.PolylineOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdate;
-import com.mapbox.mapboxsdk.geometry.LatLng;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class MapboxMap {
 
-    private final List<PolylineOptions> polylines = new ArrayList<>();
-    private final List<Marker> markers = new ArrayList<>();
-    private LatLng cameraTarget;
-    private double cameraZoom;
-
     public Polyline addPolyline(PolylineOptions options) {
-        polylines.add(options);
         return new Polyline();
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options.getPosition());
-        markers.add(marker);
-        return marker;
+        return new Marker();
     }
 
     public void animateCamera(CameraUpdate update) {
-        cameraTarget = update.target;
-        cameraZoom = update.zoom;
     }
 
     public void clear() {
-        polylines.clear();
-        markers.clear();
-    }
-
-    public List<PolylineOptions> getPolylines() {
-        return polylines;
-    }
-
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
-    public LatLng getCameraTarget() {
-        return cameraTarget;
     }
 }

@@ -17,8 +17,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads one file (a camera's photo or video) over HTTP into a local folder, one at a time. A failed or
- * cancelled download leaves no partial file behind.
+ * Downloads one file (a camera's photo or video) over HTTP into a local folder; cancel() stops the one started
+ * last. A failed or cancelled download leaves no partial file behind.
  */
 public class Downloader {
 

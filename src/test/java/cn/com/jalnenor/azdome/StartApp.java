@@ -61,6 +61,7 @@ public class StartApp {
     public void start() throws Exception {
         File card = Files.createTempDirectory("card").toFile();
         DashCamServer camera = new DashCamServer(System.getProperty("cam.family", "hi"), card, 0).start();
+        String hostBefore = System.getProperty("cam.host");
         System.setProperty("cam.host", "127.0.0.1:" + camera.port());
         try {
             Activity screen = openFromLauncher();
@@ -76,6 +77,8 @@ public class StartApp {
             System.out.println("picture: " + png.getAbsolutePath());
         } finally {
             camera.stop();
+            if (hostBefore == null) System.clearProperty("cam.host");
+            else System.setProperty("cam.host", hostBefore); // the suite's closed port
         }
     }
 

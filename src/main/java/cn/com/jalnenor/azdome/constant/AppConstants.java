@@ -83,8 +83,6 @@ public class AppConstants {
         public static boolean ldcEnabled;
         public static boolean osdEnabled;
         public static boolean bootSoundEnabled;
-        public static boolean blackViewEnabled;
-        public static boolean emrEnabled;
         /** MEDIAMODE as the camera gave it, e.g. "1080P30". */
         public static String resolution;
         /** The camera's MEDIAMODE choices. */

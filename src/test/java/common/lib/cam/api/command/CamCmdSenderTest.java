@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +53,6 @@ import dashcam.DashCamServer;
 
 /** The app's camera commands, downloads and push messages against the dash-cam stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CamCmdSenderTest {
 
     @Rule

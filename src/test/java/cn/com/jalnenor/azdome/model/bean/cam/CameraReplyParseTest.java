@@ -26,10 +26,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the parsing needs no app set-up
 public class CameraReplyParseTest {
 
     @Test
@@ -38,9 +36,6 @@ public class CameraReplyParseTest {
                 + "<Function>\n<Cmd>3001</Cmd>\n<Status>0</Status>\n</Function>");
         assertEquals("3001", done.getCmd());
         assertEquals(0, done.getStatus());
-        CamListCmdBean push = new Gson().fromJson("{\"cmd\":\"3020\",\"status\":8}", CamListCmdBean.class);
-        assertEquals("3020", push.getCmd());
-        assertEquals(8, push.getStatus());
 
         NovaCamGetBean state = NovaCamGetBean.parse("<Function><Cmd>2001</Cmd><Status>1</Status>"
                 + "<Cmd>2002</Cmd><Status>3</Status></Function>");

@@ -5,14 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static cn.com.jalnenor.azdome.Await.idle;
+import static cn.com.jalnenor.azdome.Await.started;
+import static cn.com.jalnenor.azdome.Await.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -288,19 +287,6 @@ public class CameraSettingsActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    /** The next screen started of that class (screens started before it are passed over). */
-    private static Intent started(Class<?> screen) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        waitFor(() -> {
-            for (Intent next; found.get() == null
-                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                found.set(next.getComponent().getClassName().equals(screen.getName()) ? next : null);
-            }
-            return found.get() != null;
-        });
-        return found.get();
-    }
-
     private static <T extends Activity> T next(Class<T> screen) {
         Intent intent = started(screen);
         T opened = Robolectric.buildActivity(screen, intent).setup().get();
@@ -350,24 +336,5 @@ public class CameraSettingsActivityTest {
         });
         waitFor(() -> got.get() != null);
         return got.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("not in time");
     }
 }

@@ -2,9 +2,11 @@ package cn.com.jalnenor.azdome.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.com.jalnenor.azdome.Await.idle;
+import static cn.com.jalnenor.azdome.Await.started;
+import static cn.com.jalnenor.azdome.Await.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -54,12 +54,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.calverel.common.util.PreferenceStore;
 import calverel.core.base.util.FileUtils;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.LiveViewTest;
 import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.PersonalAboutActivity;
 import cn.com.jalnenor.calverel.orbitcam.R;
@@ -71,16 +71,8 @@ import dashcam.DashCamServer;
  * live views as their connect chain and the album / settings screens return to them, and the local album.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = DomesticTest.NoGifLibrary.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = LiveViewTest.NoGifLibrary.class)
 public class DomesticTest {
-
-    /** Robolectric has no native GIF library: the live views' flash animation fails to load, as they allow. */
-    @Implements(className = "pl.droidsonroids.gif.LibraryLoader", isInAndroidSdk = false)
-    public static class NoGifLibrary {
-        @Implementation
-        protected static void loadLibrary() {
-        }
-    }
 
     @Rule
     public TemporaryFolder card = new TemporaryFolder();
@@ -93,7 +85,6 @@ public class DomesticTest {
 
     @Before
     public void homeOnTheCamerasWifi() throws Exception {
-        System.setProperty("store.url", "http://127.0.0.1:9/"); // a closed port unless a test serves a page
         AppConstants.photoMode = true;
         AppConstants.isDomestic = true;
         AppConstants.cameraModel = "DASHCAM";
@@ -147,7 +138,7 @@ public class DomesticTest {
         assertEquals("DASHCAM-N1", home.tvDomesticAdd.getText().toString());
 
         click(home, R.id.cv_domestic_wifi);
-        Intent live = waitForStart(LiveNovaActivity.class);
+        Intent live = started(LiveNovaActivity.class);
         assertEquals("rtsp://192.168.1.254/xxx.mov", live.getStringExtra("arg_key_file_browse_url"));
         assertEquals("noRecording", live.getStringExtra("nova_recording_status"));
         assertEquals("1", camera.settings.get("3001")); // movie mode
@@ -178,7 +169,7 @@ public class DomesticTest {
         CameraSettingsActivity settings = open(CameraSettingsActivity.class, null);
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
-        LiveHiActivity screen = open(LiveHiActivity.class, waitForStart(LiveHiActivity.class));
+        LiveHiActivity screen = open(LiveHiActivity.class, started(LiveHiActivity.class));
         waitFor(() -> "true".equals(camera.settings.get("brecing"))); // leaving settings restarts recording
         waitFor(() -> "1080P30".contentEquals(screen.tvRes.getText()));
         click(screen, R.id.cv_live_record);
@@ -200,7 +191,7 @@ public class DomesticTest {
         MstarCameraPhotosActivity album = open(MstarCameraPhotosActivity.class, null);
         album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
-        LiveMStarActivity screen = open(LiveMStarActivity.class, waitForStart(LiveMStarActivity.class));
+        LiveMStarActivity screen = open(LiveMStarActivity.class, started(LiveMStarActivity.class));
         waitFor(() -> "1080P".contentEquals(screen.mRes.getText()));
         waitFor(() -> "Recording".equals(camera.settings.get("Camera.Preview.MJPEG.status.record")));
         waitFor(() -> screen.getString(R.string.live_video_stop).contentEquals(screen.tivRecordV.getText()));
@@ -227,7 +218,7 @@ public class DomesticTest {
         assertFalse(about.getBooleanExtra("NovaAbout", true));
         click(home, R.id.cv_domestic_local_album);
 
-        LocalVideoActivity album = open(LocalVideoActivity.class, waitForStart(LocalVideoActivity.class));
+        LocalVideoActivity album = open(LocalVideoActivity.class, started(LocalVideoActivity.class));
         waitFor(() -> !album.getSupportFragmentManager().getFragments().isEmpty());
         RecyclerView photos = album.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_local);
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2); // a day's header and A
@@ -292,33 +283,4 @@ public class DomesticTest {
         idle(); // lets the views take taps again (ButterKnife's debounce)
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Runs the main looper until done, for at most 10 s of real time. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue("not in time", done.getAsBoolean());
-    }
-
-    /** The next started screen of that class, once started. */
-    private Intent waitForStart(Class<? extends Activity> screen) throws InterruptedException {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    started.set(next);
-                }
-            }
-            return started.get() != null;
-        });
-        assertNotNull(started.get());
-        return started.get();
-    }
 }

@@ -32,13 +32,12 @@ import cn.com.jalnenor.azdome.ui.activity.personal.PersonalSettingActivity;
 import cn.com.jalnenor.azdome.ui.activity.personal.tabs.PersonalSettingLanguageActivity;
 import cn.com.jalnenor.calverel.orbitcam.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,11 +51,10 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 /** The personal tab and the screens it leads to; the account pages against the account API stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PersonalTest {
 
-    private static AccountServer server;
-    private static String apiHost;
+    private final String apiHost = System.getProperty("api.host");
+    private AccountServer server;
 
     public static class Host extends SupportActivity {
         @Override
@@ -67,17 +65,17 @@ public class PersonalTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = new AccountServer(0).start();
-        apiHost = System.getProperty("api.host", "127.0.0.1:9");
         System.setProperty("api.host", "127.0.0.1:" + server.port());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
-        System.setProperty("api.host", apiHost);
+        if (apiHost == null) System.clearProperty("api.host");
+        else System.setProperty("api.host", apiHost); // the suite's closed port
     }
 
     @Test

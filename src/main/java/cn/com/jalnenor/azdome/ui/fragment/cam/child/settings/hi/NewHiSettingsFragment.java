@@ -95,7 +95,7 @@ public class NewHiSettingsFragment extends BaseFragment {
      * 格式化存储卡，成功后重新获取设备当前设置值
      */
     private void reloadSettings() {
-        // The confirm dialog has already shown the loading dialog, so every reply path below must
+        // The confirm dialog has already shown LoadingDialog, so every reply path below must
         // dismiss it.
         settingRequester.formatSdCard(new CamCmdCallback<String>() {
             @Override

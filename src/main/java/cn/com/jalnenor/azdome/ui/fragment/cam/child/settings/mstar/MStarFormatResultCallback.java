@@ -20,8 +20,8 @@ class MStarFormatResultCallback extends CamCmdCallback<String> {
 
 
     /**
-     * Both outcomes call TipDialog.dismiss() first and then report through fragment.showTimedToast.
-     * Nothing navigates.
+     * Both outcomes call TipDialog.dismiss() first and then report through showTimedToast. Nothing
+     * navigates.
      */
     @Override
     protected void onSuccess(String data) {
