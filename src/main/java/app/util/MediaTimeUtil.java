@@ -55,11 +55,11 @@ public class MediaTimeUtil {
         }
         K = K / 1024;
         if (K < 1024) {
-            K = K * 100;
-            return String.valueOf(K / 100) + "." + String.valueOf(K % 100) + "M";
+            K = fTotal * 100 / 1024 / 1024;
+            return String.format(Locale.US, "%d.%02dM", K / 100, K % 100);
         }
         K = K * 100 / 1024;
-        return String.valueOf(K / 100) + "." + String.valueOf(K % 100) + "G";
+        return String.format(Locale.US, "%d.%02dG", K / 100, K % 100);
     }
 
     public static String getMediaDuration(String filepath) {
@@ -82,8 +82,8 @@ public class MediaTimeUtil {
     }
 
     /**
-     * Formats through a Calendar in the default time zone. Over 60 whole minutes uses hh:mm:ss,
-     * otherwise mm:ss, e.g. 125000 ms -> "02:05" in a whole-hour zone.
+     * Formats through a Calendar in UTC. Over 60 whole minutes uses hh:mm:ss,
+     * otherwise mm:ss, e.g. 125000 ms -> "02:05".
      */
     public static String formatDuration(long milliSecond) {
         Calendar calendar = Calendar.getInstance();
@@ -91,6 +91,7 @@ public class MediaTimeUtil {
         SimpleDateFormat simpleDateFormat = (60L < milliSecond / 1000 / 60)
                 ? new SimpleDateFormat("hh:mm:ss", Locale.getDefault())
                 : new SimpleDateFormat("mm:ss", Locale.getDefault());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(calendar.getTime());
     }
 }

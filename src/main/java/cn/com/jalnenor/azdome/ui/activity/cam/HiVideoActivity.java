@@ -853,9 +853,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                         exitPreview();
                         return false;
                     });
+            return;
         }
         Logger.d("sam Socket", socketString);
-        // The string must be JSON that maps to HiSocketMessage. Parsing still runs after the
+        // The string must be JSON that maps to HiSocketMessage. Parsing does not run after the
         // BindException branch above. The switch below throws NullPointerException if getEventid()
         // returns null.
         HiSocketMessage socketMessage = new Gson().fromJson(socketString,HiSocketMessage.class);

@@ -349,6 +349,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 hideRecordingControls();
                 // This reads the same preference key, 2007, that toggleAudio sends. A stored "1",
                 // or no stored value, selects the icon.
+                audioOn = !preferences.getString(String.valueOf(2007), "1").equals("1");
                 ijk_record.setSelected(preferences.getString(String.valueOf(2007), "1").equals("1"));
                 refreshSettings();
                 break;
@@ -1308,13 +1309,12 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 });
                 break;
             case 2:
-                ToastUtils.show(getResources().getString(R.string.live_captured));
                 if (AppConstants.snapshotSupported) {
                     // captureReady flips on every press in this branch. Presses therefore
                     // alternate between sending 2017 and showing dash_ijk_snap, until hideProgress
-                    // resets the flag in video mode. The "captured" toast appears on every press,
-                    // before the support check.
+                    // resets the flag in video mode.
                     if (captureReady) {
+                        ToastUtils.show(getResources().getString(R.string.live_captured));
                         presenter.setPage(1, 2017);
                     } else {
                         ToastUtils.show(getResources().getString(R.string.dash_ijk_snap));

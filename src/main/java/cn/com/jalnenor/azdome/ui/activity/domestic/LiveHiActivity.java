@@ -861,7 +861,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     @Subscribe(code = 9002)
     public void rxBusEvent(String info) {
         // After a BindException, the confirm button unregisters and finishes. The same string is
-        // still parsed as JSON below.
+        // not parsed as JSON below.
         if (info.contains("BindException")) {
             MessageService.portBindFailed = true;
             com.kongzue.dialog.v3.MessageDialog.show(this, getResources().getString(R.string.album_note),
@@ -871,6 +871,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         unregisterCamera();
                         return false;
                     });
+            return;
         }
         Logger.info("kaka Socket", info);
         HiSocketMessage hiSocketMsg = new Gson().fromJson(info, HiSocketMessage.class);
@@ -1339,9 +1340,9 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             showLoadingTip(getResources().getString(R.string.main_loading));
             if (!rearCameraDisabled) {
                 // currentResolution is null until the first MEDIAMODE reply in
-                // loadResolutionOptions arrives. The notice is shown, but the switch still goes
+                // loadResolutionOptions arrives. No notice is shown then, but the switch still goes
                 // ahead.
-                if (AppConstants.cameraModel.contains("LS01-M6") && currentResolution.contains("1080P60"))
+                if (AppConstants.cameraModel.contains("LS01-M6") && currentResolution != null && currentResolution.contains("1080P60"))
                     ToastUtils.showToast(R.string.live_recording_m6);
 
                 requestClient.switchCamera(new CamCmdCallback<String>() {

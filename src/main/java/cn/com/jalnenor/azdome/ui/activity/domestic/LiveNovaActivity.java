@@ -1212,6 +1212,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 cmdStatus = model.getStatus();
                 disablePip2();
                 for (int i = 0; i < cmdList.size(); i++) {
+                    settings.putString(cmdList.get(i).toString(), cmdStatus.get(i).toString());
                     if (cmdList.get(i) == 2001) {
                         if (cmdStatus.get(i).equals("1")) {
                             isRecording = true;
@@ -1270,11 +1271,6 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         mSwitch.setEnabled(true);
                         mTvModel.setTextColor(getResources().getColor(R.color.black));
                     }
-                    // This write comes at the end of each iteration, so the 2003 branch above
-                    // reads the value cached earlier through getLoopTimeSeconds, not the one in
-                    // this reply. That earlier value comes from a previous run or from
-                    // openSettings.
-                    settings.putString(cmdList.get(i).toString(), cmdStatus.get(i).toString());
                 }
                 e.onComplete();
             }

@@ -406,7 +406,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                             break;
 
                         case 3:
-                            ApiClient.create("http://203.0.113.1/cgi-bin/", CameraApi.class)
+                            ApiClient.create("http://192.72.1.1/cgi-bin/", CameraApi.class)
                                     .getConfigProperty("del", localFile)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(s -> {

@@ -306,7 +306,7 @@ public class HiSettingBean
             // These value tokens match the table in ResolutionBean.initText; a new token must be
             // added to both to translate the same way in both places.
             case "BEEP":
-                text = CalveRelApplication.getContext().getString(R.string.filter_sunrise);
+                text = CalveRelApplication.getContext().getString(R.string.settings_e_dog_beep);
                 break;
             case "VOICE":
                 text = CalveRelApplication.getContext().getString(R.string.settings_e_dog_voice);

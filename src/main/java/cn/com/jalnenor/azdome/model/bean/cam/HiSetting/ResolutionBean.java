@@ -88,7 +88,7 @@ public class ResolutionBean
         switch( resolution )
         {
             case "BEEP":
-                resolutionText = CalveRelApplication.getContext().getString(R.string.filter_sunrise);
+                resolutionText = CalveRelApplication.getContext().getString(R.string.settings_e_dog_beep);
                 break;
             case "VOICE":
                 resolutionText = CalveRelApplication.getContext().getString(R.string.settings_e_dog_voice);

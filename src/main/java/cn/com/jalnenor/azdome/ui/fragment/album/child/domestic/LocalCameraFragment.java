@@ -238,6 +238,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter>
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer code) {
+        if (adapter == null && code != 6) return;
         switch (code) {
             case 0:
                 clearSelection();

@@ -290,11 +290,12 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
     }
 
     /**
-     * Handles RxBus code 10008 and ignores any value other than 6, 2, 1 or 0. Cases 1 and 0 use
-     * mAdapter directly, so they assume showFiles or hideFiles has already created it.
+     * Handles RxBus code 10008 and ignores any value other than 6, 2, 1 or 0. Until showFiles or
+     * hideFiles has created mAdapter from a non-empty list, only the reload (6) runs.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer integer) {
+        if (mAdapter == null && integer != 6) return;
         switch (integer) {
             // reload the list
             case 6:

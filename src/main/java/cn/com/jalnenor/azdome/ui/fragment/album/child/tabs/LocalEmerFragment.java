@@ -346,10 +346,11 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
     }
 
     /**
-     * Cases 1, 0 and 2 use adapter, which exists only after a non-empty list has been shown.
+     * Until a non-empty list has been shown there is no adapter, and only the reload (6) runs.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer msg) {
+        if (adapter == null && msg != 6) return;
         switch (msg) {
             //进入选择模式
             case 1:

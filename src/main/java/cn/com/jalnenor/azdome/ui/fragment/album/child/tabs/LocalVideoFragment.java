@@ -206,6 +206,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer mCode) {
+        if (adapter == null && mCode != 6) return;
         // 0 leaves select mode and allows pull-to-refresh, 1 enters select mode, 2 toggles
         // select-all, 4 deletes, 5 calls deselectAll, 6 reloads after 300 ms, and 7 scrolls to the
         // top. Any other code is ignored.
