@@ -1,6 +1,7 @@
 package cn.com.jalnenor.azdome.ui.widgets.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ public class BottomBarTab extends LinearLayout {
         icon.setImageResource(iconRes);
         TextView text = new TextView(context);
         text.setText(title);
+        text.setTextColor(Color.WHITE); // readable on the bar's colour
         addView(icon);
         addView(text);
         setSelected(false);
