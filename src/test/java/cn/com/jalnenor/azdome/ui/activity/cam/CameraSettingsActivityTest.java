@@ -99,6 +99,9 @@ public class CameraSettingsActivityTest {
 
     @After
     public void stopCamera() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy(); // its settings page leaves the RxBus
+        }
         if (hostBefore == null) System.clearProperty("cam.host");
         else System.setProperty("cam.host", hostBefore); // the suite's closed port
         if (camera != null) {
