@@ -31,21 +31,27 @@ public class MessageService extends Service {
     public static boolean portBindFailed;
 
     private ServerSocket server;
+    private Thread listener;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!enabled) {
             enabled = true;
-            new Thread(this::listen, "MessageService").start();
+            Thread previous = listener;
+            listener = new Thread(() -> listen(previous), "MessageService");
+            listener.start();
         }
         return START_STICKY;
     }
 
-    private void listen() {
+    private void listen(Thread previous) {
         ServerSocket own;
         try {
             synchronized (this) {
                 close();
+                if (previous != null) {
+                    previous.join(1000); // a closed port is let go only once its listener has left accept()
+                }
                 own = server = new ServerSocket();
                 own.setReuseAddress(true);
                 own.bind(new InetSocketAddress(PORT));
@@ -53,7 +59,7 @@ public class MessageService extends Service {
         } catch (BindException e) {
             RxBus.getDefault().post(9002, String.valueOf(e));
             return;
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             return;
         }
         while (!own.isClosed()) {

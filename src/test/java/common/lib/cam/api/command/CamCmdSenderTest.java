@@ -216,10 +216,18 @@ public class CamCmdSenderTest {
         reply((CamCmdCallback<String> cb) -> sender.register("register", "127.0.0.1", cb));
         reply((CamCmdCallback<String> cb) -> sender.sendCommand("start", cb));
         idleUntil(() -> !pushes.got.isEmpty());
+        // Each Hi live view reopens the port (CamFragment clears enabled); the new listener takes it over.
+        MessageService.enabled = false;
+        service.startCommand(0, 2);
+        for (int i = 0; pushes.got.size() < 3 && i < 20; i++) {
+            String command = i % 2 == 0 ? "stop" : "start";
+            reply((CamCmdCallback<String> cb) -> sender.sendCommand(command, cb));
+        }
         RxBus.getDefault().unregister(pushes);
         service.destroy();
 
         assertEquals("STATEMNG_START", new Gson().fromJson(pushes.got.get(0), HiSocketMessage.class).getEventid());
+        assertTrue(pushes.got.toString(), pushes.got.size() == 3 && pushes.got.stream().allMatch(m -> m.contains("STATEMNG_")));
     }
 
     @Test
