@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.calverel.common.util.PreferenceStore;
 import app.ui.tabs.personal.PersonalTabFragment;
 
+import cn.com.jalnenor.azdome.StartApp;
 import cn.com.jalnenor.azdome.test.LoginActivity;
 import cn.com.jalnenor.azdome.test.PasswordForgetActivity;
 import cn.com.jalnenor.azdome.test.PasswordResetActivity;
@@ -43,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import account.AccountServer;
@@ -107,17 +108,22 @@ public class PersonalTest {
     }
 
     @Test
-    public void languageIsStoredAndTheAppRelaunched() {
-        Activity screen = open(new Intent(), PersonalSettingLanguageActivity.class);
+    public void traditionalChineseIsStoredAndTheAppRelaunchedInIt() throws Exception {
+        Activity main = StartApp.openFromLauncher();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity settings = open(clickAndNext(main, R.id.personal_setting), PersonalSettingActivity.class);
+        Activity screen = open(clickAndNext(settings, R.id.settings_language), PersonalSettingLanguageActivity.class);
         RecyclerView list = screen.findViewById(R.id.language_recycler);
         assertEquals(3, list.getAdapter().getItemCount());
-        list.getChildAt(0).performClick();
+        list.getChildAt(2).performClick();
 
-        assertEquals(0, new PreferenceStore(screen, true).getInt("Language", -1));
-        assertEquals(Locale.ENGLISH, screen.getResources().getConfiguration().locale);
+        assertEquals(2, new PreferenceStore(screen, true).getInt("Language", -1));
         Intent relaunch = shadowOf(screen).getNextStartedActivity();
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(screen.getPackageManager().getLaunchIntentForPackage(screen.getPackageName()).getComponent(), relaunch.getComponent());
+        ViewGroup camTab = (ViewGroup) ((ViewGroup) StartApp.openFromLauncher().findViewById(R.id.bottomBar)).getChildAt(0);
+        assertEquals("相機", ((TextView) camTab.getChildAt(1)).getText().toString());
     }
 
     @Test
