@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import calverel.core.base.util.FileUtils;
 
 import cn.com.jalnenor.calverel.orbitcam.R;
 
@@ -26,13 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditImageActivityTest {
 
-    /** The editor offers the ten filters; saving without a filter shares the photo itself by its content URI. */
+    /** The editor offers the ten filters; with one chosen, Save writes a copy into the album's Photo folder and shares it. */
     @Test
-    public void editorListsTheFiltersAndSharesTheOriginalPhoto() throws Exception {
+    public void editorAppliesAFilterAndSharesTheSavedCopy() throws Exception {
         // In the app's own files (FileUtils.rootDir belongs to the first application of the test run).
         File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "2024_0501_120000.JPG");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -49,6 +55,9 @@ public class EditImageActivityTest {
         assertEquals(10, filters.getAdapter().getItemCount());
         TextView first = filters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filter_thumb_name);
         assertEquals(editor.getString(R.string.filter_none), first.getText().toString());
+        filters.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.filter_root).performClick(); // Warm
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.pv_pic)).getDrawable()).getBitmap();
+        assertEquals(8, shown.getWidth()); // the photo, unfiltered by the renderer's stand-in
 
         shadowOf(Looper.getMainLooper()).idle(); // the bound clicks are debounced until the looper runs
         editor.findViewById(R.id.edit_complete).performClick();
@@ -65,8 +74,11 @@ public class EditImageActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(FileProvider.getUriForFile(editor, editor.getPackageName() + ".fileprovider", photo), uri);
         assertEquals("content", uri.getScheme());
-        assertTrue(uri.getPath().endsWith("/2024_0501_120000.JPG"));
+        assertTrue(uri.getPath(), uri.getPath().matches(".*/Lingdu/Photo/\\d{13}\\.JPG"));
+        File saved = new File(FileUtils.rootDir + "/Photo", uri.getLastPathSegment());
+        assertEquals(FileProvider.getUriForFile(editor, editor.getPackageName() + ".fileprovider", saved), uri);
+        assertEquals(8, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        assertEquals("图片已保存到" + FileUtils.rootDir + "/Photo/", ShadowToast.getTextOfLatestToast());
     }
 }
