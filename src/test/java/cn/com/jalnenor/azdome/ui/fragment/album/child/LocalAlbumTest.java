@@ -2,6 +2,7 @@ package cn.com.jalnenor.azdome.ui.fragment.album.child;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static cn.com.jalnenor.azdome.Await.idle;
 import static cn.com.jalnenor.azdome.Await.waitFor;
@@ -10,17 +11,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.calverel.gallery.adapter.LocalFileAdapter;
 import app.ui.tabs.album.AlbumTabFragment;
+import app.util.NetworkUtils;
 
 import calverel.core.base.util.FileUtils;
 
@@ -28,6 +33,7 @@ import cn.com.jalnenor.azdome.constant.CalveRelFileLocal;
 import cn.com.jalnenor.azdome.ui.activity.album.EditImageActivity;
 import cn.com.jalnenor.azdome.ui.activity.album.LocalImageBrowseActivity;
 import cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalCameraFragment;
+import cn.com.jalnenor.azdome.ui.fragment.album.child.tabs.LocalVideoFragment;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.rxbus.RxBus;
 
@@ -40,8 +46,10 @@ import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -49,12 +57,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The album tab (AlbumTabFragment, as MainActivity hosts it) over photos placed in the album's Photo
- * folder: A taken on 2024-05-02, B and C on 2024-05-01.
+ * folder: A taken on 2024-05-02, B and C on 2024-05-01; and two videos in its Movie folder.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the share first: FileUtils.rootDir is the first test's, the FileProvider the current one's
 public class LocalAlbumTest {
 
-    private File a, b, c;
+    private File a, b, c, v1, v2;
+    private Class<?> tab = LocalCameraFragment.class; // the tab whose grid list() finds
     private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity host;
     private View album;
@@ -66,9 +76,11 @@ public class LocalAlbumTest {
         for (int i = 0; old != null && i < old.length; i++) {
             old[i].delete();
         }
-        a = photo("A.JPG", "2024-05-02 09:00:00");
-        b = photo("B.JPG", "2024-05-01 18:00:00");
-        c = photo("C.JPG", "2024-05-01 08:00:00");
+        a = file("Photo", "A.JPG", "2024-05-02 09:00:00");
+        b = file("Photo", "B.JPG", "2024-05-01 18:00:00");
+        c = file("Photo", "C.JPG", "2024-05-01 08:00:00");
+        v1 = file("Movie", "2024_0501_110000F.MP4", "2024-05-01 11:00:00");
+        v2 = file("Movie", "2024_0501_100000F.MP4", "2024-05-01 10:00:00");
         controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         host = controller.setup().get();
@@ -83,9 +95,13 @@ public class LocalAlbumTest {
         controller.pause().stop().destroy(); // the tabs leave the RxBus
     }
 
-    /** Photos show newest first under a header per day; select all counts the photos only; delete removes the selected one. */
+    /**
+     * Photos show newest first under a header per day; select all counts the photos only; the heading's
+     * share sends the two picked, its deselect clears them; delete removes the selected one. The same
+     * share and deselect on the Videos tab.
+     */
     @Test
-    public void albumShowsPhotosByDaySelectsAndDeletes() throws Exception {
+    public void albumShowsPhotosByDaySelectsSharesAndDeletes() throws Exception {
         assertEquals(List.of("#2024-05-02", "A.JPG", "#2024-05-01", "B.JPG", "C.JPG"), rows());
         assertEquals("2024-05-02", ((TextView) row(0).findViewById(R.id.item_title_time)).getText().toString());
         List<String> counts = new ArrayList<>();
@@ -109,6 +125,17 @@ public class LocalAlbumTest {
         idle();
         assertEquals("0", count.getText().toString());
 
+        row(1).performClick(); // A
+        row(4).performClick(); // C
+        idle();
+        RxBus.getDefault().post(10008, 3); // MainActivity's share
+        idle();
+        assertEquals(List.of(uri(a), uri(c)), shared());
+        RxBus.getDefault().post(10008, 5); // MainActivity's deselect
+        idle();
+        assertEquals("0", count.getText().toString());
+        assertEquals(R.mipmap.ic_uncheck, shadowOf(((ImageView) row(4).findViewById(R.id.gallery_selected)).getDrawable()).getCreatedFromResId());
+
         row(3).performClick(); // B
         idle();
         assertEquals("1", count.getText().toString());
@@ -120,6 +147,22 @@ public class LocalAlbumTest {
         assertEquals(List.of("#2024-05-02", "A.JPG", "#2024-05-01", "C.JPG"), rows());
         assertEquals(View.GONE, album.findViewById(R.id.line_display).getVisibility());
         assertFalse(counts.contains("9999") || counts.contains("8888"));
+
+        tab = LocalVideoFragment.class;
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        waitFor(() -> list() != null && list().getAdapter() != null);
+        row(1).performLongClick(); // select mode
+        idle();
+        row(2).performClick();
+        idle();
+        assertEquals("2", count.getText().toString());
+        RxBus.getDefault().post(10008, 3); // the photos tab, also listening, has none picked
+        idle();
+        assertEquals(List.of(uri(v1), uri(v2)), shared());
+        RxBus.getDefault().post(10008, 5);
+        idle();
+        assertEquals("0", count.getText().toString());
+        assertFalse(items().get(1).isSelected() || items().get(2).isSelected());
     }
 
     /** A tap opens the photo browser; paging shows the next photo, share opens it in the editor, delete removes it. */
@@ -129,6 +172,7 @@ public class LocalAlbumTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(LocalImageBrowseActivity.class.getName(), open.getComponent().getClassName());
         LocalImageBrowseActivity browser = Robolectric.buildActivity(LocalImageBrowseActivity.class, open).setup().get();
+        assertEquals("A.JPG", ((TextView) browser.findViewById(R.id.local_file_name)).getText().toString());
 
         androidx.viewpager.widget.ViewPager pager = browser.findViewById(R.id.viewPager);
         assertEquals(0, pager.getCurrentItem());
@@ -151,8 +195,8 @@ public class LocalAlbumTest {
         assertEquals(List.of("#2024-05-02", "A.JPG", "#2024-05-01", "C.JPG"), rows());
     }
 
-    private static File photo(String name, String time) throws Exception {
-        File file = FileUtils.createFile(name, "Photo");
+    private static File file(String dir, String name, String time) throws Exception {
+        File file = FileUtils.createFile(name, dir);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -160,12 +204,25 @@ public class LocalAlbumTest {
         return file;
     }
 
-    /** The photo tab's grid. */
+    /** The share sheet's files: exactly one was started since the last look. */
+    private List<Uri> shared() {
+        Intent chooser = shadowOf(host).getNextStartedActivity();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        return send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+
+    private Uri uri(File file) {
+        return NetworkUtils.getUriForFile(host, file);
+    }
+
+    /** The grid of the tab in tab. */
     private RecyclerView list() {
         Fragment albumFragment = host.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentById(R.id.fl_container);
         for (Fragment tab : albumFragment.getChildFragmentManager().getFragments()) {
-            if (tab instanceof LocalCameraFragment && tab.getView() != null) {
+            if (this.tab.isInstance(tab) && tab.getView() != null) {
                 RecyclerView list = tab.getView().findViewById(R.id.rv_local);
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.tabs;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -14,6 +16,7 @@ import app.presenter.files.RoFileListLoader;
 import app.calverel.gallery.adapter.LocalFileAdapter;
 import base.mvp.BasePresenter;
 import app.core.base.mvp.fragment.BaseFragment2;
+import app.util.NetworkUtils;
 import calverel.core.base.util.FileUtils;
 import core.common.base.util.ToastUtils;
 
@@ -120,8 +123,12 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
     private void deselectAll() {
         int cnt = adapter.getItems().size();
         for (int i = cnt; i > 0; i--) {
-            adapter.getItems().get(i - 1).getPath();
+            adapter.getItems().get(i - 1).setChecked(false);
         }
+        selectedCount = 0;
+        allSelected = false;
+        RxBus.getDefault().post(10009, selectedCount);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -368,6 +375,16 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
             //全选
             case 2:
                 toggleSelectAll();
+                break;
+            //分享
+            case 3:
+                ArrayList<Uri> uris = new ArrayList<>();
+                for (CalveRelFileLocal fileModel : adapter.getItems()) {
+                    if (fileModel.isChecked()) uris.add(NetworkUtils.getUriForFile(context, FileUtils.fromPath(fileModel.getPath())));
+                }
+                // Every tab shown so far hears this; only the one with checked files shares.
+                if (!uris.isEmpty()) startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("video/*")
+                        .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null));
                 break;
             //删除文件
             case 4:

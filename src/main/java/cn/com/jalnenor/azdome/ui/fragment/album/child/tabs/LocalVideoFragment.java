@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome.ui.fragment.album.child.tabs;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -15,6 +17,7 @@ import app.presenter.files.MovieFileListLoader;
 
 import base.mvp.BasePresenter;
 import app.core.base.mvp.fragment.BaseFragment2;
+import app.util.NetworkUtils;
 import calverel.core.base.util.FileUtils;
 import core.common.base.util.ToastUtils;
 
@@ -117,8 +120,12 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
     private void deselectAll() {
         int count = adapter.getData().size();
         for (int i = count; i > 0; i--) {
-            adapter.getData().get(i - 1).getPath();
+            adapter.getData().get(i - 1).setSelected(false);
         }
+        selectedCount = 0;
+        allSelected = false;
+        RxBus.getDefault().post(10009, selectedCount);
+        adapter.notifyDataSetChanged();
     }
 
     private void setupGridLayout() {
@@ -208,8 +215,8 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
     public void rxBusEvent(Integer mCode) {
         if (adapter == null && mCode != 6) return;
         // 0 leaves select mode and allows pull-to-refresh, 1 enters select mode, 2 toggles
-        // select-all, 4 deletes, 5 calls deselectAll, 6 reloads after 300 ms, and 7 scrolls to the
-        // top. Any other code is ignored.
+        // select-all, 3 shares the selected files, 4 deletes, 5 calls deselectAll, 6 reloads after
+        // 300 ms, and 7 scrolls to the top. Any other code is ignored.
         switch (mCode) {
             /** 取消选择 */
             case 0:
@@ -227,6 +234,16 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
             //全选
             case 2:
                 toggleSelectAll();
+                break;
+            //分享
+            case 3:
+                ArrayList<Uri> uris = new ArrayList<>();
+                for (CalveRelFileLocal data : adapter.getData()) {
+                    if (data.isSelected()) uris.add(NetworkUtils.getUriForFile(mContext, FileUtils.fromPath(data.getPath())));
+                }
+                // Every tab shown so far hears this; only the one with selected files shares.
+                if (!uris.isEmpty()) startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("video/*")
+                        .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null));
                 break;
             case 5:
                 deselectAll();
