@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
+import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
 import cn.com.jalnenor.azdome.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.azdome.service.MessageService;
@@ -1159,17 +1160,32 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                             camApi.getAllSettings(new CamCmdCallback<HiGetSettingBean>(){
                                 @Override
                                 protected void onSuccess(HiGetSettingBean response) {
-                                    dismissLoading();
                                     // The map is cleared first, so a null bean leaves no current
                                     // values rather than stale ones.
                                     CalveRelApplication.hiCurrentValues.clear();
                                     if (response != null) {
                                         CalveRelApplication.hiCurrentValues = response.getCurrentValues();
                                     }
-                                    needRefresh = false;
-                                    openActivity(CameraSettingsActivity.class);
-                                    finish();
-                                    overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                                    //获取设置列表
+                                    camApi.fetchSettingList(new CamCmdCallback<HiSettingListBean>(){
+                                        @Override
+                                        protected void onSuccess(HiSettingListBean list) {
+                                            dismissLoading();
+                                            if (list != null) {
+                                                CalveRelApplication.hiSettings = list.getMainTopic();
+                                            }
+                                            needRefresh = false;
+                                            openActivity(CameraSettingsActivity.class);
+                                            finish();
+                                            overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                                        }
+
+                                        @Override
+                                        protected void onFailure(Throwable error) {
+                                            dismissLoading();
+                                            ToastUtils.showShort(R.string.dash_setting_error);
+                                        }
+                                    });
                                 }
 
                                 @Override

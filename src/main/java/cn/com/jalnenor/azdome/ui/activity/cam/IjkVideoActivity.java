@@ -38,6 +38,8 @@ import cn.com.jalnenor.azdome.constant.AppConstants;
 import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersionBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamPhotoBean;
 import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
 import cn.com.jalnenor.azdome.model.bean.hi.HiViewModel;
@@ -517,24 +519,16 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                             commandClient.sendNovaCommand(1, 3001, 1, new CamCmdCallback<CamListCmdBean>() {
                                 @Override
                                 protected void onSuccess(CamListCmdBean camListCmdBean) {
-                                    LoadingDialogUtil.dismiss();
-                                    startPage(CameraSettingsActivity.class);
-                                    finish();
-                                    overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                                    openNovaSettings();
                                 }
 
                                 @Override
                                 protected void onFailure(Throwable throwable) {
-                                    LoadingDialogUtil.dismiss();
-                                    startPage(CameraSettingsActivity.class);
-                                    finish();
-                                    overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                                    openNovaSettings();
                                 }
                             });
                         } else {
-                            startPage(CameraSettingsActivity.class);
-                            finish();
-                            overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                            openNovaSettings();
                         }
                     } else {
                         ToastUtils.show(getResources().getString(R.string.live_stop_video));
@@ -727,6 +721,43 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 }
                 break;
         }
+    }
+
+    /**
+     * Reads what the Nova settings page lists, the camera's menu (3031) and version (3012), as
+     * LiveNovaActivity does, then opens the page; a failed read still opens it.
+     */
+    private void openNovaSettings() {
+        commandClient.getSettings(1, 3031, "all", new CamCmdCallback<NovaCamBean>() {
+            @Override
+            protected void onSuccess(NovaCamBean model) {
+                CalveRelApplication.novaSettings = model.getItem();
+                commandClient.getVersion(1, 3012, new CamCmdCallback<CamVersionBean>() {
+                    @Override
+                    protected void onSuccess(CamVersionBean version) {
+                        AppConstants.CameraSettings.firmwareVersion = version.getString();
+                        showNovaSettings();
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable throwable) {
+                        showNovaSettings();
+                    }
+                });
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable) {
+                showNovaSettings();
+            }
+        });
+    }
+
+    private void showNovaSettings() {
+        LoadingDialogUtil.dismiss();
+        startPage(CameraSettingsActivity.class);
+        finish();
+        overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
     }
 
     @Override

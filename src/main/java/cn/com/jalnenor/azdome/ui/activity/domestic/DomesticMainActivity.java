@@ -579,12 +579,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      *
      * @param DF_SSID
      */
-    private void applyWifiDevice(String DF_SSID, String ip) {
-        // With a null SSID the model label and directMode keep their previous values.
-        if (DF_SSID == null) {
-            return;
-        }
-
+    public static void parseCameraModel(String DF_SSID) {
         // The named models are checked before the generic '-' and '_' splitting. Otherwise an SSID
         // such as one containing "VIETMAP_G39" would be cut at the underscore.
         if (DF_SSID.contains("VIETMAP_G39")) {
@@ -595,8 +590,6 @@ public class DomesticMainActivity extends BaseCompatActivity {
             AppConstants.cameraModel = "S6";
         } else if (DF_SSID.contains("LD-Dash")) {
             AppConstants.cameraModel = "LD-Dash";
-            // The result arrives asynchronously and may later replace "LD-Dash" with "DT380".
-            queryMenuType();//需要确认相机变成什么
         } else if (DF_SSID.contains("-")) {
             // getSSID returns the name in double quotes. With three or more parts, the first two
             // are kept and the quotes are stripped. For example, "\"CAM-X1-9F2A\"" becomes
@@ -639,6 +632,18 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
         if (AppConstants.cameraModel.contains("ROVE R2")) {
             AppConstants.cameraModel = "ROVE R2-4k";
+        }
+    }
+
+    private void applyWifiDevice(String DF_SSID, String ip) {
+        // With a null SSID the model label and directMode keep their previous values.
+        if (DF_SSID == null) {
+            return;
+        }
+        parseCameraModel(DF_SSID);
+        if (AppConstants.cameraModel.equals("LD-Dash")) {
+            // The result arrives asynchronously and may later replace "LD-Dash" with "DT380".
+            queryMenuType();//需要确认相机变成什么
         }
 
         Logger.d("ltnq wifi: ", DF_SSID + " / " + "DF_SSID: " + AppConstants.cameraModel);

@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.album.mstar.MstarAlbumPresenter;
 import app.calverel.gallery.adapter.CalveRelFileAdapter;
+import app.calverel.gallery.adapter.CalveRelFileAdapter2;
+import app.calverel.gallery.adapter.CalveRelMovieAdapter;
 import app.common.hi.PlaybackCallback;
 import app.ui.camera.CameraPhotoAdapter;
 
@@ -242,7 +244,7 @@ public class CameraAlbumTest {
     }
 
     /** The rows the tab's grid shows: "#date" for a day's header, else the file name. */
-    private static List<String> rows(Fragment tab) {
+    static List<String> rows(Fragment tab) {
         List<String> rows = new ArrayList<>();
         RecyclerView.Adapter<?> adapter = tab.getView() == null ? null : grid(tab).getAdapter();
         if (adapter instanceof PlaybackCallback) {
@@ -253,8 +255,10 @@ public class CameraAlbumTest {
             for (MstarCameraDevice device : ((CameraPhotoAdapter) adapter).getDevices()) {
                 rows.add(device.isTimeTitle() ? "#" + device.getStrTitleTime() : device.getStrFileName());
             }
-        } else if (adapter instanceof CalveRelFileAdapter) {
-            for (CalveRelFile file : ((CalveRelFileAdapter) adapter).getFiles()) {
+        } else if (adapter instanceof CalveRelFileAdapter || adapter instanceof CalveRelFileAdapter2 || adapter instanceof CalveRelMovieAdapter) {
+            List<CalveRelFile> files = adapter instanceof CalveRelFileAdapter ? ((CalveRelFileAdapter) adapter).getFiles()
+                    : adapter instanceof CalveRelFileAdapter2 ? ((CalveRelFileAdapter2) adapter).getFiles() : ((CalveRelMovieAdapter) adapter).getFiles();
+            for (CalveRelFile file : files) {
                 rows.add(file.isHeader() ? "#" + file.getTime() : file.getName());
             }
         }

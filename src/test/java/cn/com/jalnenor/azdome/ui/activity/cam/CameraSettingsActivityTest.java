@@ -298,7 +298,7 @@ public class CameraSettingsActivityTest {
     }
 
     /** The text view showing text, once the lists are laid out. */
-    private static View label(Activity screen, String text) {
+    static View label(Activity screen, String text) {
         View found = find(screen.getWindow().getDecorView(), text);
         assertNotNull("no row " + text, found);
         return found;

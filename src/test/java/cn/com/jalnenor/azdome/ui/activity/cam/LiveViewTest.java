@@ -5,17 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.com.jalnenor.azdome.ui.activity.cam.CameraAlbumTest.rows;
+import static cn.com.jalnenor.azdome.ui.activity.cam.CameraSettingsActivityTest.label;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,21 +41,27 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import cn.com.jalnenor.azdome.Await;
 import cn.com.jalnenor.azdome.constant.AppConstants;
+import cn.com.jalnenor.azdome.ui.activity.cam.hi.HiCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.hi.NewHiWifiActivity;
+import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.CamFragment;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.rxbus.RxBus;
@@ -207,6 +221,55 @@ public class LiveViewTest {
     }
 
     @Test
+    public void hiFixedPageModelListsTheCardOnEveryTabAndItsSettings() throws Exception {
+        camera("hi");
+        CameraSettingsActivity page = albumThenSettings("W2-K4-4C1D", HiVideoActivity.class, HiCameraPhotosActivity.class,
+                "photo/2024_01_15_103000_01.JPG", "front_norm/2024_01_15_103100_02.MP4", "front_emr/2024_01_15_103200_03.MP4");
+        CompoundButton ldc = page.findViewById(R.id.hi_ldc_set);
+        assertTrue(ldc.isChecked());
+        ldc.performClick();
+        settle();
+        assertEquals("OFF", camera.settings.get("NORM_REC.LDC"));
+    }
+
+    @Test
+    public void hiMenuModelListsTheCardOnEveryTabAndTheCamerasMenu() throws Exception {
+        camera("hi");
+        CameraSettingsActivity page = albumThenSettings("HI-CAM-4C1D", HiVideoActivity.class, HiCameraPhotosActivity.class,
+                "front_photo/2024_01_15_103000_01.JPG", "front_norm/2024_01_15_103100_02.MP4", "front_emr/2024_01_15_103200_03.MP4");
+        CompoundButton audio = ((View) label(page, page.getString(R.string.settings_mic)).getParent()).findViewById(R.id.sc_item);
+        assertTrue(audio.isChecked());
+        audio.performClick();
+        settle();
+        assertEquals("0", camera.settings.get("AUDIO"));
+    }
+
+    @Test
+    public void mstarListsTheCardOnEveryTabAndItsSettings() throws Exception {
+        camera("mstar");
+        CameraSettingsActivity page = albumThenSettings("LAMAX_S9D_77", IjkVideoActivity.class, MstarCameraPhotosActivity.class,
+                "photo/IMG_0001.JPG", "video/FILE0002.MP4", "Event/EMER0003.MP4");
+        CompoundButton stamp = page.findViewById(R.id.sc_time);
+        assertTrue(stamp.isChecked());
+        stamp.performClick();
+        settle();
+        assertEquals("OFF", camera.settings.get("Camera.Menu.addDatestamp"));
+    }
+
+    @Test
+    public void novaListsTheCardOnEveryTabAndTheCamerasSettingsAndVersion() throws Exception {
+        camera("nova");
+        CameraSettingsActivity page = albumThenSettings("NOVA-CAM-4C1D", IjkVideoActivity.class, CameraPhotosActivity.class,
+                "CARDV/PHOTO/A.JPG", "CARDV/MOVIE/B.MP4", "CARDV/MOVIE/RO/C.MP4");
+        assertEquals(camera.settings.get("version"), ((TextView) page.findViewById(R.id.nova_get_about)).getText().toString());
+        CompoundButton audio = ((View) label(page, "MOVIE_AUDIO").getParent()).findViewById(R.id.tv_nova_set);
+        assertTrue(audio.isChecked());
+        audio.performClick();
+        settle();
+        assertEquals("0", camera.settings.get("2007"));
+    }
+
+    @Test
     public void noCameraAnsweringOpensTheWifiPickerOncePerTap() {
         System.setProperty("cam.host", "127.0.0.1:9");
         Activity host = connectScreen();
@@ -236,6 +299,32 @@ public class LiveViewTest {
         Activity host = connectScreen();
         host.findViewById(R.id.isonline).performClick();
         return nextStarted();
+    }
+
+    /**
+     * On a Wi-Fi of that name with these files on the card (photo, video, emergency), Connect opens the live view,
+     * whose Album shows each file on its tab; the live view's Settings then opens the settings page.
+     */
+    private CameraSettingsActivity albumThenSettings(String wifi, Class<? extends Activity> live, Class<? extends Activity> album,
+            String... files) throws IOException {
+        for (String file : files) {
+            new File(card.getRoot(), file).getParentFile().mkdirs();
+            Files.write(new File(card.getRoot(), file).toPath(), new byte[64]);
+        }
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(wifi);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        Intent connected = tapConnect();
+        tap(open(connected, live), R.id.ijk_gallery);
+        ViewPager tabs = open(Await.started(album), album).findViewById(R.id.vp_fragment);
+        for (int i = 0; i < files.length; i++) {
+            tabs.setCurrentItem(i);
+            Fragment tab = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(i);
+            String name = new File(files[i]).getName();
+            idleUntil(() -> rows(tab).contains(name));
+        }
+        tap(open(connected, live), R.id.ijk_settings);
+        return open(Await.started(CameraSettingsActivity.class), CameraSettingsActivity.class);
     }
 
     private <T extends Activity> T open(Intent intent, Class<T> screen) {

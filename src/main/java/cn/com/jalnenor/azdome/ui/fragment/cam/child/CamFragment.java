@@ -31,6 +31,7 @@ import cn.com.jalnenor.azdome.service.MessageService;
 import cn.com.jalnenor.azdome.ui.activity.cam.CameraLinkActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.IjkVideoActivity;
+import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
 import cn.com.jalnenor.azdome.ui.widgets.dialog.CommonDialog;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.rxbus.RxBus;
@@ -285,6 +286,8 @@ public class CamFragment extends BaseFragment {
         String gateway = AppConstants.gatewayIp =
                 hostIP.substring(0, hostIP.lastIndexOf('.')) + ".1";
         AppConstants.hostIp = hostIP;
+        // The camera's model, read from the Wi-Fi name as the domestic home screen reads it
+        DomesticMainActivity.parseCameraModel(wifiInfo.getSSID());
         Logger.e(gateway);
         Logger.e(hostIP);
     }
