@@ -55,7 +55,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.azdome.Await;
 import cn.com.jalnenor.azdome.constant.AppConstants;
@@ -321,7 +320,7 @@ public class LiveViewTest {
             tabs.setCurrentItem(i);
             Fragment tab = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(i);
             String name = new File(files[i]).getName();
-            idleUntil(() -> rows(tab).contains(name));
+            Await.waitFor(() -> rows(tab).contains(name));
         }
         tap(open(connected, live), R.id.ijk_settings);
         return open(Await.started(CameraSettingsActivity.class), CameraSettingsActivity.class);
@@ -347,7 +346,7 @@ public class LiveViewTest {
 
     private static Intent nextStarted() {
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Await.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -360,16 +359,6 @@ public class LiveViewTest {
             quiet = received.size() == seen ? quiet + 1 : 0;
             seen = received.size();
         }
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        boolean ok;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        } while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end);
-        assertTrue("nothing in time", ok);
     }
 
     private static void sleep() {
