@@ -351,8 +351,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 hideRecordingControls();
                 // This reads the same preference key, 2007, that toggleAudio sends. A stored "1",
                 // or no stored value, selects the icon.
-                audioOn = !preferences.getString(String.valueOf(2007), "1").equals("1");
                 ijk_record.setSelected(preferences.getString(String.valueOf(2007), "1").equals("1"));
+                audioOn = !ijk_record.isSelected();
                 refreshSettings();
                 break;
             case 1:

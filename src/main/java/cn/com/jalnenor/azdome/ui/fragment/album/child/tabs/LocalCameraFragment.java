@@ -124,13 +124,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
     }
 
     private void deselectAll() {
-        int cnt = adapter.getItems().size();
-        for (int i = cnt; i > 0; i--) {
-            adapter.getItems().get(i - 1).setChecked(false);
-        }
-        selectedCount = 0;
-        allSelected = false;
-        RxBus.getDefault().post(10009, selectedCount);
+        clearSelection();
         adapter.notifyDataSetChanged();
     }
 

@@ -118,13 +118,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
     }
 
     private void deselectAll() {
-        int count = adapter.getData().size();
-        for (int i = count; i > 0; i--) {
-            adapter.getData().get(i - 1).setSelected(false);
-        }
-        selectedCount = 0;
-        allSelected = false;
-        RxBus.getDefault().post(10009, selectedCount);
+        resetSelection();
         adapter.notifyDataSetChanged();
     }
 
