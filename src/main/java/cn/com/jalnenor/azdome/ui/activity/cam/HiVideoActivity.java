@@ -51,6 +51,7 @@ import app.cam.api.CameraApi;
 import common.lib.cam.api.command.CamCmdCallback;
 import app.util.DeviceIconMap;
 import app.util.UrlParser;
+import hicam.presenter.HiSettingPresenter;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -970,6 +971,14 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
         return map.get("value");
     }
 
+    private void showFixedSettings() {
+        dismissLoading();
+        needRefresh = false;
+        openActivity(CameraSettingsActivity.class);
+        finish();
+        overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+    }
+
     @SuppressLint("CheckResult")
     @Override
     public void openSettings() {
@@ -1134,16 +1143,27 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
 
                     // This command runs alongside the concat chain, the TimeOSD read and the
                     // capability read. Nothing here waits for those reads, so the settings page
-                    // can open before the CameraSettings fields are filled in.
+                    // can open before the CameraSettings fields are filled in. The page's Wi-Fi
+                    // rows come from getwifi, read after the stop as LiveHiActivity reads it.
                     camApi.sendCommand("stop", new CamCmdCallback<String>(){
                         @Override
                         protected void onSuccess(String response) {
-                            dismissLoading();
-                            needRefresh = false;
-                            openActivity(CameraSettingsActivity.class);
-                            finish();
-                            overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                            camApi.getWifi(new CamCmdCallback<String>() {
+                                @Override
+                                protected void onSuccess(String reply) {
+                                    Map<String, String> map = new TreeMap<>();
+                                    UrlParser.parseVarMap(reply, map);
+                                    HiSettingPresenter.wifiInfo.setWifissid(map.get("wifissid"));
+                                    HiSettingPresenter.wifiInfo.setWifiPassword(map.get("wifikey"));
+                                    HiSettingPresenter.wifiInfo.setWifichannel(map.get("wifichannel"));
+                                    showFixedSettings();
+                                }
 
+                                @Override
+                                protected void onFailure(Throwable error) {
+                                    showFixedSettings();
+                                }
+                            });
                         }
 
                         @Override

@@ -41,6 +41,7 @@ import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamVersionBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamPhotoBean;
+import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 import cn.com.jalnenor.azdome.model.bean.hi.HiSocketMessage;
 import cn.com.jalnenor.azdome.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.azdome.service.MessageService;
@@ -724,8 +725,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
     }
 
     /**
-     * Reads what the Nova settings page lists, the camera's menu (3031) and version (3012), as
-     * LiveNovaActivity does, then opens the page; a failed read still opens it.
+     * Reads what the Nova settings page lists, the camera's menu (3031), version (3012) and current
+     * values (3014), as LiveNovaActivity does, then opens the page; a failed read still opens it.
      */
     private void openNovaSettings() {
         commandClient.getSettings(1, 3031, "all", new CamCmdCallback<NovaCamBean>() {
@@ -736,14 +737,31 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     @Override
                     protected void onSuccess(CamVersionBean version) {
                         AppConstants.CameraSettings.firmwareVersion = version.getString();
-                        showNovaSettings();
+                        readNovaStatus();
                     }
 
                     @Override
                     protected void onFailure(Throwable throwable) {
-                        showNovaSettings();
+                        readNovaStatus();
                     }
                 });
+            }
+
+            @Override
+            protected void onFailure(Throwable throwable) {
+                readNovaStatus();
+            }
+        });
+    }
+
+    private void readNovaStatus() {
+        commandClient.getCurrentState(1, 3014, new CamCmdCallback<NovaCamGetBean>() {
+            @Override
+            protected void onSuccess(NovaCamGetBean model) {
+                for (int i = 0; i < model.getCmd().size(); i++) {
+                    preferences.putString(model.getCmd().get(i).toString(), model.getStatus().get(i));
+                }
+                showNovaSettings();
             }
 
             @Override

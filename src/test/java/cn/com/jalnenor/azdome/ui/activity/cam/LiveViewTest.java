@@ -224,6 +224,7 @@ public class LiveViewTest {
         camera("hi");
         CameraSettingsActivity page = albumThenSettings("W2-K4-4C1D", HiVideoActivity.class, HiCameraPhotosActivity.class,
                 "photo/2024_01_15_103000_01.JPG", "front_norm/2024_01_15_103100_02.MP4", "front_emr/2024_01_15_103200_03.MP4");
+        assertEquals(camera.settings.get("wifissid"), ((TextView) page.findViewById(R.id.hi_ssid_get)).getText().toString());
         CompoundButton ldc = page.findViewById(R.id.hi_ldc_set);
         assertTrue(ldc.isChecked());
         ldc.performClick();
@@ -258,14 +259,15 @@ public class LiveViewTest {
     @Test
     public void novaListsTheCardOnEveryTabAndTheCamerasSettingsAndVersion() throws Exception {
         camera("nova");
+        camera.settings.put("2007", "0");
         CameraSettingsActivity page = albumThenSettings("NOVA-CAM-4C1D", IjkVideoActivity.class, CameraPhotosActivity.class,
                 "CARDV/PHOTO/A.JPG", "CARDV/MOVIE/B.MP4", "CARDV/MOVIE/RO/C.MP4");
         assertEquals(camera.settings.get("version"), ((TextView) page.findViewById(R.id.nova_get_about)).getText().toString());
         CompoundButton audio = ((View) label(page, "MOVIE_AUDIO").getParent()).findViewById(R.id.tv_nova_set);
-        assertTrue(audio.isChecked());
+        assertFalse(audio.isChecked());
         audio.performClick();
         settle();
-        assertEquals("0", camera.settings.get("2007"));
+        assertEquals("1", camera.settings.get("2007"));
     }
 
     @Test
