@@ -3,7 +3,7 @@
 // var name="value"; lines), "nova" (/?custom=1&cmd=N[&par=P|&str=S], XML replies) or "mstar"
 // (/cgi-bin/Config.cgi?action=A&property=P[&value=V], text and XML replies). It keeps the settings it is
 // sent, lists, serves and deletes the files of a folder (its card: photos, videos, emergency clips; a
-// photo serves as its own thumbnail), and sends the push messages the app's services read: Hi events as
+// file serves as its own thumbnail), and sends the push messages the app's services read: Hi events as
 // JSON lines to port 9000 of the phone that registered, Nova notifications as XML to the clients of its
 // port 3333. Plain Java, no Android classes.
 // Start: java stubs/dashcam/DashCamServer.java FAMILY FOLDER PORT
@@ -207,9 +207,8 @@ public class DashCamServer {
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
         File file = onCard(path);
-        if (file != null && !file.isFile() && path.startsWith("/thumb/")) {      // Mstar thumbnails, by file name
-            String name = path.substring("/thumb/".length());
-            file = files(card).stream().filter(f -> f.getName().endsWith(name)).findFirst().orElse(null);
+        if (file != null && !file.isFile() && path.startsWith("/thumb/")) {      // Mstar thumbnails: the file itself
+            file = onCard(path.substring("/thumb".length()));
         }
         if (file != null && !file.isFile() && path.endsWith(".THM")) {           // Hi thumbnails, by base name
             String base = file.getName().substring(0, file.getName().length() - 4);
@@ -227,12 +226,12 @@ public class DashCamServer {
         }
     }
 
-    /** The card's file for a camera path: A:\CARDV\MOVIE\x.MP4 (Nova), sd//dir/x.MP4 (Hi), /DCIM/x.MP4. */
+    /** The card's file for a camera path: A:\CARDV\MOVIE\x.MP4 (Nova), sd//dir/x.MP4 (Hi), /SD/DCIM/x.MP4 (Mstar). */
     private File onCard(String cameraPath) {
         String rel = cameraPath.replace('\\', '/').replaceFirst("^[A-Za-z]:", "").replaceAll("/+", "/")
                 .replaceFirst("^/", "");
-        if (family.equals("hi")) {
-            rel = rel.replaceFirst("^sd/", "");
+        if (!family.equals("nova")) {                                             // the card's root
+            rel = rel.replaceFirst(family.equals("hi") ? "^sd/" : "^SD/", "");
         }
         File file = new File(card, rel);
         try {
@@ -542,7 +541,7 @@ public class DashCamServer {
                 List<File> page = all.subList(from, Math.min(all.size(), from + Integer.parseInt(q.getOrDefault("count", "20"))));
                 StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<" + property + ">\n");
                 for (File f : page) {
-                    xml.append("<file>").append(tag("name", "/" + relative(f))).append(tag("format", "all"))
+                    xml.append("<file>").append(tag("name", "/SD/" + relative(f))).append(tag("format", "all"))
                             .append(tag("size", f.length())).append(tag("time", time(f, "yyyy-MM-dd HH:mm:ss"))).append("</file>\n");
                 }
                 return xml.append(tag("amount", page.size())).append("</").append(property).append('>').toString();

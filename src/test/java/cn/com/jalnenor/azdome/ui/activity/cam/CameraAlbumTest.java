@@ -164,11 +164,16 @@ public class CameraAlbumTest {
         for (int i = 1; i <= 25; i++) {
             photo(String.format(Locale.US, "Photo/IMG_%04d.JPG", i), (i > 20 ? "2024-03-02 10:" : "2024-03-01 10:") + (10 + i) + ":00");
         }
+        File video = photo("DCIM/FILE0026.MP4", "2024-03-02 11:00:00"), clip = photo("Event/EMER0027.MP4", "2024-03-02 12:00:00");
         AppConstants.deviceType = 3;
         AppConstants.cameraModel = "MSTAR";
         MstarCameraPhotosActivity album = open(MstarCameraPhotosActivity.class, null);
         MstarDashCameraFragment photos = tab(album, MstarDashCameraFragment.class);
         waitFor(() -> rows(photos).size() == 22);
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1); // the video and emergency tabs cache thumbnails
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(2);
+        waitFor(() -> new File(FileUtils.rootDir, "Video/FILE0026.MP4").length() == video.length()
+                && new File(FileUtils.rootDir, "Event/EMER0027.MP4").length() == clip.length());
         assertEquals(List.of("#2024-03-02", "IMG_0025.JPG", "IMG_0024.JPG"), rows(photos).subList(0, 3));
         assertEquals("#2024-03-01", rows(photos).get(6));
 
