@@ -122,8 +122,12 @@ public class PersonalTest {
         Intent relaunch = shadowOf(screen).getNextStartedActivity();
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(screen.getPackageManager().getLaunchIntentForPackage(screen.getPackageName()).getComponent(), relaunch.getComponent());
-        ViewGroup camTab = (ViewGroup) ((ViewGroup) StartApp.openFromLauncher().findViewById(R.id.bottomBar)).getChildAt(0);
-        assertEquals("相機", ((TextView) camTab.getChildAt(1)).getText().toString());
+        Activity relaunched = StartApp.openFromLauncher();
+        ViewGroup tabs = relaunched.findViewById(R.id.bottomBar);
+        assertEquals("相機", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).getText().toString());
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("設定", ((TextView) ((ViewGroup) relaunched.findViewById(R.id.personal_setting)).getChildAt(0)).getText().toString());
     }
 
     @Test
