@@ -971,7 +971,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
         return map.get("value");
     }
 
-    private void showFixedSettings() {
+    private void showSettingsPage() {
         dismissLoading();
         needRefresh = false;
         openActivity(CameraSettingsActivity.class);
@@ -1156,12 +1156,12 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                                     HiSettingPresenter.wifiInfo.setWifissid(map.get("wifissid"));
                                     HiSettingPresenter.wifiInfo.setWifiPassword(map.get("wifikey"));
                                     HiSettingPresenter.wifiInfo.setWifichannel(map.get("wifichannel"));
-                                    showFixedSettings();
+                                    showSettingsPage();
                                 }
 
                                 @Override
                                 protected void onFailure(Throwable error) {
-                                    showFixedSettings();
+                                    showSettingsPage();
                                 }
                             });
                         }
@@ -1190,14 +1190,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                                     camApi.fetchSettingList(new CamCmdCallback<HiSettingListBean>(){
                                         @Override
                                         protected void onSuccess(HiSettingListBean list) {
-                                            dismissLoading();
                                             if (list != null) {
                                                 CalveRelApplication.hiSettings = list.getMainTopic();
                                             }
-                                            needRefresh = false;
-                                            openActivity(CameraSettingsActivity.class);
-                                            finish();
-                                            overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
+                                            showSettingsPage();
                                         }
 
                                         @Override
