@@ -1,5 +1,7 @@
 package cn.com.jalnenor.azdome.model.bean.mstar;
 
+import cn.com.jalnenor.azdome.constant.AppConstants;
+
 /**
  * One row of an Mstar camera album: a file (path on the camera as the file list gives it, e.g.
  * /SD/Normal/F/FILE.MP4, served by the camera under the same path) or a date header.
@@ -11,16 +13,22 @@ public class MstarCameraDevice {
     private String strFileName;
     private String strNamePath;
     private String strUrlPath;
+    private String strUrlImg;
     private String strFileTime;
     private String strTitleTime;
     private boolean timeTitle;
     private boolean select;
 
-    /** A file; folder is the album the list came from and is not needed to reach the file. */
+    /**
+     * A file; folder is the album the list came from. A clip ("DCIM", "Event") shows the camera's
+     * thumbnail, at the address its tab's presenter caches it from; a photo shows itself.
+     */
     public MstarCameraDevice(String folder, String name, String size, String time) {
         strNamePath = name;
         strFileName = name.substring(name.lastIndexOf('/') + 1);
         strUrlPath = CAMERA_URL + name;
+        strUrlImg = !"DCIM".equals(folder) && !"Event".equals(folder) ? strUrlPath
+                : CAMERA_URL + "/thumb/" + ("Z300".equals(AppConstants.cameraModel) ? name : name.substring(4));
         strFileTime = time;
     }
 
@@ -45,7 +53,7 @@ public class MstarCameraDevice {
     }
 
     public String getStrUrlImg() {
-        return strUrlPath;
+        return strUrlImg;
     }
 
     public String getStrFileTime() {

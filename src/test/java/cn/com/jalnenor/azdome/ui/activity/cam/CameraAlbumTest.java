@@ -39,6 +39,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.tabs.CameraImageBrowseActivity;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.hitabs.HiDashCameraFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.mstartabs.MstarDashVideoFragment;
 import cn.com.jalnenor.azdome.ui.fragment.cam.child.tabs.DashCameraFragment;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.rxbus.RxBus;
@@ -174,6 +175,8 @@ public class CameraAlbumTest {
         ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(2);
         waitFor(() -> new File(FileUtils.rootDir, "Video/FILE0026.MP4").length() == video.length()
                 && new File(FileUtils.rootDir, "Event/EMER0027.MP4").length() == clip.length());
+        CameraPhotoAdapter clips = (CameraPhotoAdapter) grid(tab(album, MstarDashVideoFragment.class)).getAdapter();
+        assertEquals("http://192.72.1.1/thumb/DCIM/FILE0026.MP4", clips.getDevices().get(1).getStrUrlImg()); // the tile shows the thumbnail
         assertEquals(List.of("#2024-03-02", "IMG_0025.JPG", "IMG_0024.JPG"), rows(photos).subList(0, 3));
         assertEquals("#2024-03-01", rows(photos).get(6));
 
