@@ -24,6 +24,7 @@ import cn.com.library.rxbus.RxBus;
 
 import app.cam.api.CameraApi;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -52,6 +53,11 @@ public class HiAlbumPresenter extends HiLivePresenter {
      */
     private boolean showAll = false;
 
+    /**
+     * Album loads started by release() and refresh(); release() cancels the earlier ones.
+     */
+    private final CompositeDisposable albumLoads = new CompositeDisposable();
+
     public static HiAlbumPresenter create() {
         return new HiAlbumPresenter();
     }
@@ -59,6 +65,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
     @Override
     public void release() {
         // Cleared first so a reload replaces the list rather than extending it.
+        albumLoads.clear();
         devices.clear();
         Logger.d("ltnq", AppConstants.cameraModel);
         if (DeviceIconMap.isSupportedModel(AppConstants.cameraModel)) {
@@ -76,6 +83,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
                     .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                             .listDirFiles("photo", 0, Integer.parseInt(pageCount) - 1))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(albumLoads::add)
                     .subscribe(cmd -> {
                         // A null reply adds nothing, but refresh() below still publishes the list.
                         if (cmd != null) {
@@ -140,6 +148,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
                     .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                             .listDirFiles(albumType, 0, Integer.parseInt(pageCount) - 1))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(albumLoads::add)
                     .subscribe(cmd -> {
                         if (cmd != null) {
                             // The prefix length follows the folder name: "sd//" + "front_photo" +
@@ -224,26 +233,40 @@ public class HiAlbumPresenter extends HiLivePresenter {
     public void startPlayer(PlaybackCallback callback, Activity activity) {
         // Each selected entry sends a request for its path. On success the item is removed from
         // the adapter list and redrawn; on failure the delete-failed message is shown.
+        final int[] pending = {1};
+        final boolean[] failed = {false};
         for (int i = callback.getItems().size(); i > 0; i--) {
             HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
             if (hiCameraDevice.getSelect() && ((HiCameraDevice) callback.getItems().get(i - 1)).getSelect()) {
+                pending[0]++;
                 rxManager.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
                         .subscribe(cmd -> {
                             callback.getItems().remove(hiCameraDevice);
                             callback.refreshItems();
+                            finishDelete(pending, failed, activity);
                         }, throwable -> {
                             view.showMessage(activity.getResources().getString(R.string.album_del_failed));
+                            failed[0] = true;
+                            finishDelete(pending, failed, activity);
                         })
                 );
                 ((HiCameraDevice) callback.getItems().get(i - 1)).setSelect(false);
             }
         }
-        // Runs right after the loop, before the requests answer, so the done message appears even
-        // if some requests later fail.
+        // Releases the initial count; the last request to answer publishes the result.
+        finishDelete(pending, failed, activity);
+
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) {
+            return;
+        }
         RxBus.getInstance().post(10004, 996);
         view.hideProgress();
-        view.showMessage(activity.getResources().getString(R.string.album_del_done));
-
+        if (!failed[0]) {
+            view.showMessage(activity.getResources().getString(R.string.album_del_done));
+        }
     }
 
     @Override
@@ -273,6 +296,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
                     .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                             .listDirFiles(rearAlbumType, 0, Integer.parseInt(pageCount) - 1))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(albumLoads::add)
                     .subscribe(cmd -> {
                         if (cmd != null) {
                             String prefix = "sd//" + rearAlbumType + "/";
