@@ -53,8 +53,8 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
     public static List<MstarCameraDevice> devices = new ArrayList<>();
     private Handler handler;
     /**
-     * Holds the outcome of the latest delete response received. startPlayer() reads it after its
-     * loop.
+     * Holds the outcome of the latest delete response received. startPlayer() reads it once every
+     * response of its run has arrived.
      */
     private boolean deleteSucceeded = false;
     /**
@@ -67,6 +67,10 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
      * directly.
      */
     private boolean endReached;
+    /**
+     * Tracks only the front folder. Loading ends in the view once both folders have ended.
+     */
+    private boolean frontEnded;
     private Context context;
     private File photoDir;
 
@@ -90,10 +94,6 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
 
     @Override
     public void refresh() {
-        // Asks the media scanner to index the Photo directory, so downloaded thumbnails show up in
-        // other apps.
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoDir)));
-
         if (devices != null && devices.size() > 1) {
             MStarSortClass mSC = new MStarSortClass();
             Collections.sort(devices, mSC);
@@ -131,6 +131,8 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
                 while ((length = fileInputStream.read(buffer)) > 0) {
                     fileOutputStream.write(buffer, 0, length);
                 }
+                // Asks the media scanner to index the saved thumbnail, so it shows up in other apps.
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
             } catch (ExecutionException | InterruptedException | IOException e) {
                 e.printStackTrace();
             } finally {
@@ -171,6 +173,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
         }
         devices.clear();
         endReached = false;
+        frontEnded = false;
         refreshing = true;
         // This model uses the lower-case "photo" folder and its matching rear loader.
         if ("LAMAX_S9D".equals(AppConstants.cameraModel)) {
@@ -218,6 +221,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
                     // A page shorter than 20 is taken to be the last one.
                     if (camJsonListBean.getAmount() < 20) {
                         endReached = true;
+                        if (frontEnded) view.loadMoreEnd();
                     }
                     for (MStarCamItemBean videoBean : camJsonListBean.getFile()) {
                         MstarCameraDevice entity = new MstarCameraDevice("Photo", videoBean.getName_(), videoBean.getSize_(), videoBean.getTime_());
@@ -230,6 +234,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
                     // Any error also ends rear paging. SocketTimeoutException is not a
                     // RuntimeException, so it needs its own branch.
                     endReached = true;
+                    if (frontEnded) view.loadMoreEnd();
                     // Runtime and timeout errors still show the list loaded so far
                     if (throwable instanceof RuntimeException) {
                         refresh();
@@ -247,6 +252,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
                 .subscribe(camJsonListBean -> {
                     if (camJsonListBean.getAmount() < 20) {
                         endReached = true;
+                        if (frontEnded) view.loadMoreEnd();
                     }
                     for (MStarCamItemBean videoBean : camJsonListBean.getFile()) {
                         MstarCameraDevice entity = new MstarCameraDevice("Photo", videoBean.getName_(), videoBean.getSize_(), videoBean.getTime_());
@@ -257,6 +263,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
 
                 }, throwable -> {
                     endReached = true;
+                    if (frontEnded) view.loadMoreEnd();
                     // Runtime and timeout errors still show the list loaded so far
                     if (throwable instanceof RuntimeException) {
                         refresh();
@@ -276,10 +283,11 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
     private void loadPhotoPageFromDir(final int startVideo) {
         rxManager.add(model.queryCamera("dir", "Photo", "all", 20, startVideo, 0)
                 .subscribe(camJsonListBean -> {
-                    // This ends front-page loading in the view. endReached is left for the rear
-                    // folder.
+                    // This ends the front folder. Loading ends in the view once the rear folder
+                    // has ended too.
                     if (camJsonListBean.getAmount() < 20) {
-                        view.loadMoreEnd();
+                        frontEnded = true;
+                        if (endReached) view.loadMoreEnd();
                     }
                     for (MStarCamItemBean videoBean : camJsonListBean.getFile()) {
                         MstarCameraDevice entity = new MstarCameraDevice("Photo", videoBean.getName_(), videoBean.getSize_(), videoBean.getTime_());
@@ -309,7 +317,8 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
         rxManager.add(model.queryCamera("dir", "photo", "all", 20, startFile, 0)
                 .subscribe(camJsonListBean -> {
                     if (camJsonListBean.getAmount() < 20) {
-                        view.loadMoreEnd();
+                        frontEnded = true;
+                        if (endReached) view.loadMoreEnd();
                     }
                     for (MStarCamItemBean videoBean : camJsonListBean.getFile()) {
                         MstarCameraDevice entity = new MstarCameraDevice("Photo", videoBean.getName_(), videoBean.getSize_(), videoBean.getTime_());
@@ -350,45 +359,54 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
 
             com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) activity, R.string.dash_cam_del);
 
+            final List<MstarCameraDevice> selected = new ArrayList<>();
+            for (int i = adapter.getDevices().size(); i > 0; i--) {
+                MstarCameraDevice item = (MstarCameraDevice) adapter.getDevices().get(i - 1);
+                if (item.getSelect()) {
+                    selected.add(item);
+                }
+            }
+            deleteSucceeded = false;
+            // One count per request, plus one for the end of the loop.
+            final int[] pending = {selected.size() + 1};
+            // Runs on the main thread. A successful delete reloads everything from offset 0
+            // through release().
+            final Runnable finish = () -> {
+                if (--pending[0] > 0) return;
+                // True only if the latest response received reported success.
+                if (deleteSucceeded) {
+                    RxBus.getDefault().post(10004, 996);
+                    view.showMessage(activity.getResources().getString(R.string.album_del_done));
+                    release();
+                }
+                TipDialog.dismiss();
+            };
+
             // Deletes run on a plain thread so the 200 ms pauses between requests do not block the
             // UI.
             new Thread(() -> {
 
-                for (int i = adapter.getDevices().size(); i > 0; i--) {
-                    MstarCameraDevice file = (MstarCameraDevice) adapter.getDevices().get(i - 1);
-                    if (file.getSelect()) {
-                        if (((MstarCameraDevice) adapter.getDevices().get(i - 1)).getSelect()) {
-                            rxManager.add(model.getFileUrl("del", file.getStrNamePath()).subscribe(response -> {
-                                deleteSucceeded = true;
-                                adapter.getDevices().remove(file);
-                                adapter.notifyChanged();
-                            }, throwable -> {
-                                deleteSucceeded = false;
-                                view.showMessage(activity.getResources().getString(R.string.album_del_failed));
-                            }));
-                            ((MstarCameraDevice) adapter.getDevices().get(i - 1)).setSelect(false);
-                        }
-                        try {
-                            // The pause applies only after selected items, so unselected items add
-                            // no delay.
-                            Thread.sleep(200);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                for (MstarCameraDevice file : selected) {
+                    rxManager.add(model.getFileUrl("del", file.getStrNamePath()).subscribe(response -> {
+                        deleteSucceeded = true;
+                        adapter.getDevices().remove(file);
+                        adapter.notifyChanged();
+                        finish.run();
+                    }, throwable -> {
+                        deleteSucceeded = false;
+                        view.showMessage(activity.getResources().getString(R.string.album_del_failed));
+                        finish.run();
+                    }));
+                    file.setSelect(false);
+                    try {
+                        // Spaces the delete requests 200 ms apart.
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
 
-                // Runs on the main thread. A successful delete reloads everything from offset 0
-                // through release().
-                handler.postDelayed(() -> {
-                    // True only if the latest response received by now reported success.
-                    if (deleteSucceeded) {
-                        RxBus.getDefault().post(10004, 996);
-                        view.showMessage(activity.getResources().getString(R.string.album_del_done));
-                        release();
-                    }
-                    TipDialog.dismiss();
-                }, 200);
+                handler.post(finish);
             }).start();
         });
         builder.show();
