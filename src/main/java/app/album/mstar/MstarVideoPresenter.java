@@ -45,6 +45,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Lists the camera's videos in pages of 20, front folder first and then rear, caching thumbnails
@@ -65,6 +67,10 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
      * until release().
      */
     private boolean endReached;
+    /**
+     * Tracks only the front folder. Loading ends in the view once both folders have ended.
+     */
+    private boolean frontEnded;
     private File videoDir;
     /**
      * Created in release() on the main looper. startPlayer() posts to it, so a delete needs
@@ -95,6 +101,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                 .subscribe(response -> {
                     if (response.getAmount() < 20) {
                         endReached = true;
+                        if (frontEnded) view.hideLoading();
                     }
                     for (MStarCamItemBean s : response.getFile()) {
                         MstarCameraDevice mediaDeviceData = new MstarCameraDevice("DCIM", s.getName_(), s.getSize_(), s.getTime_());
@@ -106,6 +113,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                     // Any failure ends rear paging. Runtime and timeout errors still refresh, so
                     // front entries already loaded appear.
                     endReached = true;
+                    if (frontEnded) view.hideLoading();
 
                     if (throwable instanceof RuntimeException) {
                         refresh();
@@ -137,7 +145,8 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
         subscribeUtil.add(model.queryCamera("dir", "video", "all", 20, start, 0)
                 .subscribe(response -> {
                     if (response.getAmount() < 20) {
-                        view.hideLoading();
+                        frontEnded = true;
+                        if (endReached) view.hideLoading();
                     }
                     for (MStarCamItemBean info : response.getFile()) {
                         MstarCameraDevice mediaDeviceData = new MstarCameraDevice("DCIM", info.getName_(), info.getSize_(), info.getTime_());
@@ -168,6 +177,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
         }
         deviceList.clear();
         endReached = false;
+        frontEnded = false;
         refreshing = true;
         // One device type reads the "video" folders, all others the "DCIM" folders.
         if (Objects.equals(AppConstants.cameraModel, "LAMAX_S9D")) {
@@ -183,6 +193,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                 .subscribe(response -> {
                     if (response.getAmount() < 20) {
                         endReached = true;
+                        if (frontEnded) view.hideLoading();
                     }
                     for (MStarCamItemBean s : response.getFile()) {
                         MstarCameraDevice mediaDeviceData = new MstarCameraDevice("DCIM", s.getName_(), s.getSize_(), s.getTime_());
@@ -192,6 +203,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                     refresh();
                 }, throwable -> {
                     endReached = true;
+                    if (frontEnded) view.hideLoading();
 
                     if (throwable instanceof RuntimeException) {
                         refresh();
@@ -206,7 +218,8 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
         subscribeUtil.add(model.queryCamera("dir", "DCIM", "all", 20, start, 0)
                 .subscribe(response -> {
                     if (response.getAmount() < 20) {
-                        view.hideLoading();
+                        frontEnded = true;
+                        if (endReached) view.hideLoading();
                     }
                     for (MStarCamItemBean info : response.getFile()) {
                         MstarCameraDevice mediaDeviceData = new MstarCameraDevice("DCIM", info.getName_(), info.getSize_(), info.getTime_());
@@ -284,23 +297,41 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
             final Runnable r = new Runnable() {
                 @Override
                 public void run() {
+                    final AtomicInteger pending = new AtomicInteger(1);
+                    final AtomicBoolean failed = new AtomicBoolean(false);
+                    final Runnable finish = () -> {
+                        if (pending.decrementAndGet() == 0) {
+                            handler.post(() -> {
+                                RxBus.getDefault().post(10004, 996);
+                                TipDialog.dismiss();
+                                if (!failed.get()) {
+                                    view.showMessage(activity.getResources().getString(R.string.album_del_done));
+                                }
+                                release();
+                            });
+                        }
+                    };
                     for (int i = m.getDevices().size(); i > 0; i--) {
                         MstarCameraDevice cameraDevice = m.getDevices().get(i - 1);
 
                         if (cameraDevice.getSelect()) {
                             if (m.getDevices().get(i - 1).getSelect()) {
+                                pending.incrementAndGet();
                                 subscribeUtil.add(model.getFileUrl("del", cameraDevice.getStrNamePath())
                                         .subscribe(msg -> {
                                             // Only a successful reply removes the entry from the
                                             // adapter.
                                             m.getDevices().remove(cameraDevice);
                                             m.notifyDataChanged();
+                                            finish.run();
                                         }, errorMessage -> {
+                                            failed.set(true);
                                             view.showMessage(activity.getResources().getString(R.string.album_del_failed));
+                                            finish.run();
                                         }));
                                 // The selection is cleared right after the request is queued,
                                 // before any reply arrives.
-                                m.getDevices().get(i - 1).setSelect(false);
+                                cameraDevice.setSelect(false);
                             }
                             try {
                                 // Each further selected file is requested 200 ms after the
@@ -311,15 +342,9 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                             }
                         }
                     }
-                    // The loop does not wait for replies, so this runs 200 ms after the last
-                    // request was sent, whatever the outcome. release() then reloads from offset
-                    // 0.
-                    handler.postDelayed(() -> {
-                        RxBus.getDefault().post(10004, 996);
-                        TipDialog.dismiss();
-                        view.showMessage(activity.getResources().getString(R.string.album_del_done));
-                        release();
-                    }, 200);
+                    // The reload runs only once every reply has arrived; success is reported only
+                    // if none failed. release() then reloads from offset 0.
+                    finish.run();
 
                 }
             };
