@@ -30,6 +30,8 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Album screen presenter: it fetches the camera's file list and splits it by path keyword into
@@ -116,7 +118,7 @@ public class AlbumPresenter extends CamFilePresenter {
                             emergencyFiles.add(file);
                         } else if (bean.getFPATH().toLowerCase().contains("Normal_recordings".toLowerCase())) {
                             CalveRelFile file = new CalveRelFile(bean.getName(), bean.getFPATH(), Long.
-                                    parseLong(bean.getSIZE()), bean.getTIME(), "Event_recordings", false);
+                                    parseLong(bean.getSIZE()), bean.getTIME(), "Normal_recordings", false);
                             videoFiles.add(file);
 
                         } else if (bean.getFPATH().toLowerCase().contains("Event_recordings".toLowerCase())) {
@@ -300,6 +302,30 @@ public class AlbumPresenter extends CamFilePresenter {
         // Runs on a worker thread so the 200 ms pauses do not block the UI. View calls go back
         // through runOnUiThread.
         new Thread(() -> {
+            deleting = false;
+            // One count per command, plus one for the end of the loop; the last to finish reports.
+            final AtomicInteger pending = new AtomicInteger(1);
+            final AtomicBoolean failed = new AtomicBoolean(false);
+            final Runnable finish = () -> {
+                if (pending.decrementAndGet() > 0) {
+                    return;
+                }
+                if (deleting) {
+                    activity.runOnUiThread(() -> {
+                        LoadingDialogUtil.dismiss();
+
+                        mView.hideLoading();
+                        // Event 10004 is posted once per batch, not per file.
+                        RxBus.getInstance().post(10004, 996);
+                        if (!failed.get()) {
+                            mView.showMessage(activity.getResources().getString(R.string.album_del_done));
+                        }
+
+                    });
+                } else {
+                    activity.runOnUiThread(() -> LoadingDialogUtil.dismiss());
+                }
+            };
             // Walking from the end means removals only hit items the loop has already passed, so
             // lower indices stay valid.
             for (int i = adapter.getFiles().size(); i > 0; i--) {
@@ -307,17 +333,21 @@ public class AlbumPresenter extends CamFilePresenter {
                 if (itemFile.isSelected()) {
 
                     deleting = true;
+                    pending.incrementAndGet();
                     Log.d("ltnq 删除地址",itemFile.getPath());
                     mRxManager.add(mModel.loadCommandList(1, 4003, itemFile.getPath())
                             .subscribe(bean -> {
                                 adapter.getFiles().remove(itemFile);
                                 adapter.notifyDataSetChanged();
+                                finish.run();
                             }, throwable -> {
+                                failed.set(true);
+                                finish.run();
                             }));
 
                     // Cleared right after the command is sent, without waiting for the camera's
                     // reply.
-                    adapter.getFiles().get(i - 1).setSelected(false);
+                    itemFile.setSelected(false);
                     try {
                         // Paces the delete commands: n selected files take about n × 200 ms, so 10
                         // files keep the loading dialog up for about 2 s.
@@ -328,21 +358,7 @@ public class AlbumPresenter extends CamFilePresenter {
 
                 }
             }
-            // The loop only sends commands, and replies arrive on their own. The dialog can
-            // therefore close before the camera has confirmed every deletion.
-            if (deleting) {
-                activity.runOnUiThread(() -> {
-                    LoadingDialogUtil.dismiss();
-
-                    mView.hideLoading();
-                    // Event 10004 is posted once per batch, not per file.
-                    RxBus.getInstance().post(10004, 996);
-                    mView.showMessage(activity.getResources().getString(R.string.album_del_done));
-
-                });
-            } else {
-                activity.runOnUiThread(() -> LoadingDialogUtil.dismiss());
-            }
+            finish.run();
         }).start();
     }
 
