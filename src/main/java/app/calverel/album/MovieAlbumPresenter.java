@@ -31,6 +31,8 @@ import cn.com.library.rxbus.RxBus;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Presenter for normal recordings: it keeps Movie paths without "ro", all Video paths and
@@ -180,23 +182,49 @@ public class MovieAlbumPresenter extends EventFilePresenter {
         LoadingDialogUtil.show(activity, activity.getResources().getString(R.string.dash_cam_del), false);
         // Deletion runs on a worker thread, and view updates go back through runOnUiThread.
         new Thread(() -> {
+            deleting = false;
+            // One count per command, plus one for the end of the loop; the last to finish reports.
+            final AtomicInteger pending = new AtomicInteger(1);
+            final AtomicBoolean failed = new AtomicBoolean(false);
+            final Runnable finish = () -> {
+                if (pending.decrementAndGet() > 0) {
+                    return;
+                }
+                if (deleting) {
+                    activity.runOnUiThread(() -> {
+                        LoadingDialogUtil.dismiss();
+                        // Posted once per batch, not per file.
+                        RxBus.getInstance().post(10004, 996);
+                        if (!failed.get()) {
+                            mView.showMessage(activity.getResources().getString(R.string.album_del_done));
+                        }
+                        mView.hideLoading();
+                    });
+                } else {
+                    activity.runOnUiThread(() -> LoadingDialogUtil.dismiss());
+                }
+            };
             // Counting down keeps lower indices valid, because removals only affect items the loop
             // has already passed.
             for (int i = adapter.getFiles().size(); i > 0; i--) {
                 CalveRelFile itemFile = adapter.getFiles().get(i - 1);
                 if (itemFile.isSelected()) {
 
-                    // Stays true once any file has been sent. It selects the completion branch
-                    // below.
+                    // Set true once any file in this batch has been sent. It selects finish's completion
+                    // branch.
                     deleting = true;
+                    pending.incrementAndGet();
                     mRxManager.add(mModel.loadCommandList(1, 4003, itemFile.getPath())
                             .subscribe(bean -> {
                                 adapter.getFiles().remove(itemFile);
                                 adapter.notifyDataSetChanged();
+                                finish.run();
                             }, throwable -> {
+                                failed.set(true);
+                                finish.run();
                             }));
 
-                    adapter.getFiles().get(i - 1).setSelected(false);
+                    itemFile.setSelected(false);
                     try {
                         // Spaces the commands 200 ms apart: 5 selected files keep the loading
                         // dialog up for about 1 s.
@@ -207,19 +235,7 @@ public class MovieAlbumPresenter extends EventFilePresenter {
 
                 }
             }
-            // Commands are only sent in the loop and replies come later. The done message can
-            // therefore show before every file has left the adapter.
-            if (deleting) {
-                activity.runOnUiThread(() -> {
-                    LoadingDialogUtil.dismiss();
-                    // Posted once per batch, not per file.
-                    RxBus.getInstance().post(10004, 996);
-                    mView.showMessage(activity.getResources().getString(R.string.album_del_done));
-                    mView.hideLoading();
-                });
-            } else {
-                activity.runOnUiThread(() -> LoadingDialogUtil.dismiss());
-            }
+            finish.run();
         }).start();
     }
 
