@@ -102,14 +102,9 @@ public class CalveRelFileAdapter extends RecyclerView.Adapter<CalveRelFileAdapte
                             .load(item.getUrl()+"?custom=1&cmd=4001");
                     requestBuilder.apply(options);
                     requestBuilder.thumbnail(0.2f);
-                    // The drawable is assigned directly when ready; on failure nothing is written
-                    // to the view here.
-                    requestBuilder.into(new SimpleTarget<Drawable>() {
-                        @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            holder.thumbImage.setImageDrawable(resource);
-                        }
-                    });
+                    // The drawable is loaded into the view; on failure the error placeholder is
+                    // shown.
+                    requestBuilder.into(holder.thumbImage);
             }
             if(item.getTime()!=null){
                 // getTime must contain a space; the part after the first space is shown, e.g. "day
@@ -117,6 +112,8 @@ public class CalveRelFileAdapter extends RecyclerView.Adapter<CalveRelFileAdapte
                 String[] str=item.getTime().split(" ");
                 holder.durationText.setText(str[1]);
                 holder.durationText.setVisibility(View.VISIBLE);
+            }else{
+                holder.durationText.setVisibility(View.GONE);
             }
             // Names containing A.JPG or A.MP4 get the _f badge, and names containing B.JPG or
             // B.MP4 get the _r badge. A is tested first.
@@ -126,6 +123,8 @@ public class CalveRelFileAdapter extends RecyclerView.Adapter<CalveRelFileAdapte
             }else  if(item.getFileName().contains("B.JPG")|| item.getFileName().contains("B.MP4")){
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
+            }else{
+                holder.hiIcon.setVisibility(View.GONE);
             }
 
             if (!selectionMode) {
