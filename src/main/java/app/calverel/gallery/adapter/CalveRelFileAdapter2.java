@@ -85,12 +85,7 @@ public class CalveRelFileAdapter2 extends RecyclerView.Adapter<CalveRelFileAdapt
                 thumbnailRequest.apply(requestOptions);
 
                 thumbnailRequest.thumbnail(0.2f);
-                thumbnailRequest.into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        holder.thumbnail.setImageDrawable(resource);
-                    }
-                });
+                thumbnailRequest.into(holder.thumbnail);
 
             }
 
@@ -100,6 +95,8 @@ public class CalveRelFileAdapter2 extends RecyclerView.Adapter<CalveRelFileAdapt
                 String[] split = file.getTime().split(" ");
                 holder.liveTime.setText(split[1]);
                 holder.liveTime.setVisibility(View.VISIBLE);
+            } else {
+                holder.liveTime.setVisibility(View.GONE);
             }
 
             // Must run after the video-icon line: a locked file hides the play icon and shows the
@@ -107,15 +104,19 @@ public class CalveRelFileAdapter2 extends RecyclerView.Adapter<CalveRelFileAdapt
             if (file.getFileUrl().contains("RO") || file.getFileUrl().contains("Emergency")|| file.getFileUrl().contains("EMR")|| file.getFileUrl().contains("Event_recordings")) {
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.videoLockIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.videoLockIcon.setVisibility(View.GONE);
             }
 
-            // When neither pattern matches, hiIcon keeps whatever state it already had.
+            // When neither pattern matches, hiIcon is hidden.
             if (file.getFileName().contains("A.JPG") || file.getFileName().contains("A.MP4")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_f);
             } else if (file.getFileName().contains("B.JPG") || file.getFileName().contains("B.MP4")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                holder.hiIcon.setVisibility(View.GONE);
             }
 
             // Outside select mode the check mark and the downloaded label are both hidden.
