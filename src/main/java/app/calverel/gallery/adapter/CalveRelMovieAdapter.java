@@ -83,12 +83,7 @@ public class CalveRelMovieAdapter extends RecyclerView.Adapter<CalveRelMovieAdap
                 thumbnailRequest.apply(requestOptions);
 
                 thumbnailRequest.thumbnail(0.2f);
-                thumbnailRequest.into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        holder.thumbnail.setImageDrawable(resource);
-                    }
-                });
+                thumbnailRequest.into(holder.thumbnail);
 
             }
 
@@ -98,17 +93,20 @@ public class CalveRelMovieAdapter extends RecyclerView.Adapter<CalveRelMovieAdap
                 String[] split = file.getTime().split(" ");
                 holder.liveTime.setText(split[1]);
                 holder.liveTime.setVisibility(View.VISIBLE);
+            } else {
+                holder.liveTime.setVisibility(View.GONE);
             }
 
 
-            // "A" names get ic_hifile_f and "B" names get ic_hifile_r. Other names leave hiIcon as
-            // it was.
+            // "A" names get ic_hifile_f and "B" names get ic_hifile_r. Other names hide hiIcon.
             if (file.getFileName().contains("A.JPG") || file.getFileName().contains("A.MP4")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_f);
             } else if (file.getFileName().contains("B.JPG") || file.getFileName().contains("B.MP4")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                holder.hiIcon.setVisibility(View.INVISIBLE);
             }
 
             if (!selectMode) {
