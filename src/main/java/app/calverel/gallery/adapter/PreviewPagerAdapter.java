@@ -76,6 +76,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
             builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    pbPic.setVisibility(View.GONE);
                     return false;
                 }
 
