@@ -78,6 +78,7 @@ public class TrackMapDrawer {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
                     @Override
                     public void onNext(Long index) {
@@ -164,6 +165,7 @@ public class TrackMapDrawer {
             markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_me_history_finishpoint_en);
         }
         this.videoView = videoView;
+        this.mapView = mapView;
         baiduMap = mapView.getMap();
         baiduMap.setMyLocationEnabled(true);
         // FOLLOWING keeps the map on each new location; false turns off direction, and null keeps
@@ -234,7 +236,8 @@ public class TrackMapDrawer {
 
         /**
          * The tick is disposed first, so no update reaches the map after location is turned off.
-         * Needs init to have run for baiduMap and markerIcon.
+         * Needs init to have run for baiduMap and markerIcon. The map view stays usable for the next
+         * helper; the activity destroys it.
          */
         public void release() {
         if (disposable != null && !disposable.isDisposed()) {
@@ -243,7 +246,6 @@ public class TrackMapDrawer {
         baiduMap.setMyLocationEnabled(false);
         if (mapView != null) {
             mapView.getMap().clear();
-            mapView.onDestroy();
             mapView = null;
         }
         markerIcon.recycle();

@@ -158,6 +158,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         if (baiduMapHelper != null) {
             baiduMapHelper.release();
         }
+        mMapView.onDestroy();
         RxBus.getDefault().unregister(this);
         videoView.removeOnVideoViewStateChangeListener(playerStateListener);
         releasePlayer();
