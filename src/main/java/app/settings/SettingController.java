@@ -262,15 +262,15 @@ public class SettingController {
      * Sets one key to value. A reply counts as success only if its text contains "Success". Any
      * other reply gives the error toast. A failed request gives the error through showError.
      */
-    private void sendSettingVoice(String key, final String value) {
+    private void sendSettingVoice(final String key, final String value) {
         client.setValue(key, value, new CamCmdCallback<String>() {
             @Override
             protected void onSuccess(String result) {
                 if (result.contains("Success")) {
-                    // && binds before ||, so this branch runs for any key whose value is "VOICE"
-                    // or "OFF". "BEEP" needs the LS01-TRCH7 model. On "OFF" no toast is shown at
+                    // Only EDGSOUND on the LS01-TRCH7 model takes this branch, for "BEEP",
+                    // "VOICE" or "OFF". On "OFF" no toast is shown at
                     // all.
-                    if (AppConstants.cameraModel.contains("LS01-TRCH7") && value.equals("BEEP")|| value.equals("VOICE") || value.equals("OFF")) {
+                    if (AppConstants.cameraModel.contains("LS01-TRCH7") && key.equals("EDGSOUND") && (value.equals("BEEP") || value.equals("VOICE") || value.equals("OFF"))) {
                         if (!value.equals("OFF")) {
                             // This uses the context stored by changeSetting, not the application
                             // instance. It must therefore be set before any reply comes back.
