@@ -69,7 +69,7 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
         }
         if (result != null) {
             // drop the leading "V" of the version text
-            result = result.contains("V") ? result.substring(1) : result;
+            result = result.startsWith("V") ? result.substring(1) : result;
         }
         return result;
     }
