@@ -15,7 +15,7 @@ public class MediaTimeUtil {
      */
     public static String formatGigabytes(long kB) {
         long K = kB * 100 / 1024;
-        return String.valueOf(K / 100) + "." + String.valueOf(K % 100) + "G";
+        return String.valueOf(K / 100) + "." + String.format(Locale.US, "%02d", K % 100) + "G";
     }
 
     public static String currentDateTimeStamp() {
@@ -73,6 +73,8 @@ public class MediaTimeUtil {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            return "";
         }
 
         String mediaDuration = formatDuration(player.getDuration());
@@ -82,14 +84,14 @@ public class MediaTimeUtil {
     }
 
     /**
-     * Formats through a Calendar in UTC. Over 60 whole minutes uses hh:mm:ss,
+     * Formats through a Calendar in UTC. 60 whole minutes or more uses HH:mm:ss,
      * otherwise mm:ss, e.g. 125000 ms -> "02:05".
      */
     public static String formatDuration(long milliSecond) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSecond);
-        SimpleDateFormat simpleDateFormat = (60L < milliSecond / 1000 / 60)
-                ? new SimpleDateFormat("hh:mm:ss", Locale.getDefault())
+        SimpleDateFormat simpleDateFormat = (60L <= milliSecond / 1000 / 60)
+                ? new SimpleDateFormat("HH:mm:ss", Locale.getDefault())
                 : new SimpleDateFormat("mm:ss", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(calendar.getTime());
