@@ -20,9 +20,12 @@ public class ImageSaver {
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
         try {
             FileOutputStream fos = new FileOutputStream(outputFile);
-            fos.write(bos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
