@@ -104,6 +104,7 @@ public class VideoClipper {
                 emitter -> {
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        try {
                         retriever.setDataSource(context, options.uri);
 
                         for (long i = 0; i < frames; ++i) {
@@ -124,7 +125,9 @@ public class VideoClipper {
                                 emitter.onNext(bitmap);
                             }
                         }
-                        retriever.release();
+                        } finally {
+                            retriever.release();
+                        }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
