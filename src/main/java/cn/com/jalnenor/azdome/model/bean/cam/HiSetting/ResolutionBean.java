@@ -18,8 +18,8 @@ public class ResolutionBean
     //调整语言
     private String resolutionText;
     /**
-     * This is only set by the three-argument constructor, and initText uses it for the
-     * audio-level, off and interval labels.
+     * This is set by both value constructors (the two-argument one uses the application
+     * context), and initText uses it for the audio-level, off and interval labels.
      */
     private Context context;
 
@@ -43,6 +43,7 @@ public class ResolutionBean
 
     public ResolutionBean(String resolution, boolean isSelected )
     {
+        this.context = CalveRelApplication.getContext();
         this.resolution = resolution;
         this.isSelected = isSelected;
         initText( resolution );
