@@ -31,6 +31,7 @@ public class MessageService extends Service {
     public static boolean portBindFailed;
 
     private ServerSocket server;
+    private volatile Socket client;
     private Thread listener;
 
     @Override
@@ -63,8 +64,11 @@ public class MessageService extends Service {
             return;
         }
         while (!own.isClosed()) {
-            try (Socket camera = own.accept();
+            try (Socket camera = client = own.accept();
                  BufferedReader in = new BufferedReader(new InputStreamReader(camera.getInputStream(), StandardCharsets.UTF_8))) {
+                if (own.isClosed()) {
+                    break;
+                }
                 for (String line; (line = in.readLine()) != null; ) {
                     if (!line.trim().isEmpty()) {
                         RxBus.getDefault().post(9002, line.trim());
@@ -80,6 +84,13 @@ public class MessageService extends Service {
         try {
             if (server != null) {
                 server.close();
+            }
+        } catch (IOException ignored) {
+        }
+        try {
+            Socket camera = client;
+            if (camera != null) {
+                camera.close();
             }
         } catch (IOException ignored) {
         }
