@@ -26,6 +26,7 @@ public class ClearEditText extends EditText implements View.OnTouchListener, Vie
 
     public ClearEditText(Context context) {
         super(context, null);
+        init(context);
     }
 
     public ClearEditText(Context context, AttributeSet attrs) {
