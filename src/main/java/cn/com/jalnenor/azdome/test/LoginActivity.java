@@ -19,6 +19,7 @@ import core.common.base.util.Logger;
 import core.common.base.util.ToastUtils;
 import app.cam.api.CameraApi;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 public class LoginActivity extends BaseCompatActivity implements OnTitleBarListener {
@@ -29,6 +30,8 @@ public class LoginActivity extends BaseCompatActivity implements OnTitleBarListe
 
     ClearEditText mPhoneView;
     ClearEditText mPassword;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * 布局的资源id
@@ -75,6 +78,12 @@ public class LoginActivity extends BaseCompatActivity implements OnTitleBarListe
         startActivity(RegisterActivity.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_login_commit:
@@ -85,7 +94,7 @@ public class LoginActivity extends BaseCompatActivity implements OnTitleBarListe
                 }
 
                 //登录
-                ApiClient.create("http://test.server.example:8181/api/",CameraApi.class)
+                mDisposables.add(ApiClient.create("http://test.server.example:8181/api/",CameraApi.class)
                         .login(mPhoneView.getText().toString(),mPassword.getText().toString())
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new Consumer<ApiModel>() {
@@ -100,13 +109,11 @@ public class LoginActivity extends BaseCompatActivity implements OnTitleBarListe
                             public void accept(Throwable throwable) throws Exception {
                                 Logger.error("ltnq",throwable + "");
 
-                                if (throwable instanceof NullPointerException) {
-                                    ToastUtils.show("登录失败");
-                                }
+                                ToastUtils.show("登录失败");
 
 
                             }
-                        });
+                        }));
                 break;
 
             case R.id.tv_login_forget:
