@@ -87,7 +87,8 @@ public class PasswordForgetActivity extends BaseCompatActivity implements OnTitl
                                 ToastUtils.show("验证码已发送，请注意查收");
                             },e -> {
                                 Logger.error("ltnq",String.valueOf(e));
-
+                                mCountdownView.cancel();
+                                ToastUtils.show("验证码发送失败，请稍后重试");
                             });
                 }
 
