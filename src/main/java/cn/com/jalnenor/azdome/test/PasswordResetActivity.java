@@ -18,6 +18,7 @@ import core.common.base.net.RxSchedulers;
 import core.common.base.util.ToastUtils;
 import app.cam.api.CameraApi;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 public class PasswordResetActivity extends BaseCompatActivity implements OnTitleBarListener {
@@ -30,6 +31,8 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
 
     private String phone;
     private String resetCode;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     /**
@@ -78,6 +81,12 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
     public void onRightClick(View v) {
     }
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
+
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_password_reset_commit:
@@ -86,7 +95,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
                     ToastUtils.show("两次密码输入不一致，请重新输入");
                 }else {
                     //新密码设置
-                    ApiClient.create("http://test.server.example:8181/api/",CameraApi.class)
+                    mDisposables.add(ApiClient.create("http://test.server.example:8181/api/",CameraApi.class)
                             .resetPassword(phone,resetCode,mPasswordView1.getText().toString(),mPasswordView2.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(new Consumer<ApiPhoneModel>() {
@@ -100,9 +109,9 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-
+                                    ToastUtils.show("密码重置失败，请重试");
                                 }
-                            });
+                            }));
                 }
                 break;
         }
