@@ -106,7 +106,8 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
 
                             },e -> {
                                 Logger.error("ltnq",String.valueOf(e));
-
+                                mCountdownView.cancel();
+                                ToastUtils.show("验证码发送失败，请稍后重试");
                             });
                 }
 
@@ -132,6 +133,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
 
                             },e -> {
                                 Logger.error("ltnq",String.valueOf(e));
+                                ToastUtils.show("注册失败，请重试");
 
                             });
 
