@@ -77,7 +77,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     public void onBackPressedSupport() {
         // While more than one back stack entry exists, back pops instead of starting the exit
         // check.
-        if (getFragmentManager().getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             pop();
             return;
         }
