@@ -53,9 +53,9 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
             imagePath = bundle.getString("arg_key_file_browse_local");
         }
 
-        // The title drops the first 33 characters of the path, e.g. a 40-character path leaves its
-        // last 7. A path shorter than 33 characters throws, and a null path gives a null title.
-        initToolbar(toolbar,imagePath!=null?imagePath.substring(33):null);
+        // The title is the file name, the part of the path after its last '/'.
+        // A null path gives a null title.
+        initToolbar(toolbar,imagePath!=null?imagePath.substring(imagePath.lastIndexOf('/')+1):null);
 
         toolbar.setNavigationIcon(R.mipmap.normal_back_white);
 
