@@ -219,7 +219,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      */
     private void loadMstarSettings() {
         Logger.debug("test", "DF_SSID = "+AppConstants.cameraModel);
-        if ("LAMAX_S9D".equals(AppConstants.cameraModel) || AppConstants.cameraModel.equals("DT380")) {
+        if ("LAMAX_S9D".equals(AppConstants.cameraModel) || "DT380".equals(AppConstants.cameraModel)) {
             FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
             MStarNewSettingsFragment settingsF = new MStarNewSettingsFragment();
             fmTransition.add(R.id.settings_container, settingsF);
@@ -558,6 +558,9 @@ public class CameraSettingsActivity extends BaseCompatActivity {
      */
     @Override
     protected void initContent(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
         switch (AppConstants.deviceType) {
             case 1:
                 loadingDialog.showLoading(getResources().getString(R.string.main_loading));
