@@ -253,7 +253,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
                 String sdStatus = map.get("sdstatus");
                 Logger.d("alex SD卡状态", sdStatus);
                 // The raw status is stored even when null. openGallery and toggleRecording switch
-                // on it, and switching on a null String throws NullPointerException.
+                // on it.
                 AppConstants.sdStatus = sdStatus;
                 if (sdStatus != null){
                     // The codes are 0 for no card, 1 for ready, and 2 to 4 for inserted but
@@ -581,7 +581,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
         if (AppConstants.cameraModel != null){
             // The codes match the SD status read: 0 no card, 1 ready, 2 to 4 unusable. Any other
             // value does nothing.
-            switch (AppConstants.sdStatus){
+            switch (String.valueOf(AppConstants.sdStatus)){
                 case "0":
                     ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
                     break;
@@ -908,7 +908,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
         com.kongzue.dialog.v3.WaitDialog.show(this, R.string.main_loading);
 
         // Only status 1 sends a command. 0 and 2 to 4 show a warning.
-        switch (AppConstants.sdStatus){
+        switch (String.valueOf(AppConstants.sdStatus)){
             case "0":
                 TipDialog.dismiss();
                 ToastUtils.showShort(getResources().getString(R.string.live_no_tf));
@@ -959,6 +959,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity{
             case "4":
                 TipDialog.dismiss();
                 ToastUtils.showShort(getResources().getString(R.string.note_f_tf_card));
+                break;
+            default:
+                TipDialog.dismiss();
                 break;
         }
 
