@@ -1140,6 +1140,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
 
             @Override
             protected void onFailure(Throwable throwable) {
+                LoadingDialogUtil.dismiss();
+                recording = encoding == 0;
                 Logger.e(String.valueOf(throwable));
             }
         });
@@ -1354,6 +1356,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     protected void onFailure(Throwable throwable) {
                         ToastUtils.showWarning(getResources().getString(R.string.live_capture_failed));
                         Logger.e(String.valueOf(throwable));
+                        LoadingDialogUtil.dismiss();
                     }
                 });
                 break;
@@ -1426,6 +1429,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         protected void onFailure(Throwable throwable) {
                             Logger.debug("ltnq throwable", String.valueOf(throwable));
                             LoadingDialogUtil.dismiss();
+                            captureReady = true;
                             if (throwable instanceof SocketTimeoutException) {
                                 ToastUtils.showLongRes(R.string.dash_hi_setting_response);
                             } else {
@@ -1558,7 +1562,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 int code = -1;
                 // code starts at -1, so a status other than "0" to "4" makes this click do
                 // nothing.
-                switch (status) {
+                switch (String.valueOf(status)) {
                     case "0":
                         code = 0;
                         break;
@@ -1687,6 +1691,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                             @Override
                             protected void onFailure(Throwable throwable) {
                                 Logger.debug("ltnq", String.valueOf(throwable));
+                                LoadingDialogUtil.dismiss();
                             }
                         });
                     }
@@ -1699,7 +1704,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 // Here code starts at 0 and "0" keeps it, while unknown statuses become -1 and do
                 // nothing. Each status ends the same way as in openGallery.
                 int code = 0;
-                switch (status) {
+                switch (String.valueOf(status)) {
                     case "0":
                         break;
                     case "1":
