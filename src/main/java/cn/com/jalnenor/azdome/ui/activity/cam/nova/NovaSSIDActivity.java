@@ -86,10 +86,9 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                 // The SSID arrives wrapped in quotes, as Android reports it, so the quotes are
                 // stripped before editing. For example, "\"Cam01\"" becomes Cam01.
                 ssid_edit.setText(wifiName.replace("\"", ""));//去除引号
-                // The starting count is the length of the SSID cached in
-                // HiSettingPresenter.wifiInfo, not of the field. The watcher replaces it after the
-                // first edit.
-                ssid_edit_text.setText(HiSettingPresenter.wifiInfo.getWifissid().length() + "/22");
+                // The starting count is the length of the SSID shown in the field. The watcher
+                // replaces it after the first edit.
+                ssid_edit_text.setText(ssid_edit.getText().length() + "/22");
                 ssid_edit.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -264,7 +263,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
      */
     private void applySettingThenNavigate(String message) {
         // Runs only after the change command succeeds. It sends 3018 and goes home only if that
-        // also succeeds; a 3018 failure is silent and leaves this screen open.
+        // also succeeds; a 3018 failure shows an error toast and leaves this screen open.
         commandClient.sendListCommand(1, 3018, new CamCmdCallback<CamListCmdBean>() {
             @Override
             protected void onSuccess(CamListCmdBean customCmdBean) {
@@ -273,6 +272,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
             @Override
             protected void onFailure(Throwable throwable) {
+                com.blankj.utilcode.util.ToastUtils.showShort(R.string.dash_setting_error);
             }
         });
     }
