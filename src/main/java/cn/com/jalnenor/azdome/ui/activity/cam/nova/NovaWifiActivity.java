@@ -120,6 +120,9 @@ public class NovaWifiActivity extends BaseCompatActivity {
             int networkId = wi.getNetworkId();
             // 获取所有网络配置信息
             List<WifiConfiguration> configurationList = wm.getConfiguredNetworks();
+            if (configurationList == null) {
+                return;
+            }
 
             for (WifiConfiguration configuration : configurationList) {
                 // 网络id一致即匹配成功
