@@ -295,7 +295,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
         // The toolbar back button returns the same value as the hardware back key, except for the
         // Rove sensitivity case handled there.
         ijk_back.setOnClickListener(v -> {
-            returnResult(options.get(selectedIndex), requestCode);
+            returnResult(selectedIndex < options.size() ? options.get(selectedIndex) : null, requestCode);
         });
     }
 
@@ -574,9 +574,9 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             // For Rove sensitivity the returned text comes from a separate list at the same index.
             if (requestCode == 25 && AppConstants.cameraModel.contains("GS63E-ROVE")) {
                 options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l));
-                returnResult(options.get(selectedIndex), requestCode);
+                returnResult(selectedIndex < options.size() ? options.get(selectedIndex) : null, requestCode);
             } else {
-                returnResult(options.get(selectedIndex), requestCode);
+                returnResult(selectedIndex < options.size() ? options.get(selectedIndex) : null, requestCode);
             }
             // Back has already finished the activity through returnResult, so the base key
             // handling is skipped.
@@ -587,12 +587,13 @@ public class HiSettinglistActivity extends BaseCompatActivity {
 
     /**
      * Returns the chosen text under "value" and closes the screen. The caller distinguishes
-     * settings by the result code, not by the extra.
+     * settings by the result code, not by the extra. Without a text it cancels, so the caller
+     * keeps its label.
      */
     private void returnResult(String resultData, int requestCode) {
         Intent intent = new Intent();
         intent.putExtra("value", resultData);
-        setResult(requestCode, intent);
+        setResult(resultData != null ? requestCode : RESULT_CANCELED, intent);
         finish();
     }
 
