@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Shows the options for one camera setting, picked by the intent key. A tapped option is sent to
- * the camera, and on back the last tapped option text is returned under "value".
+ * the camera, and on back the option the camera last confirmed is returned under "value".
  */
 public class MstarSettinglistActivity extends BaseCompatActivity {
     RecyclerView rv;
@@ -51,16 +51,16 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     private String settingPosition;
     private List<String> options;
     /**
-     * Index of the option the camera last confirmed. It stays 0 when the current value matched no
+     * Index of the option the camera last confirmed. It stays -1 when the current value matched no
      * option. Clicking this index again sends nothing.
      */
-    private int selectedIndex;
+    private int selectedIndex = -1;
 
     private CamCmdSender settingsClient;
 
     /**
-     * Last tapped row, starting at 0. It is returned on back whether or not the camera accepted
-     * it.
+     * Last tapped row, starting at 0. On back the confirmed option is returned instead of this
+     * row.
      */
     private int clickedPosition = 0;
 
@@ -188,9 +188,9 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         }
 
 
-        // Returns the last tapped option, or the first option if nothing was tapped.
+        // Returns the option the camera last confirmed, or the current value if none was.
         ijk_back.setOnClickListener(v -> {
-            finishWithResult(options.get(clickedPosition), resultCode);
+            finishWithResult(selectedIndex >= 0 ? options.get(selectedIndex) : settingPosition, resultCode);
         });
 
     }
@@ -224,7 +224,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         // here only when options was loaded.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (options != null) {
-                finishWithResult(options.get(clickedPosition), resultCode);
+                finishWithResult(selectedIndex >= 0 ? options.get(selectedIndex) : settingPosition, resultCode);
             }
             return true;
         }
@@ -243,8 +243,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new ResolutionAdapter(items);
         rv.setAdapter(adapter);
-        // The position is recorded before the command is sent, so back returns it even if the
-        // camera rejects it.
+        // The position is recorded before the command is sent.
         adapter.setOnItemClickListener((list, view, position) -> {
             clickedPosition = position;
             // Each key dispatches to the setter that sends its command. Keys not listed do nothing
@@ -318,7 +317,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-
+                showToast(R.string.dash_setting_error);
             }
         });
     }
@@ -340,7 +339,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-
+                showToast(R.string.dash_setting_error);
             }
         });
     }
@@ -362,7 +361,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-
+                showToast(R.string.dash_setting_error);
             }
         });
     }
@@ -386,7 +385,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-
+                showToast(R.string.dash_setting_error);
             }
         });
     }
@@ -409,7 +408,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-
+                showToast(R.string.dash_setting_error);
             }
 
         });
@@ -434,7 +433,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-
+                showToast(R.string.dash_setting_error);
             }
 
         });
@@ -458,7 +457,6 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-                // Flicker reports a failed send with a message; most other setters stay silent.
                 showToast(R.string.dash_setting_error);
             }
         });
@@ -483,7 +481,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-
+                showToast(R.string.dash_setting_error);
             }
         });
     }
@@ -505,7 +503,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-
+                showToast(R.string.dash_setting_error);
             }
         });
     }
@@ -590,7 +588,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
 
             @Override
             protected void onError(Throwable e) {
-
+                showToast(R.string.dash_setting_error);
             }
         });
     }
