@@ -207,7 +207,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         Observable.concat(effectsN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(done -> { }, error -> { });
+                .subscribe(done -> { }, error -> ToastUtils.showRes(R.string.dash_setting_error));
     }
 
     /**
@@ -272,7 +272,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
     /**
      * Middle step of the chain. The choice is stored under key cmd only after the camera confirms
-     * it; on error the final step is never sent.
+     * it; on error the final step is still sent.
      */
     private void sendSettingValue(final String value, ObservableEmitter<Void> emitter) {
 
@@ -292,8 +292,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                     @Override
                     protected void onError(Throwable error) {
                         ToastUtils.showRes(R.string.dash_setting_error);
-                        emitter.onError(error);
-                        TipDialog.dismiss();
+                        emitter.onComplete();
                     }
                 });
     }
