@@ -154,6 +154,9 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
     private void showConnectWifiDialog() {
         TipDialog.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         // The dialog is kept in a field so that onResume and onStop can dismiss it.
         dialog = ConfirmDialog.create(DomesticMainActivity.this);
         ConfirmDialog wifiDialog = dialog;
@@ -449,6 +452,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         super.onResume();
         com.kongzue.dialog.v3.WaitDialog.show(DomesticMainActivity.this, R.string.main_loading);
         updateWifiInfo(2);
+        TipDialog.dismiss();
         // This closes a connect-wifi prompt left open, for example after returning from the system
         // Wi-Fi picker.
         if (dialog != null && dialog.isShowing()) {
