@@ -157,7 +157,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      */
     private int splitSeconds = 0, recordedSeconds = 0, resolutionIndex = 0;
     /**
-     * Counters for the concat chains in openCameraSettings and observeDeviceSettings. Each counts
+     * Counters for the concat chains in observeDeviceSettings. Each counts
      * replies so the switch can tell which parameter arrived.
      */
     private int modeSyncCount = 0, settingsSyncCount = 0, reductionSyncCount = 0;
@@ -485,15 +485,15 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     Observable<String> getRES = cameraApi.getCamParam("NORM_REC", "MEDIAMODE");
                     Observable<String> getWLO = cameraApi.getCamParam("NORM_REC", "OSD");
                     Observable<String> getENC = cameraApi.getCamParam("NORM_REC", "ENC_PAYLOAD_TYPE");
-                    settingsSyncCount = 0;
+                    final int[] replyCount = {0};
                     // Observable.concat subscribes to its sources one after another, so the
                     // running count identifies the reply: 1 is LDC, 2 is MEDIAMODE, 3 is OSD and 4
                     // is ENC_PAYLOAD_TYPE. Reordering the arguments requires reordering the cases.
                     // ioToMain moves the consumer to the main thread before globals and views are
                     // touched.
                     Observable.concat(getLDC, getRES, getWLO, getENC).compose(RxSchedulers.ioToMain()).subscribe(data -> {
-                        settingsSyncCount++;
-                        switch (settingsSyncCount) {
+                        replyCount[0]++;
+                        switch (replyCount[0]) {
                             case 1:
                                 if (DeviceIconMap.parseValue(data) != null) {
                                     switch (DeviceIconMap.parseValue(data)) {
@@ -647,14 +647,16 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
                                     @Override
                                     protected void onError(Throwable t) {
-
+                                        dismissTip();
+                                        ToastUtils.showError(R.string.dash_setting_error);
                                     }
                                 });
                             }
 
                             @Override
                             protected void onError(Throwable t) {
-
+                                dismissTip();
+                                ToastUtils.showError(R.string.dash_setting_error);
                             }
                         });
                     }
@@ -1168,7 +1170,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
             toggleFullscreen();
         }
         if (AppConstants.cameraModel != null) {
-            switch (AppConstants.sdStatus) {
+            switch (String.valueOf(AppConstants.sdStatus)) {
                 case "0":
                     showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                     break;
@@ -1235,6 +1237,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
                             @Override
                             protected void onError(Throwable t) {
+                                dismissTip();
+                                showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                             }
                         });
                     } else {
@@ -1400,8 +1404,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
     }
 
     /**
-     * The icons change before the request is sent. micEnabled changes only on a "Success" reply
-     * and is set back to its previous value on failure.
+     * The icons change before the request is sent. micEnabled changes only on a "Success" reply;
+     * on failure it and the icons are set back to their previous state.
      */
     private void toggleMicrophone() {
         showLoadingTip(getResources().getString(R.string.main_loading));
@@ -1418,6 +1422,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         micEnabled = !micEnabled;
                     } else {
                         micEnabled = true;
+                        ijk_voice.setDrawableTop(ijk_voice, R.mipmap.domestic_live_mic_on_r);
+                        mMicImage.setImageDrawable(getResources().getDrawable(R.mipmap.domestic_live_mic_on_w));
                         showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                         ToastUtils.showError(R.string.dash_setting_error);
                     }
@@ -1427,6 +1433,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 protected void onError(Throwable t) {
                     dismissTip();
                     micEnabled = true;
+                    ijk_voice.setDrawableTop(ijk_voice, R.mipmap.domestic_live_mic_on_r);
+                    mMicImage.setImageDrawable(getResources().getDrawable(R.mipmap.domestic_live_mic_on_w));
                     ToastUtils.showError(R.string.dash_setting_error);
                 }
             });
@@ -1443,6 +1451,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                         micEnabled = true;
                     } else {
                         micEnabled = false;
+                        ijk_voice.setDrawableTop(ijk_voice, R.mipmap.domestic_live_mic_off_r);
+                        mMicImage.setImageDrawable(getResources().getDrawable(R.mipmap.domestic_live_mic_off_w));
                         showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                         ToastUtils.showError(getResources().getString(R.string.dash_setting_error));
                     }
@@ -1452,6 +1462,8 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 protected void onError(Throwable t) {
                     dismissTip();
                     micEnabled = false;
+                    ijk_voice.setDrawableTop(ijk_voice, R.mipmap.domestic_live_mic_off_r);
+                    mMicImage.setImageDrawable(getResources().getDrawable(R.mipmap.domestic_live_mic_off_w));
                     ToastUtils.showError(R.string.dash_setting_error);
                 }
             });
@@ -1463,7 +1475,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      * statuses show a card warning, and unknown values do nothing.
      */
     private void toggleRecord() {
-        switch (AppConstants.sdStatus) {
+        switch (String.valueOf(AppConstants.sdStatus)) {
             case "0":
                 showTip(getResources().getString(R.string.live_no_tf), TipDialog.TYPE.WARNING);
                 break;
@@ -1821,6 +1833,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 UrlParser.parseVarMap(data, map);
                 int seconds = Integer.parseInt(Objects.requireNonNull(map.get("recordTimeCouter")));
                 startRecordTimer(seconds);
+                if (countdownDisposable != null && !countdownDisposable.isDisposed()) countdownDisposable.dispose();
                 startCountdown(Integer.parseInt(settingsStore.getString("REC_SPLIT_TIME", "0")) - seconds);
             }
 
@@ -1832,11 +1845,11 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
 
     /**
      * Counts down one tick per second for period ticks; the emitted values are not used. On
-     * completion, both chronometers restart from 0 and a new countdown of a full splitSeconds
-     * begins, so the timers roll over at each segment boundary. For example, with a period of 135
+     * completion, both chronometers restart from 0 and, if splitSeconds is positive, a new countdown
+     * of a full splitSeconds begins, so the timers roll over at each segment boundary. For example, with a period of 135
      * the timers reset after 135 s, then every 180 s when splitSeconds is 180. A negative period
      * counts by its size, as Observable.take throws IllegalArgumentException for a negative count. With
-     * a period of 0, take completes at once and the next segment starts immediately.
+     * a period of 0, take completes at once and the timers restart immediately.
      */
     private void startCountdown(int period) {
         Observable.interval(1, TimeUnit.SECONDS)
@@ -1864,7 +1877,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                     @Override
                     public void onComplete() {
                         startRecordTimer(0);
-                        startCountdown(splitSeconds);
+                        if (splitSeconds > 0) startCountdown(splitSeconds);
                     }
                 });
     }
