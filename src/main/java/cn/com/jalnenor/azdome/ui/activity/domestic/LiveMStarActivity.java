@@ -463,6 +463,8 @@ public class LiveMStarActivity extends BaseCompatActivity implements OnVideoView
                     messageHandler.sendEmptyMessage(3);
                     showVideoStartState();
                     isRecording = false;
+                } else {
+                    TipDialog.dismiss();
                 }
                 // When the call is not a user action, the time is synced whatever the response. On
                 // error the time is always synced.
