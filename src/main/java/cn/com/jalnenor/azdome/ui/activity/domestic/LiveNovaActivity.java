@@ -308,7 +308,9 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     // This is the time left in the current segment. With loopTime 180 and haveTime
                     // 50 the next rollover comes in 130 s. abs keeps the count passed to take()
                     // non-negative, since take() rejects negative values.
-                    startCountdown(Math.abs(loopTime-haveTime));
+                    if (loopTime > 0) {
+                        startCountdown(Math.abs(loopTime-haveTime));
+                    }
                     Logger.debug("ltnq have", String.valueOf(haveTime));
                 }
 
@@ -943,6 +945,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * 2002 entry. cmdList is only set once a 3014 reply has arrived.
      */
     private int getResolutionIndex() {
+        if (cmdList == null) return 0;
         for (int j = 0; j < cmdList.size(); j++) {
             if (cmdList.get(j) == 2002) {
                 String value = cmdStatus.get(j);
@@ -1004,12 +1007,13 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 String resolution = resolutionLabels[i];
                 mResolutionText.setText(resolution);
                 tvRes.setText(resolution);
-                // This re-query only refreshes whether 3028 is offered after the resolution
-                // change.
+                // This re-query refreshes the cached command list and whether 3028 is offered
+                // after the resolution change.
                 cmdClient.getCurrentState(1, 3014, new CamCmdCallback<NovaCamGetBean>() {
                     @Override
                     protected void onSuccess(NovaCamGetBean model) {
                         cmdList = model.getCmd();
+                        cmdStatus = model.getStatus();
                         disablePip2();
                         for (int i = 0; i < cmdList.size(); i++) {
                             if (cmdList.get(i) == 3028) {
@@ -1228,7 +1232,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         List<CalveRelResolutionListBean> list = ResolutionHolder.getInstance().getResolutions();
                         String resolution = "";
                         for (int j = 0; j < list.size(); j++) {
-                            if (list.get(j).getIndex().equals(value)) {
+                            if (resolutionLabels != null && list.get(j).getIndex().equals(value)) {
                                 resolution = resolutionLabels[j];
                                 break;
                             }
@@ -1243,10 +1247,12 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         if (AppConstants.sdCardReady) {
                             // recordingStatus comes from the launching intent. When it is
                             // "noRecording" and a card is present, the screen starts recording
-                            // itself and begins the loop countdown.
+                            // itself once and begins the loop countdown.
                             if ("noRecording".equals(recordingStatus)) {
+                                recordingStatus = null;
                                 setRecording(1, true);
                                 if (loopTime > 0) {
+                                    disposeSubscription();
                                     startCountdown(loopTime);
                                 }
                                 isRecording = true;
@@ -1571,6 +1577,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     return;
                 if (loopTime == 0)
                     return;
+                disposeSubscription();
                 startCountdown(Math.abs(loopTime-haveTime));
                 Logger.debug("ltnq loop-have", String.valueOf(loopTime-haveTime));
             }
