@@ -112,6 +112,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private boolean ijkPlayerEnabled = true;
     private CommonDialog downloadDialog;
     private boolean downloadInProgress = true;
+    private boolean downloadRunning = false;
     private int seekStartPosition = 0;
 
     @Override
@@ -186,7 +187,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         super.onPause();
         // Leaving the screen cancels a running download. The flag tells onRestart to report the
         // failure once when the user comes back.
-        if (downloadDialog.isShowing()) {
+        if (downloadRunning && downloadDialog.isShowing()) {
             Downloader.cancel();
             downloadDialog.dismiss();
             downloadInProgress = false;
@@ -211,8 +212,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
      * This resumes the playback that onPause paused.
      */
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if (videoView != null) {
             videoView.start();
         }
@@ -470,6 +471,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             @Override
             public void onError(String message) {
                 ToastUtils.show(message);
+                editStartTime = null;
+                editEndTime = null;
+                TipDialog.dismiss();
+                videoView.start();
             }
         });
 
@@ -600,7 +605,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void saveVideoToGallery(File file, String name) {
         ContentValues contentValues = new ContentValues();
         // RELATIVE_PATH and IS_PENDING exist only from Android 10 (API 29) on.
-        contentValues.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/Lingdu");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/Lingdu");
+        }
         contentValues.put(MediaStore.Video.Media.TITLE, name);
         contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, name);
         contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
@@ -610,12 +617,20 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         contentValues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
         // While IS_PENDING is 1 the new entry stays hidden from other apps. It is reset to 0 after
         // the copy finishes, so the gallery never lists a half-written file.
-        contentValues.put(MediaStore.Video.Media.IS_PENDING, 1);
-        Uri uri = mContext.getContentResolver().insert(MediaStore.Video.Media.getContentUri("external_primary"), contentValues);
-        try {
-            ParcelFileDescriptor descriptor = mContext.getContentResolver().openFileDescriptor(uri, "w");
-            FileOutputStream outputStream = new FileOutputStream(descriptor.getFileDescriptor());
-            FileInputStream inputStream = new FileInputStream(file);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(MediaStore.Video.Media.IS_PENDING, 1);
+            uri = mContext.getContentResolver().insert(MediaStore.Video.Media.getContentUri("external_primary"), contentValues);
+        } else {
+            uri = mContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+        if (uri == null) {
+            return;
+        }
+        boolean copied = true;
+        try (ParcelFileDescriptor descriptor = mContext.getContentResolver().openFileDescriptor(uri, "w");
+             FileOutputStream outputStream = new FileOutputStream(descriptor.getFileDescriptor());
+             FileInputStream inputStream = new FileInputStream(file)) {
             byte[] bytes = new byte[8 * 1024];
             int len;
             // read returns -1 at end of file, so the loop copies 8 KB chunks until the input runs
@@ -623,15 +638,17 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             while ((len = inputStream.read(bytes)) > 0) {
                 outputStream.write(bytes, 0, len);
             }
-            outputStream.close();
-            inputStream.close();
-            descriptor.close();
         } catch (Exception e) {
+            copied = false;
             e.printStackTrace();
         }
-        contentValues.clear();
-        contentValues.put(MediaStore.Video.Media.IS_PENDING, 0);
-        mContext.getContentResolver().update(uri, contentValues, null, null);
+        if (!copied) {
+            mContext.getContentResolver().delete(uri, null, null);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.clear();
+            contentValues.put(MediaStore.Video.Media.IS_PENDING, 0);
+            mContext.getContentResolver().update(uri, contentValues, null, null);
+        }
         handler.postDelayed(() -> downloadDialog.dismiss(), 2000);
     }
 
@@ -676,6 +693,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void downloadVideo() {
         if (!FileUtils.exists(localDir + localName)) {
             downloadInProgress = true;
+            downloadRunning = true;
             // This key holds the target path only while the download runs. Both onError and
             // onComplete remove it.
             CalveRelApplication.appHelper.put("arg_key_calverel_setting_video_down", localDir + localName);
@@ -688,12 +706,14 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    downloadRunning = false;
                     CalveRelApplication.appHelper.remove("arg_key_calverel_setting_video_down");
                     downloadDialog.dismiss();
                 }
 
                 @Override
                 public void onComplete(File file) {
+                    downloadRunning = false;
                     CalveRelApplication.appHelper.remove("arg_key_calverel_setting_video_down");
                     downloadDialog.updateProgress(100, R.string.album_download_saved, true);
                     handler.postDelayed(() -> {
