@@ -73,13 +73,18 @@ public class VideoShareActivity extends BaseCompatActivity implements SeekBar.On
     @Override
     protected void initView(Bundle savedInstanceState) {
         String path = getIntent().getStringExtra("arg_key_file_browse_url");
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         startBar = findViewById(R.id.video_share_start);
