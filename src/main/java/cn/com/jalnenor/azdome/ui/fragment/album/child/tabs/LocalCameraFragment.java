@@ -292,7 +292,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
     /**
      * index is a position in a list that includes headers. In selection mode the count is raised
      * before select, so the first pick is numbered 1, and allSelected turns true once the count
-     * equals the list size.
+     * equals the number of files, headers not counted.
      */
     @Override
     public void onItemClick(int index, List<CalveRelFileLocal> files) {
@@ -347,7 +347,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
             if (!fileModel.isChecked()) {
                 selectedCount++;
                 fileModel.select(true, selectedCount);
-                if (selectedCount == files.size()) {
+                if (selectedCount == countFiles(files)) {
                     allSelected = true;
                 }
             } else {
