@@ -195,13 +195,14 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         RxBus.getInstance().post(10009,8888);
         try {
             // Toggles the item. Selecting raises the count and sets mAllSelected once the count
-            // equals the list size; deselecting lowers it and always clears mAllSelected.
+            // equals the number of files, headers not counted; deselecting lowers it and always
+            // clears mAllSelected.
             // markSelected gets the count after the change.
             CalveRelFileLocal item = videoFiles.get(position);
             if (!item.isSelected()){
                 mSelectedCount++;
                 item.markSelected(true,mSelectedCount);
-                if (mSelectedCount == videoFiles.size()){
+                if (mSelectedCount == countFiles(videoFiles)){
                     mAllSelected=true;
                 }
             } else {
@@ -258,7 +259,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
                 if (!item.isSelected()){
                     mSelectedCount++;
                     item.markSelected(true,mSelectedCount);
-                    if (mSelectedCount == videoFiles.size()){
+                    if (mSelectedCount == countFiles(videoFiles)){
                         mAllSelected=true;
                     }
                 } else {
@@ -351,6 +352,14 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         }
         RxBus.getInstance().post(10009,mSelectedCount);
         mAdapter.notifyDataSetChanged();
+    }
+
+    private int countFiles(List<CalveRelFileLocal> list){
+        int count = 0;
+        for (CalveRelFileLocal f : list) {
+            if (!f.isHeader()) count++;
+        }
+        return count;
     }
 
     private void clearSelection(){

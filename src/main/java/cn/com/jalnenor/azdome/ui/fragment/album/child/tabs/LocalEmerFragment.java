@@ -331,7 +331,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
             if (!fileModel.isChecked()) {
                 selectedCount++;
                 fileModel.select(true, selectedCount);
-                if (selectedCount == files.size()) {
+                if (selectedCount == countFiles(files)) {
                     allSelected = true;
                 }
             } else {
