@@ -195,13 +195,14 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         RxBus.getInstance().post(10009, 8888);
         try {
             // Toggles the item. Selecting raises the count and sets mAllSelected once the count
-            // equals the list size; deselecting lowers it and always clears mAllSelected.
+            // equals the number of files, headers not counted; deselecting lowers it and always
+            // clears mAllSelected.
             // markSelected gets the count after the change.
             CalveRelFileLocal item = videoFiles.get(position);
             if (!item.isSelected()) {
                 mSelectedCount++;
                 item.markSelected(true, mSelectedCount);
-                if (mSelectedCount == videoFiles.size()) {
+                if (mSelectedCount == countFiles(videoFiles)) {
                     mAllSelected = true;
                 }
             } else {
@@ -260,7 +261,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
                 if (!item.isSelected()) {
                     mSelectedCount++;
                     item.markSelected(true, mSelectedCount);
-                    if (mSelectedCount == videoFiles.size()) {
+                    if (mSelectedCount == countFiles(videoFiles)) {
                         mAllSelected = true;
                     }
                 } else {
@@ -352,6 +353,14 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         }
         RxBus.getInstance().post(10009, mSelectedCount);
         mAdapter.notifyDataSetChanged();
+    }
+
+    private int countFiles(List<CalveRelFileLocal> list) {
+        int n = 0;
+        for (CalveRelFileLocal f : list) {
+            if (!f.isHeader()) n++;
+        }
+        return n;
     }
 
     private void clearSelection() {
