@@ -192,6 +192,14 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         RxBus.getDefault().post(10009, selectedCount);
     }
 
+    private static int countFiles(List<CalveRelFileLocal> list) {
+        int n = 0;
+        for (CalveRelFileLocal f : list) {
+            if (!f.isHeader()) n++;
+        }
+        return n;
+    }
+
 
     @Override
     public void hideFiles(List<CalveRelFileLocal> _files) {
@@ -275,7 +283,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
 
     /**
      * In selection mode the count is raised before select, so the first pick is numbered 1, and
-     * allSelected turns true once the count equals the list size.
+     * allSelected turns true once the count equals the number of files, headers not counted.
      */
     @Override
     public void onItemClick(int index, List<CalveRelFileLocal> files) {
@@ -285,7 +293,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
                 if (!fileModel.isChecked()) {
                     selectedCount++;
                     fileModel.select(true, selectedCount);
-                    if (selectedCount == files.size()) {
+                    if (selectedCount == countFiles(files)) {
                         allSelected = true;
                     }
                 } else {
