@@ -55,8 +55,8 @@ public class CamFragment extends BaseFragment {
 
     /**
      * One failure flag per probe: loadFailed for the requestLiveLink chain, registerFailed for
-     * registerCamera, and rtspFailed for checkRtspPreview. Only a successful reply clears a flag,
-     * so a failure from an earlier tap still counts.
+     * registerCamera, and rtspFailed for checkRtspPreview. Each tap clears all three flags before
+     * the probes start.
      */
     private boolean loadFailed = false;
     private boolean registerFailed = false;
@@ -173,7 +173,10 @@ public class CamFragment extends BaseFragment {
 
                                 @Override
                                 protected void onFailure(Throwable throwable) {
-
+                                    dismissWaitDialog();
+                                    registerFailed = true;
+                                    ToastUtils.showError(getResources().getString(R.string.dash_cam_registered));
+                                    showConnectError();
                                 }
                             });
                         } else if (response.contains("6666")) {
@@ -437,6 +440,9 @@ public class CamFragment extends BaseFragment {
                     // All three probes start together, and whichever answers first opens its
                     // activity.
                     waitDialog.showLoading(getResources().getString(R.string.main_sweep_connecting));
+                    loadFailed = false;
+                    registerFailed = false;
+                    rtspFailed = false;
                     registerCamera();
                     requestLiveLink();
                     checkRtspPreview();
