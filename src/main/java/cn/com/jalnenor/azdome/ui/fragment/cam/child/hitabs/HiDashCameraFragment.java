@@ -304,6 +304,8 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
         if (devices.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             // A new adapter is built on every load over the same devices list, which now includes
             // header rows.
@@ -328,6 +330,8 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
         if (devices.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new PlaybackCallback(getActivity(), devices, "photo");
             rv_ijk_camera.setAdapter(adapter);
@@ -368,7 +372,7 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
                     selectedCount++;
                     info.setFileSelectSize(true,selectedCount);
                     //多选状态
-                    if (selectedCount==list.size()){
+                    if (selectedCount==fileCount(list)){
                         allSelected = true;
                     }
                 }else{
@@ -400,6 +404,14 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
         }
     }
 
+    private int fileCount(List<?> list) {
+        int count = 0;
+        for (Object o : list) {
+            if (!((HiCameraDevice) o).isTime()) count++;
+        }
+        return count;
+    }
+
     /**
      * Removes the row locally, then posts a reconnect so the list is reloaded.
      */
@@ -409,6 +421,7 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
         }
         Logger.debug(String.valueOf(devices.size()));
         devices.remove(index);
+        adapter.notifyItemRemoved(index);
         handler.post(() -> presenter.setConnected(true));
     }
 
