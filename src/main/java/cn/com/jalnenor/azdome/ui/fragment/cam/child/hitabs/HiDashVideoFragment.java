@@ -214,8 +214,8 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
                     selectedCount++;
                     device.setFileSelectSize(true, selectedCount);
 
-                    // allSelected becomes true only when the count reaches the full list size.
-                    if (selectedCount == longClick.size()) {    //判断是否全选
+                    // allSelected becomes true only when the count reaches the number of file rows.
+                    if (selectedCount == countFiles(longClick)) {    //判断是否全选
                         allSelected = true;
                     }
                 } else {
@@ -268,6 +268,8 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
             setupRecyclerLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             // A new adapter is built for each load. selectedCount and allSelected are not reset
             // here.
             adapter = new PlaybackCallback(getActivity(), deviceList, AppConstants.ListMode.VIDEO);
@@ -297,6 +299,8 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
             setupRecyclerLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             adapter = new PlaybackCallback(getActivity(), deviceList, AppConstants.ListMode.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
@@ -417,10 +421,19 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
         // deleted.
         if (index != -1) {
             deviceList.remove(index);
+            adapter.notifyItemRemoved(index);
             // The full list is reloaded afterwards, so the manual removal only holds until the
             // reload finishes.
             handler.post(() -> this.presenter.loadFileList(true));//移除刷新
         }
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((HiCameraDevice) item).isTime()) count++;
+        }
+        return count;
     }
 
     private void addSortedDevices(List<HiCameraDevice> deviceList_) {
