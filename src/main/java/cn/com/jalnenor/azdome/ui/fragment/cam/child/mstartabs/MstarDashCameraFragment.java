@@ -213,6 +213,14 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
         RxBus.getDefault().post(10004, selectedCount);
     }
 
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((MstarCameraDevice) item).isTimeTitle()) count++;
+        }
+        return count;
+    }
+
     /**
      * 下载加载更多
      */
@@ -255,8 +263,10 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
      **/
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // This handler asks the presenter for nothing. After 500 ms it only switches to the empty
-        // view when no rows are held.
+        // Reloads from page 1. After 500 ms the empty view is shown when no rows are held.
+        pageIndex = 1;
+        mRefreshLayout.setEnableLoadMore(true);
+        presenter.loadFiles();
         mRefreshLayout.getLayout().postDelayed(() -> {
             mRefreshLayout.finishRefresh();
             if (deviceList.size() == 0) {
@@ -264,7 +274,7 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.setEnableRefresh(false);
+            mRefreshLayout.setEnableRefresh(true);
         }, 500);
     }
 
@@ -346,8 +356,9 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
                 if (!device.getSelect()) {
                     selectedCount++;
                     device.setFileSelectSize(true, selectedCount);
-                    // allSelected becomes true only when the count reaches list.size().
-                    if (selectedCount == list.size()) {
+                    // allSelected becomes true only when the count reaches the number of files,
+                    // title rows excluded.
+                    if (selectedCount == countFiles(list)) {
                         allSelected = true;
                     }
                 } else {
