@@ -246,8 +246,10 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Asks the presenter for nothing. After 500 ms it only shows the empty view when no rows
-        // are held.
+        // Reloads from page 1. After 500 ms the empty view is shown when no rows are held.
+        pageIndex = 1;
+        mRefreshLayout.setEnableLoadMore(true);
+        presenter.loadFiles();
         mRefreshLayout.getLayout().postDelayed(() -> {
             mRefreshLayout.finishRefresh();
             if (deviceList.size() == 0) {
@@ -255,7 +257,7 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.setEnableRefresh(false);
+            mRefreshLayout.setEnableRefresh(true);
         }, 500);
     }
 
@@ -330,7 +332,11 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
                 if (!device.getSelect()) {
                     selectedCount++;
                     device.setFileSelectSize(true, selectedCount);
-                    if (selectedCount == list.size()) {
+                    int fileCount = 0;
+                    for (Object item : list) {
+                        if (!((MstarCameraDevice) item).isTimeTitle()) fileCount++;
+                    }
+                    if (selectedCount == fileCount) {
                         allSelected = true;
                     }
                 } else {
