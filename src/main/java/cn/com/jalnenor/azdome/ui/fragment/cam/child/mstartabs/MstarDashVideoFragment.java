@@ -157,8 +157,19 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
         RxBus.getDefault().post(10004, selectedCount);
     }
 
+    private int fileCount(List<?> data) {
+        int n = 0;
+        for (Object o : data) {
+            if (!((MstarCameraDevice) o).isTimeTitle()) n++;
+        }
+        return n;
+    }
+
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        page = 1;
+        mRefreshLayout.setEnableLoadMore(true);
+        mPresenter.loadFiles();
         mRefreshLayout.getLayout().postDelayed(() -> {
             mRefreshLayout.finishRefresh();
             // Runs 500 ms later. An empty list then hides the grid and preview and shows the empty
@@ -168,7 +179,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
                 rv_ijk_camera.setVisibility(View.GONE);
                 rv_ijk_null.setVisibility(View.VISIBLE);
             }
-            mRefreshLayout.setEnableRefresh(false);
+            mRefreshLayout.setEnableRefresh(true);
         }, 500);
     }
 
@@ -337,9 +348,9 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
                     // total. Every change is posted on RxBus code 10004.
                     selectedCount++;
                     item.setFileSelectSize(true, selectedCount);
-                    // allSelected becomes true only when the count reaches data.size(), and any
-                    // deselect clears it.
-                    if (selectedCount == data.size()) allSelected = true;
+                    // allSelected becomes true only when the count reaches the number of files in
+                    // data, and any deselect clears it.
+                    if (selectedCount == fileCount(data)) allSelected = true;
                 } else {
                     selectedCount--;
                     item.setFileSelectSize(false, selectedCount);
