@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -66,8 +67,8 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
     RelativeLayout mOsd;
     TextView hi_pass_get;
     /**
-     * Runs on the background HandlerThread made in initView. The no-reply reset request and the
-     * delayed dismiss are posted here instead of the main thread.
+     * Runs on the background HandlerThread made in initView. The no-reply reset request is posted
+     * here instead of the main thread.
      */
     private Handler settingHandler;
     private CamCmdSender settingsApi = new CamCmdSender();
@@ -132,7 +133,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
                 break;
             case R.id.hi_format_set:
                 // "0" means no card is inserted
-                switch (AppConstants.sdStatus) {
+                switch (String.valueOf(AppConstants.sdStatus)) {
                     case "0":
                         ToastUtils.showText(getResources().getString(R.string.live_no_tf));
                         break;
@@ -155,7 +156,7 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
             case R.id.hi_sd_set:
                 // Only status "1" opens the storage page. "2" to "4" show a card notice instead,
                 // and any other value does nothing.
-                switch (AppConstants.sdStatus) {
+                switch (String.valueOf(AppConstants.sdStatus)) {
                     case "0":
                         ToastUtils.showText(getResources().getString(R.string.live_no_tf));
                         break;
@@ -297,7 +298,15 @@ public abstract class BaseHiSettingsFragment extends BaseFragment implements Com
         // With this row hidden, the time-sync case in onViewClicked cannot be reached from this
         // screen.
         hi_time_set.setVisibility(View.GONE);
-        settingHandler.postDelayed(TipDialog::dismiss, 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(TipDialog::dismiss, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (settingHandler != null) {
+            settingHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
