@@ -41,7 +41,7 @@ class HiSettingCommandCallback extends CamCmdCallback<String> {
         UrlParser.parseVarMap(data, map);
         // A value of "0" stops here and shows the hard-wire-kit dialog. Any other value goes on to
         // send the item's own command.
-        if (map.get("value").equals("0")){
+        if ("0".equals(map.get("value"))){
             final LDDialog.Builder builder = new LDDialog.Builder(fragment.getContext());
             builder.setMessage(  "3-Lead Hard Wire Kit Required to utilize the Parking Mode");
             builder.setWidthRatio(0.8f);
