@@ -245,7 +245,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
 
                 String capability = resultMap.get("capability");
 
-                if (capability.equals("1080P30")) {
+                if ("1080P30".equals(capability)) {
                     AppConstants.supports1080P30 = true;
                 }
             }
@@ -358,7 +358,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 // does nothing.
                 int i = -1;
                 String filesystem = AppConstants.sdStatus;
-                switch (filesystem) {
+                switch (String.valueOf(filesystem)) {
                     case "0":
                         i = 0;
                         break;
@@ -439,7 +439,7 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
                 // and does nothing.
                 int flag = -1;
                 String path = AppConstants.sdStatus;
-                switch (path) {
+                switch (String.valueOf(path)) {
                     case "0":
                         flag = 0;
                         break;
@@ -488,6 +488,14 @@ public class HiSettingsFragment extends BaseFragment implements CompoundButton.O
         Intent i = new Intent();
         i.putExtra("arg_key_hi_setting", location);
         openActivityWithIntent(HiSSIDActivity.class, i);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (cgiHandler != null) {
+            cgiHandler.getLooper().quitSafely();
+        }
+        super.onDestroyView();
     }
 
     @Override
