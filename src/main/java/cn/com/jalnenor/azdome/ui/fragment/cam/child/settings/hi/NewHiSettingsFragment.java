@@ -143,6 +143,9 @@ public class NewHiSettingsFragment extends BaseFragment {
         super.loadMenuData();
         // Background looper for workerHandler, so the reset HTTP request does not run on the main
         // thread.
+        if (workerHandler != null) {
+            workerHandler.getLooper().quitSafely();
+        }
         HandlerThread domesticThread = new HandlerThread("Thread for Setting CGI");
         domesticThread.start();
         workerHandler = new Handler(domesticThread.getLooper());
@@ -171,6 +174,14 @@ public class NewHiSettingsFragment extends BaseFragment {
             }
             settingAdapter = new HiSettingAdapter(getActivity(), settingItems);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (workerHandler != null) {
+            workerHandler.getLooper().quitSafely();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -324,7 +335,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                         break;
                     case 1029:
                         // Status values other than "0" to "4" do nothing.
-                        switch (AppConstants.sdStatus) {
+                        switch (String.valueOf(AppConstants.sdStatus)) {
                             case "0" -> {
                                 //卡不存在
                                 ToastUtils.showWarningText(getResources().getString(R.string.live_no_tf));
@@ -337,7 +348,7 @@ public class NewHiSettingsFragment extends BaseFragment {
                         break;
                     case 1028:
                         //显示存储卡信息
-                        switch (AppConstants.sdStatus) {
+                        switch (String.valueOf(AppConstants.sdStatus)) {
                             case "0" -> {
                                 //卡不存在
                                 ToastUtils.showWarningText(getResources().getString(R.string.live_no_tf));
