@@ -613,7 +613,8 @@ public class MStarNewSettingsFragment extends BaseFragment {
                                 // accStatus may be null when the ACC line comes later in this
                                 // response or has never been received. The ACC branch below runs
                                 // the same check when that line arrives.
-                                if (accStatus != null && "Disconnect".contains(accStatus) && "ON".equals(parkMode)) {
+                                if (accStatus != null && accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
+                                    handler.removeCallbacks(accNoteTask);
                                     handler.postDelayed(accNoteTask, 100);
                                 } else {
                                     handler.removeCallbacks(accNoteTask);
@@ -690,6 +691,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                             // Uses the parkMode from this response if the park line came first,
                             // otherwise the value cached from the previous fetch or toggle.
                             if (accStatus.contains("Disconnect") && "ON".equals(parkMode)) {
+                                handler.removeCallbacks(accNoteTask);
                                 handler.postDelayed(accNoteTask, 100);
                             } else {
                                 handler.removeCallbacks(accNoteTask);
