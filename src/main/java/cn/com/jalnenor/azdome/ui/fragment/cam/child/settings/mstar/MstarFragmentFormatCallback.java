@@ -20,12 +20,12 @@ class MstarFragmentFormatCallback extends CamCmdCallback<String> {
     final MstarSettingsFragment fragment;
 
     /**
-     * fragment.getResources() needs the fragment still attached when the reply arrives.
+     * The text is passed as a resource id, so this path does not touch the fragment either.
      */
     @Override
     protected void onSuccess(String data) {
         TipDialog.dismiss();
-        ToastUtils.showError(fragment.getResources().getString(R.string.note_settings_done));
+        ToastUtils.showSuccess(R.string.note_settings_done);
 
     }
 
