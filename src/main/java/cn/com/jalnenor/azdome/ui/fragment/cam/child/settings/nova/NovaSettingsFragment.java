@@ -120,6 +120,9 @@ public class NovaSettingsFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        if (cgiHandler != null) {
+            cgiHandler.getLooper().quitSafely();
+        }
     }
 
     @Override
@@ -156,7 +159,7 @@ public class NovaSettingsFragment extends BaseFragment {
         // ignored.
         if ("3020".equals(camStatusBean.getCmd())) {
             if (camStatusBean.getStatus() == 1) {
-                cgiHandler.post(() -> {
+                activity.runOnUiThread(() -> {
                     cgiClient.sendCmd(1, 2001, 1, new StartVideoCallback(this));
                     ConfirmDialog confirmDialog = ConfirmDialog.create(activity);
                     confirmDialog.showConfirm(confirmDialog, false, R.string.album_note, R.string.dialog_activity_start, () -> {
@@ -181,7 +184,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
                 });
             } else if (camStatusBean.getStatus() == 8) {
-                cgiHandler.post(() -> {
+                activity.runOnUiThread(() -> {
                     ConfirmDialog confirmDialog = ConfirmDialog.create(activity);
                     confirmDialog.showConfirm(confirmDialog, false, R.string.album_note, R.string.note_rear_camera, () -> {
                         // Same split as above: 1 or 2 goes to DomesticMainActivity, and everything
@@ -297,7 +300,7 @@ public class NovaSettingsFragment extends BaseFragment {
 
         // After this loop, beanList holds the options of the last menu entry of the clicked
         // setting. A setting with no menu entries leaves it as the empty list.
-        settingAdapter.setClickListener((position) -> {
+        if (settingAdapter != null) settingAdapter.setClickListener((position) -> {
             List<NovaCamSettingItemBean> beanList = new ArrayList<>();
             for (NovaCamSettingListBean itemBeanList : CalveRelApplication.novaSettings.get(position).getMenu()) {
                 beanList = itemBeanList.getOption();
