@@ -391,9 +391,13 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
                     selectedCount++;
 
                     entity.setSelected(true, selectedCount);
-                    // allSelected turns on only when the count reaches the size of the passed
-                    // list, and any deselect turns it off.
-                    if (selectedCount == files.size()) allSelected = true;
+                    // allSelected turns on only when the count reaches the number of non-header
+                    // entries in the passed list, and any deselect turns it off.
+                    int fileCount = 0;
+                    for (Object item : files) {
+                        if (!((CalveRelFile) item).isHeader()) fileCount++;
+                    }
+                    if (selectedCount == fileCount) allSelected = true;
                 } else {
                     selectedCount--;
 
