@@ -271,6 +271,8 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
         } else {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new CalveRelFileAdapter2(getActivity(), this.files);
             rv_ijk_camera.setAdapter(adapter);
@@ -301,18 +303,21 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
     }
 
     /**
-     * Appends to the current list instead of replacing it. The empty check looks at the incoming
-     * list, so an empty batch shows the empty view whatever is already held.
+     * Replaces the whole list, like onFilesLoaded, and a new adapter is attached only when it is
+     * non-empty.
      */
     @Override
     public void onFilesRefreshed(List<CalveRelFile> files) {
         // Resets the grouping key before setupGridLayout walks the whole list again.
         lastDate = "2008/09/03";
+        this.files.clear();
         this.files.addAll(files);
         mRefreshLayout.finishRefresh();
         if (files.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new CalveRelFileAdapter2(getActivity(), this.files);
             rv_ijk_camera.setAdapter(adapter);
@@ -337,7 +342,11 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
                     selectedCount++;
 
                     entity.setSelected(true, selectedCount);
-                    if (selectedCount == files.size()) allSelected = true;
+                    int fileCount = 0;
+                    for (Object item : files) {
+                        if (!((CalveRelFile) item).isHeader()) fileCount++;
+                    }
+                    if (selectedCount == fileCount) allSelected = true;
                 } else {
                     selectedCount--;
 
