@@ -174,6 +174,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
 
     this.files.addAll(files);
     mRefreshLayout.finishRefresh();
+    rv_ijk_error.setVisibility(View.GONE);
     if (this.files.size() != 0) {
       setupRecyclerView();
       adapter = new CalveRelMovieAdapter(getActivity(), this.files);
@@ -203,6 +204,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
 
     this.files.addAll(files);
     mRefreshLayout.finishRefresh();
+    rv_ijk_error.setVisibility(View.GONE);
     if (this.files.size() != 0) {
       setupRecyclerView();
       adapter = new CalveRelMovieAdapter(getActivity(), this.files);
@@ -381,9 +383,13 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
         if (!file.isSelected()) {
           selectedCount += 1;
           file.select(true, selectedCount);
-          // allSelected is set only when the count reaches the full size of data. Any deselection
-          // clears it.
-          if (selectedCount == data.size()) {
+          // allSelected is set only when the count reaches the number of files in data, headers
+          // aside. Any deselection clears it.
+          int fileCount = 0;
+          for (Object item : data) {
+            if (!((CalveRelFile) item).isHeader()) fileCount++;
+          }
+          if (selectedCount == fileCount) {
             allSelected = true;
           }
         } else {
