@@ -62,7 +62,11 @@ public class PersonalRegisterFragment extends BaseFragment implements View.OnCli
             api.sendVerifyCode(phone)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(res -> ToastUtils.show("验证码已发送，请注意查收"),
-                            e -> Logger.error("ltnq", String.valueOf(e)));
+                            e -> {
+                                Logger.error("ltnq", String.valueOf(e));
+                                mCountdownView.cancel();
+                                ToastUtils.show("验证码发送失败");
+                            });
         } else if (!mPasswordView1.getText().toString().equals(mPasswordView2.getText().toString())) {
             ToastUtils.show("两次密码输入不一致，请重新输入");
         } else {
