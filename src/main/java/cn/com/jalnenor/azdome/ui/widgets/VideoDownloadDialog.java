@@ -194,6 +194,13 @@ public class VideoDownloadDialog extends DialogFragment {
         super.onDestroy();
         // Drops pending progress messages so none touch the views after destruction.
         handler.removeCallbacksAndMessages(null);
+        cancelled = true;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     public void setDownloadRecorder(CameraPhotoAdapter recorder) {
@@ -228,6 +235,7 @@ public class VideoDownloadDialog extends DialogFragment {
             Response response = call.execute();
             // A non-2xx response returns false before any file is created.
             if (!response.isSuccessful()) {
+                response.close();
                 return false;
             }
             if (response.body() == null) {
@@ -258,7 +266,7 @@ public class VideoDownloadDialog extends DialogFragment {
                 while ((len = inputStream.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                     sum += len;
-                    int progress = (int) (sum * 1.0f / total * 100);
+                    int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
 
                     // At most one message per whole-percent step, so about 101 per file instead of
                     // one per 2 KB chunk.
@@ -301,16 +309,16 @@ public class VideoDownloadDialog extends DialogFragment {
                         FileUtils.deleteFile(currentFile);
                     }
                 }
-                // Paths containing upper-case "MP4" go to the video collection. Everything else is
-                // decoded as a bitmap and inserted as an image.
-                if (currentFile.exists() && currentFile.getAbsolutePath().contains("MP4")) {
+                // Paths containing "MP4" in any case go to the video collection. Other existing
+                // files are decoded as a bitmap and inserted as an image.
+                if (currentFile.exists() && currentFile.getAbsolutePath().toUpperCase().contains("MP4")) {
                     //加到媒体库
                     saveToMediaStore(currentFile, currentFile.getName());
-                } else {
-                    MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), BitmapFactory.decodeFile(currentFile.getAbsolutePath()), currentFile.getName(), null);
+                } else if (currentFile.exists()) {
+                    MediaStore.Images.Media.insertImage(CalveRelApplication.getContext().getContentResolver(), BitmapFactory.decodeFile(currentFile.getAbsolutePath()), currentFile.getName(), null);
                     Intent intentscan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intentscan.setData(Uri.fromFile(currentFile));
-                    getActivity().sendBroadcast(intentscan);
+                    CalveRelApplication.getContext().sendBroadcast(intentscan);
                 }
             }
 
@@ -395,35 +403,34 @@ public class VideoDownloadDialog extends DialogFragment {
         values.put(MediaStore.Video.Media.IS_PENDING, 1);
 
         // 插入到 MediaStore
-        Uri uri = getActivity().getContentResolver().insert(
+        Uri uri = CalveRelApplication.getContext().getContentResolver().insert(
                 MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
                 values
         );
+        if (uri == null) {
+            return;
+        }
 
-        try {
-            // 写入文件内容
-            ParcelFileDescriptor pfd = getActivity().getContentResolver().openFileDescriptor(uri, "w");
-            FileOutputStream out = new FileOutputStream(pfd.getFileDescriptor());
-
-            FileInputStream fis = new FileInputStream(file);
+        // 写入文件内容
+        try (ParcelFileDescriptor pfd = CalveRelApplication.getContext().getContentResolver().openFileDescriptor(uri, "w");
+             FileOutputStream out = new FileOutputStream(pfd.getFileDescriptor());
+             FileInputStream fis = new FileInputStream(file)) {
             byte[] buffer = new byte[8192];
             int count;
             while ((count = fis.read(buffer)) > 0) {
                 out.write(buffer, 0, count);
             }
 
-            out.close();
-            fis.close();
-            pfd.close();
-
         } catch (Exception e) {
             e.printStackTrace();
+            CalveRelApplication.getContext().getContentResolver().delete(uri, null, null);
+            return;
         }
 
-        // Values are cleared so the update changes only IS_PENDING. This runs even when the copy
-        // threw.
+        // Values are cleared so the update changes only IS_PENDING. This runs only when the copy
+        // succeeded.
         values.clear();
         values.put(MediaStore.Video.Media.IS_PENDING, 0);
-        getActivity().getContentResolver().update(uri, values, null, null);
+        CalveRelApplication.getContext().getContentResolver().update(uri, values, null, null);
     }
 }
