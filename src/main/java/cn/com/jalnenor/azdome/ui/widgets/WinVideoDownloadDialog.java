@@ -83,7 +83,9 @@ public class WinVideoDownloadDialog extends DialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onError2();
+                        if (callback != null) {
+                            callback.onError2();
+                        }
                         Logger.e(String.valueOf(e));
                         if (isVisible())
                             dismiss();
@@ -149,6 +151,7 @@ public class WinVideoDownloadDialog extends DialogFragment {
 
             // A non-2xx response returns false before any file is created.
             if (!response.isSuccessful()) {
+                response.close();
                 return false;
             }
             if (response.body() == null) {
@@ -177,7 +180,7 @@ public class WinVideoDownloadDialog extends DialogFragment {
                     // 100) = 25. A message is sent only when this integer changes.
                     int progress = (int) (sum * 1.0f / total * 100);
                     //下载中
-                    if (lastProgress != progress) {
+                    if (total > 0 && lastProgress != progress) {
                         Message message = Message.obtain();
                         message.what = 2;
                         message.obj = progress;
