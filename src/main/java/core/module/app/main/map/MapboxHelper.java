@@ -37,6 +37,7 @@ public class MapboxHelper {
     private IjkVideoView videoView;
     private Marker position;
     private Disposable disposable;
+    private Disposable loading;
 
     public MapboxHelper(String videoPath) {
         this.videoPath = videoPath;
@@ -51,7 +52,7 @@ public class MapboxHelper {
     }
 
     private void drawTrack() {
-        Observable.fromCallable(() -> {
+        loading = Observable.fromCallable(() -> {
             List<LatLng> points = new ArrayList<>();
             for (int i = 0, n = LDGPSInvoke.getInstance().videoInfo(videoPath); i < n; i++) {
                 LatLng point = point(i);
@@ -98,6 +99,9 @@ public class MapboxHelper {
     }
 
     public void release() {
+        if (loading != null) {
+            loading.dispose();
+        }
         if (disposable != null) {
             disposable.dispose();
         }
