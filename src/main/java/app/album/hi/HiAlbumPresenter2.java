@@ -24,6 +24,7 @@ import cn.com.jalnenor.azdome.ui.widgets.VideoDownloadDialog;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import cn.com.library.rxbus.RxBus;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -52,12 +53,18 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
      */
     private boolean appendMode = false;
 
+    /**
+     * Album loads started by release() and refresh(); release() cancels the earlier ones.
+     */
+    private final CompositeDisposable albumLoads = new CompositeDisposable();
+
     public static HiAlbumPresenter2 create() {
         return new HiAlbumPresenter2();
     }
 
     @Override
     public void release() {
+        albumLoads.clear();
         devices.clear();
         AppConstants.ListMode.dir = AppConstants.fileListTypes[1];
 
@@ -75,6 +82,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
                 .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                         .listDirFiles(AppConstants.ListMode.dir, 0, Integer.parseInt(totalCount) - 1))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(albumLoads::add)
                 .subscribe(s -> {
                     if (s != null) {
                         // Only this prefix's length is used. Each returned path is assumed to
@@ -155,6 +163,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
                 .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                         .listDirFiles(AppConstants.ListMode.fileDir, 0, Integer.parseInt(totalCount) - 1))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(albumLoads::add)
                 .subscribe(s -> {
                     if (s != null) {
                         String headStr = "sd//" + AppConstants.ListMode.fileDir + "/";
@@ -244,26 +253,40 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
     public void startPlayer(PlaybackCallback callback, Activity activity) {
         // Sends one request per selected item. Each item is removed from the list only when its
         // own response succeeds.
+        final int[] pending = {1};
+        final boolean[] failed = {false};
         for (int i = callback.getItems().size(); i > 0; i--) {
             HiCameraDevice file = (HiCameraDevice) callback.getItems().get(i - 1);
             if (file.getSelect()) {
                 if (((HiCameraDevice) callback.getItems().get(i - 1)).getSelect()) {
+                    pending[0]++;
                     rxManager.add(model.fetchFileUrl(file.getStrNamePath())
                             .subscribe(response -> {
                                 callback.getItems().remove(file);
                                 callback.notifyChanged();
+                                finishDelete(pending, failed, activity);
                             }, throwable -> {
                                 view.showMessage(activity.getResources().getString(R.string.album_del_failed));
+                                failed[0] = true;
+                                finishDelete(pending, failed, activity);
                             }));
                     ((HiCameraDevice) callback.getItems().get(i - 1)).setSelect(false);
                 }
             }
         }
-        // Runs as soon as every request has been queued. The responses update the list later, each
-        // on its own.
+        // Releases the initial count; the last request to answer publishes the result.
+        finishDelete(pending, failed, activity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) {
+            return;
+        }
         RxBus.getDefault().post(10004, 996);
         view.hideLoading();
-        view.showMessage(activity.getResources().getString(R.string.album_del_done));
+        if (!failed[0]) {
+            view.showMessage(activity.getResources().getString(R.string.album_del_done));
+        }
     }
 
     @Override
