@@ -23,6 +23,7 @@ import cn.com.library.rxbus.RxBus;
 
 import app.cam.api.CameraApi;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -41,12 +42,18 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
     private boolean showAll = false;
     private static String pageCount;
 
+    /**
+     * Album loads started by release() and refresh(); release() cancels the earlier ones.
+     */
+    private final CompositeDisposable albumLoads = new CompositeDisposable();
+
     public static HiRecordAlbumPresenter create() {
         return new HiRecordAlbumPresenter();
     }
 
     @Override
     public void release() {
+        albumLoads.clear();
         devices.clear();
         // The global folder is written before the request. The request and the prefix read it
         // later in the callbacks, so a change in between affects both.
@@ -64,6 +71,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
                 .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                         .listDirFiles(AppConstants.ListMode.primary, 0, Integer.parseInt(pageCount) - 1))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(albumLoads::add)
                 .subscribe(cmd -> {
                     if (cmd != null) {
                         String prefix = "sd//" + AppConstants.ListMode.primary + "/";
@@ -135,6 +143,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
                 .flatMap(s -> ApiClient.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                         .listDirFiles(AppConstants.ListMode.secondary, 0, Integer.parseInt(pageCount) - 1))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(albumLoads::add)
                 .subscribe(cmd -> {
                     if (cmd != null) {
                         String prefix = "sd//" + AppConstants.ListMode.secondary + "/";
@@ -209,25 +218,39 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
     public void startPlayer(PlaybackCallback callback, Activity activity) {
         // Each selected entry sends a request for its path. On success the item is removed from
         // the adapter list and redrawn; on failure the delete-failed message is shown.
+        final int[] pending = {1};
+        final boolean[] failed = {false};
         for (int i = callback.getItems().size(); i > 0; i--) {
             HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
             if (hiCameraDevice.getSelect() && ((HiCameraDevice) callback.getItems().get(i - 1)).getSelect()) {
+                pending[0]++;
                 rxManager.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
                         .subscribe(cmd -> {
                             callback.getItems().remove(hiCameraDevice);
                             callback.refreshItems();
+                            finishDelete(pending, failed, activity);
                         }, throwable -> {
                             view.showMessage(activity.getResources().getString(R.string.album_del_failed));
+                            failed[0] = true;
+                            finishDelete(pending, failed, activity);
                         })
                 );
                 ((HiCameraDevice) callback.getItems().get(i - 1)).setSelect(false);
             }
         }
-        // Runs right after the loop, before the requests answer, so the done message appears even
-        // if some requests later fail.
+        // Releases the initial count; the last request to answer publishes the result.
+        finishDelete(pending, failed, activity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) {
+            return;
+        }
         RxBus.getInstance().post(10004, 996);
         view.hideProgress();
-        view.showMessage(activity.getResources().getString(R.string.album_del_done));
+        if (!failed[0]) {
+            view.showMessage(activity.getResources().getString(R.string.album_del_done));
+        }
     }
 
     @Override
