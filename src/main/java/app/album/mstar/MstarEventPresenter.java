@@ -54,6 +54,10 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
      */
     private boolean endReached;
     /**
+     * Tracks only the front folder. Loading ends in the view once both folders have ended.
+     */
+    private boolean frontEnded;
+    /**
      * True only from release() until the next refresh(), so the first result replaces the view's
      * list and later ones append.
      */
@@ -85,6 +89,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
                 .subscribe(response -> {
                     if (response.getAmount() < 20) {
                         endReached = true;
+                        if (frontEnded) view.hideLoading();
                     }
                     for (MStarCamItemBean s : response.getFile()) {
                         MstarCameraDevice mediaDeviceData = new MstarCameraDevice("Event", s.getName_(), s.getSize_(), s.getTime_());
@@ -97,6 +102,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
                     // refresh() so front entries already added are shown; other errors only show a
                     // toast.
                     endReached = true;
+                    if (frontEnded) view.hideLoading();
 
                     if (throwable instanceof RuntimeException) {
                         refresh();
@@ -129,9 +135,9 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
         subscribeUtil.add(model.queryCamera("dir", folderName, "all", 20, start, 0)
                 .subscribe(response -> {
                     if (response.getAmount() < 20) {
-                        // The loading indicator is hidden only when a front page is short or the
-                        // request fails.
-                        view.hideLoading();
+                        // Loading ends in the view once the rear folder has ended too.
+                        frontEnded = true;
+                        if (endReached) view.hideLoading();
                     }
                     for (MStarCamItemBean info : response.getFile()) {
                         MstarCameraDevice mediaDeviceData = new MstarCameraDevice("Event", info.getName_(), info.getSize_(), info.getTime_());
@@ -161,6 +167,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
     public void release() {
         deviceList.clear();
         endReached = false;
+        frontEnded = false;
         refreshing = true;
         // folderName is only assigned here, so setChannel() must not run before release().
         folderName = Objects.equals(AppConstants.cameraModel, "S04") ? "Lock" : "Event";
@@ -178,6 +185,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
                 .subscribe(response -> {
                     if (response.getAmount() < 20) {
                         endReached = true;
+                        if (frontEnded) view.hideLoading();
                     }
                     for (MStarCamItemBean s : response.getFile()) {
                         MstarCameraDevice mediaDeviceData = new MstarCameraDevice("Event", s.getName_(), s.getSize_(), s.getTime_());
@@ -187,6 +195,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
                     refresh();
                 }, throwable -> {
                     endReached = true;
+                    if (frontEnded) view.hideLoading();
                     if (throwable instanceof RuntimeException) {
                         refresh();
                     } else if (throwable instanceof SocketTimeoutException) {
@@ -202,7 +211,8 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
         subscribeUtil.add(model.queryCamera("dir", folderName, "all", 20, start, 0)
                 .subscribe(response -> {
                     if (response.getAmount() < 20) {
-                        view.hideLoading();
+                        frontEnded = true;
+                        if (endReached) view.hideLoading();
                     }
                     for (MStarCamItemBean info : response.getFile()) {
                         MstarCameraDevice mediaDeviceData = new MstarCameraDevice("Event", info.getName_(), info.getSize_(), info.getTime_());
