@@ -74,13 +74,13 @@ public class PhotoPagerAdapter extends PagerAdapter{
         requestBuilder.listener( new RequestListener<Drawable>(){
             @Override
             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
+                progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                // The progress bar is hidden only when the image arrives; after a failure it stays
-                // visible. Returning false lets Glide still deliver the result to the image view.
+                // Returning false lets Glide still deliver the result to the image view.
                 progress.setVisibility(View.GONE);
                 return false;
             }

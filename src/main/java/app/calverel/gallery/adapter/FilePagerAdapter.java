@@ -87,13 +87,13 @@ public class FilePagerAdapter extends PagerAdapter {
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
+                progress.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                // Only a successful load hides the progress bar. Returning false leaves Glide to
-                // set the drawable on imageView as usual.
+                // Returning false leaves Glide to set the drawable on imageView as usual.
                 progress.setVisibility(View.GONE);
                 return false;
             }

@@ -183,7 +183,6 @@ public class EditImageActivity extends BaseCompatActivity {
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                // The progress bar is hidden only on success and stays visible if the load fails.
                 // Returning false lets Glide still put the result into imageView.
                 pbPicBrowse.setVisibility(View.GONE);
                 return false;
@@ -191,6 +190,7 @@ public class EditImageActivity extends BaseCompatActivity {
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                pbPicBrowse.setVisibility(View.GONE);
                 return false;
             }
         });

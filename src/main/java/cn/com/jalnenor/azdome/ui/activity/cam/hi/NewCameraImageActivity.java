@@ -206,8 +206,8 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         RequestBuilder<Drawable> requestBuilder = Glide.with(mContext)
                 .load(fileUrl);
         requestBuilder.apply(options);
-        // The listener only hides the progress bar on success; after a failure the bar stays
-        // visible. Returning false lets Glide continue its normal handling in both cases.
+        // The listener hides the progress bar on success and on failure. Returning false lets
+        // Glide continue its normal handling in both cases.
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -217,6 +217,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                pbPicBrowse.setVisibility(View.GONE);
                 return false;
             }
         });
