@@ -109,13 +109,11 @@ public class IjkVideoView extends FrameLayout {
     private void readMetadata() {
         duration = 0;
         videoSize = new int[]{0, 0};
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(url.startsWith("file://") ? url.substring(7) : url);
             duration = number(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
             videoSize = new int[]{(int) number(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH),
                     (int) number(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)};
-            retriever.release();
         } catch (Exception e) {
             // no readable source: duration and size stay 0
         }
