@@ -180,6 +180,14 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         adapter.notifyDataSetChanged();
     }
 
+    private int countFiles(List<CalveRelFileLocal> list) {
+        int count = 0;
+        for (CalveRelFileLocal item : list) {
+            if (!item.isHeader()) count++;
+        }
+        return count;
+    }
+
     private void resetSelection() {
         int size = adapter.getFileList().size();
         for (int i = 0; i < size; i++) {
@@ -358,8 +366,9 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
                 selectedCount++;
                 // The selection is marked with the running count after it has been incremented.
                 data.markSelected(true, selectedCount);
-                // allSelected turns on only when the count reaches the size of the list passed in.
-                if (selectedCount == fileData.size()) {
+                // allSelected turns on only when the count reaches the number of files passed in,
+                // headers not counted.
+                if (selectedCount == countFiles(fileData)) {
                     allSelected = true;
                 }
             } else {
@@ -384,7 +393,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
                 if (!data.isSelected()) {
                     selectedCount++;
                     data.markSelected(true, selectedCount);
-                    if (selectedCount == fileData.size()) {
+                    if (selectedCount == countFiles(fileData)) {
                         allSelected = true;
                     }
                 } else {
