@@ -289,6 +289,8 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
         if (list.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new PlaybackCallback(getActivity(), devices, AppConstants.ListMode.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
@@ -311,6 +313,8 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
         if (devices.size() != 0) {
             setupGrid();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new PlaybackCallback(getActivity(), devices, AppConstants.ListMode.VIDEO);
             rv_ijk_camera.setAdapter(adapter);
@@ -348,7 +352,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
                     selectedCount++;
                     info.setFileSelectSize(true,selectedCount);
                     //多选状态
-                    if (selectedCount==list.size()){
+                    if (selectedCount==fileCount(list)){
                         allSelected = true;
                     }
                 }else{
@@ -392,7 +396,16 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
         }
         Logger.debug(String.valueOf(devices.size()));
         devices.remove(index);
+        adapter.notifyItemRemoved(index);
         handler.post(() -> presenter.setConnected(true));
+    }
+
+    private int fileCount(List<?> list) {
+        int count = 0;
+        for (Object o : list) {
+            if (!((HiCameraDevice) o).isTime()) count++;
+        }
+        return count;
     }
     /**
      * Bound to the looper of the constructing thread.
