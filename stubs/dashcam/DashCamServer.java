@@ -372,7 +372,7 @@ public class DashCamServer {
         }
         StringBuilder reply = new StringBuilder();
         for (String name : names) {
-            reply.append(vars(name, settings.getOrDefault(name, "")));
+            if (settings.containsKey(name)) reply.append(vars(name, settings.get(name))); // a var it lacks goes unanswered
         }
         return reply.toString();
     }

@@ -54,6 +54,7 @@ import cn.com.jalnenor.azdome.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NewHiSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.cam.setting.NovaSettinglistActivity;
 import cn.com.jalnenor.azdome.ui.activity.domestic.DomesticMainActivity;
+import cn.com.jalnenor.azdome.ui.fragment.cam.child.settings.mstar.MstarSettingsFragment;
 import cn.com.jalnenor.calverel.orbitcam.R;
 import common.lib.cam.api.command.CamCmdCallback;
 import common.lib.cam.api.command.CamCmdSender;
@@ -257,6 +258,13 @@ public class CameraSettingsActivityTest {
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
         assertEquals("rtsp://192.72.1.1/liveRTSP/v1", peek().getStringExtra("arg_key_file_browse_url"));
+    }
+
+    /** An Mstar camera that reported no model name gets the older Mstar page. */
+    @Test
+    public void mstarWithoutAModelNameOpensTheOlderPage() throws Exception {
+        open("mstar", 3, null);
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.settings_container) instanceof MstarSettingsFragment);
     }
 
     /** Types the name and/or the password (twice) and saves; the camera's reply ends the connection and opens home. */

@@ -178,6 +178,17 @@ public class LiveViewTest {
         assertTrue(view.isFinishing());
     }
 
+    /** A camera whose status leaves out its card: the record button sends nothing. */
+    @Test
+    public void hiWithoutACardStatusIgnoresTheRecordButton() throws IOException {
+        camera("hi");
+        camera.settings.remove("sdstatus");
+        Activity view = open(tapConnect(), HiVideoActivity.class);
+        String recording = camera.settings.get("brecing");
+        tap(view, R.id.ijk_snap_shot);
+        assertEquals(recording, camera.settings.get("brecing"));
+    }
+
     @Test
     public void novaAnswersItsLiveViewPlaysTheCamerasLinkAndRecords() throws IOException {
         camera("nova");

@@ -124,6 +124,13 @@ public class LocalAlbumTest {
         RxBus.getDefault().post(10008, 2); // and none
         idle();
         assertEquals("0", count.getText().toString());
+        row(1).performClick(); // every photo picked by hand is all of them
+        row(3).performClick();
+        row(4).performClick();
+        idle();
+        RxBus.getDefault().post(10008, 2); // so select all clears them
+        idle();
+        assertEquals("0", count.getText().toString());
 
         row(1).performClick(); // A
         row(4).performClick(); // C
