@@ -17,7 +17,7 @@ public class NovaSettingUtil {
     public static List<NovaCamSettingItemBean> getOptionList(List<NovaCamSettingBean> settingBeans, int cmd) {
         for (NovaCamSettingBean settingBean : settingBeans) {
             if (settingBean.getCmd() == cmd) {
-                return ((NovaCamSettingListBean) settingBean.getMenu().get(0)).getOption();
+                return settingBean.getMenu().get(0).getOption();
             }
         }
         return null;
@@ -30,7 +30,7 @@ public class NovaSettingUtil {
     public static int getOptionIndex(List<NovaCamSettingBean> settingBeans, int cmd, int listIndex) {
         for (NovaCamSettingBean settingBean : settingBeans) {
             if (settingBean.getCmd() == cmd) {
-                return ((NovaCamSettingListBean) settingBean.getMenu().get(0)).getOption().get(listIndex).getIndex();
+                return settingBean.getMenu().get(0).getOption().get(listIndex).getIndex();
             }
         }
         return -1;
@@ -43,7 +43,7 @@ public class NovaSettingUtil {
     public static int findOptionPosition(List<NovaCamSettingBean> settingBeans, int cmd, int optionIndex) {
         for (NovaCamSettingBean settingBean : settingBeans) {
             if (settingBean.getCmd() == cmd) {
-                List<NovaCamSettingItemBean> options = ((NovaCamSettingListBean) settingBean.getMenu().get(0)).getOption();
+                List<NovaCamSettingItemBean> options = settingBean.getMenu().get(0).getOption();
                 for (int index = 0; index < options.size(); index++) {
                     if (options.get(index).getIndex() == optionIndex) {
                         return index;
@@ -60,7 +60,7 @@ public class NovaSettingUtil {
     public static NovaCamSettingItemBean getOptionItem(List<NovaCamSettingBean> settingBeans, int cmd, int optionIndex) {
         for (NovaCamSettingBean settingBean : settingBeans) {
             if (settingBean.getCmd() == cmd) {
-                List<NovaCamSettingItemBean> options = ((NovaCamSettingListBean) settingBean.getMenu().get(0)).getOption();
+                List<NovaCamSettingItemBean> options = settingBean.getMenu().get(0).getOption();
                 for (int index = 0; index < options.size(); index++) {
                     NovaCamSettingItemBean item =  options.get(index);
                     if (item.getIndex() == optionIndex) {

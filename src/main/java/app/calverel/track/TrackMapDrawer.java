@@ -198,7 +198,7 @@ public class TrackMapDrawer {
                     @Override
                     public void onNext(Long count) {
                         try {
-                            LDGPSInvoke.getInstance().GpsInfoinvoke((int) Integer.parseInt(DurationFormatter.formatMinutes(videoView.getCurrentPosition())), gpsInfo -> {
+                            LDGPSInvoke.getInstance().GpsInfoinvoke(Integer.parseInt(DurationFormatter.formatMinutes(videoView.getCurrentPosition())), gpsInfo -> {
                                 if (gpsInfo.getLatitude() != 0.000000 && gpsInfo.getLongitude() != 0.000000) {
                                     LatLng WGS84Point = new LatLng(gpsInfo.getLatitude(), gpsInfo.getLongitude());
                                     // Relies on the converter created in drawTrack.

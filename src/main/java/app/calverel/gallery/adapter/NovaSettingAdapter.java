@@ -18,7 +18,6 @@ import cn.com.jalnenor.azdome.global.CalveRelApplication;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.CamListCmdBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
-import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.NovaCamSettingListBean;
 import cn.com.jalnenor.azdome.model.bean.cam.NovaSetting.getbean.NovaCamGetItem;
 import cn.com.jalnenor.calverel.orbitcam.R;
 
@@ -57,7 +56,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
             }
 
             // 如果命令不在列表中，根据选项中是否有"ON"来决定是否以开关显示
-            List<NovaCamSettingItemBean> options = ((NovaCamSettingListBean) settings.get(position).getMenu().get(0)).getOption();
+            List<NovaCamSettingItemBean> options = settings.get(position).getMenu().get(0).getOption();
             boolean hasOnOption = options.stream()
                     .anyMatch(item -> item.getId().equalsIgnoreCase("ON")); // 判断是否包含ON选项
 

@@ -268,7 +268,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
      */
     @Subscribe(code = 9002)
     public void rxSocketBusEvent(String response) {
-        CamListCmdBean ipCamListCmdBean = (CamListCmdBean) JsonUtils.fromJson(response, CamListCmdBean.class);
+        CamListCmdBean ipCamListCmdBean = JsonUtils.fromJson(response, CamListCmdBean.class);
         if ("3020".equals(ipCamListCmdBean.getCmd())) {
             if (ipCamListCmdBean.getStatus() == 1) {
                 cgiHandler.post(() -> {

@@ -1877,7 +1877,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
         Logger.debug("kaka Socket", respond);
         switch (AppConstants.deviceType) {
             case 2:
-                CamListCmdBean listCmdBean = (CamListCmdBean) JsonUtils.fromJson(respond, CamListCmdBean.class);
+                CamListCmdBean listCmdBean = JsonUtils.fromJson(respond, CamListCmdBean.class);
                 if ("3020".equals(listCmdBean.getCmd())) {
                     // The status of a cmd 3020 notification is passed straight to the handler as
                     // the message code. Status 1 or 3 shows the recording controls, 2 or 4 hides

@@ -182,9 +182,9 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             // setting is sent as a single request.
             if (cmd == 2002) {
                 com.kongzue.dialog.v3.WaitDialog.show(this, getResources().getString(R.string.main_loading));
-                chainSteps(((NovaCamRecyItemBean) urlHolderList.get(position)).getmIndex());
+                chainSteps(urlHolderList.get(position).getmIndex());
             } else {
-                applySetting(((NovaCamRecyItemBean) urlHolderList.get(position)).getmIndex(), position);
+                applySetting(urlHolderList.get(position).getmIndex(), position);
             }
         });
         ijk_back.setOnClickListener(view -> finish());

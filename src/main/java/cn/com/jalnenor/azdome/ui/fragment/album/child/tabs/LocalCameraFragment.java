@@ -118,7 +118,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
         if (isRefresh) {
             handler.post(() -> {
                 ToastUtils.show(R.string.album_del_done);
-                ((LocalFileListPresenter) presenter).refreshFiles();
+                presenter.refreshFiles();
             });
         }
     }
@@ -416,7 +416,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
                 break;
             case 6:
                 // The reload waits 300 ms and is posted on the refresh layout's view.
-                mRefreshLayout.getLayout().postDelayed(() -> ((LocalFileListPresenter) presenter).refreshFiles(), 300);
+                mRefreshLayout.getLayout().postDelayed(() -> presenter.refreshFiles(), 300);
                 break;
             default:
                 break;
@@ -429,7 +429,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
      */
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        mRefreshLayout.getLayout().postDelayed(() -> ((LocalFileListPresenter) presenter).refreshFiles(), 1000);
+        mRefreshLayout.getLayout().postDelayed(() -> presenter.refreshFiles(), 1000);
     }
 
     @Override

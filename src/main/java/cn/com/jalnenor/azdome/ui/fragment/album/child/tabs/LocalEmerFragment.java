@@ -114,7 +114,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         if (isRefresh) {
             handler.post(() -> {
                 ToastUtils.show(R.string.album_del_done);
-                ((LocalFileGridPresenter) presenter).refreshFiles();
+                presenter.refreshFiles();
 
             });
         }
@@ -399,7 +399,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
                 rv_local.smoothScrollToPosition(0);
                 break;
             case 6:
-                mRefreshLayout.getLayout().postDelayed(() -> ((LocalFileGridPresenter) presenter).refreshFiles(), 300);
+                mRefreshLayout.getLayout().postDelayed(() -> presenter.refreshFiles(), 300);
                 break;
             default:
                 break;

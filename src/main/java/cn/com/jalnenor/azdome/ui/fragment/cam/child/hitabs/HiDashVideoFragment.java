@@ -361,7 +361,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
             int size = adapter.getData().size();
             selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                ((HiCameraDevice)adapter.getData().get(i)).setSelect(!adapter.getData().get(i).isTime());
+                adapter.getData().get(i).setSelect(!adapter.getData().get(i).isTime());
                 if (adapter.getData().get(i).getSelect()) selectedCount++;  //全选时进行统计
             }
 
@@ -370,7 +370,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
         } else {
             int size = adapter.getData().size();
             for (int i = 0; i < size; i++) {
-                ((HiCameraDevice)adapter.getData().get(i)).setSelect(false);
+                adapter.getData().get(i).setSelect(false);
             }
             selectedCount = 0;
             allSelected = false;   //改变全选标志为false
@@ -383,7 +383,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
         // Assumes an adapter exists.
         int size = adapter.getData().size();
         for (int i = 0; i < size; i++) {
-            ((HiCameraDevice)adapter.getData().get(i)).setSelect(false);
+            adapter.getData().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;   //改变全选标志为false

@@ -184,7 +184,7 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
             int size = adapter.getDevices().size();
             selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(!adapter.getDevices().get(i).isTimeTitle());
+                adapter.getDevices().get(i).setSelect(!adapter.getDevices().get(i).isTimeTitle());
                 if (adapter.getDevices().get(i).getSelect()) selectedCount++;
             }
             allSelected = true;
@@ -192,7 +192,7 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
         } else {
             int size = adapter.getDevices().size();
             for (int i = 0; i < size; i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+                adapter.getDevices().get(i).setSelect(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -206,7 +206,7 @@ public class MstarDashCameraFragment extends BaseFragment2<MstarLivePresenter> i
         // have built the adapter first.
         int size = adapter.getDevices().size();
         for (int i = 0; i < size; i++) {
-            ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+            adapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;

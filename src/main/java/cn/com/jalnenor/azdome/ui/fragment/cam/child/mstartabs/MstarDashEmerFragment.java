@@ -170,7 +170,7 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
             int size = adapter.getDevices().size();
             selectedCount = 0;
             for (int i = 0; i < size; i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(!adapter.getDevices().get(i).isTimeTitle());
+                adapter.getDevices().get(i).setSelect(!adapter.getDevices().get(i).isTimeTitle());
                 if (adapter.getDevices().get(i).getSelect()) selectedCount++;
             }
             Logger.log("nq Emer 全选", String.valueOf(adapter.getDevices().size()));
@@ -179,7 +179,7 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
         } else {
             int size = adapter.getDevices().size();
             for (int i = 0; i < size; i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+                adapter.getDevices().get(i).setSelect(false);
             }
             Logger.log("nq Emer 取消", String.valueOf(adapter.getDevices().size()));
             selectedCount = 0;
@@ -194,7 +194,7 @@ public class MstarDashEmerFragment extends BaseFragment2<MstarPlaybackPresenter>
         // arrives.
         int size = adapter.getDevices().size();
         for (int i = 0; i < size; i++) {
-            ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+            adapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;

@@ -129,7 +129,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
             // Chọn tất cả
             selectedCount = 0;
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(!adapter.getDevices().get(i).isTimeTitle());
+                adapter.getDevices().get(i).setSelect(!adapter.getDevices().get(i).isTimeTitle());
                 if (adapter.getDevices().get(i).getSelect()) selectedCount++;
             }
             // The count covers the files, not the date titles. Both branches post it on code
@@ -139,7 +139,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
         } else {
             // Deselect tất cả
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+                adapter.getDevices().get(i).setSelect(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -150,7 +150,7 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
 
     private void clearSelection() {
         for (int i = 0; i < adapter.getDevices().size(); i++) {
-            ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+            adapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;

@@ -129,7 +129,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
       int len = adapter.getFiles().size();
       selectedCount = 0;
       for (int i = 0; i < len; i++) {
-        ((CalveRelFile) adapter.getFiles().get(i)).setSelected(!adapter.getFiles().get(i).isHeader());
+        adapter.getFiles().get(i).setSelected(!adapter.getFiles().get(i).isHeader());
         if (adapter.getFiles().get(i).isSelected()) selectedCount++;
       }
 
@@ -140,7 +140,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
     } else {
       int len = adapter.getFiles().size();
       for (int i = 0; i < len; i++) {
-        ((CalveRelFile) adapter.getFiles().get(i)).setSelected(false);
+        adapter.getFiles().get(i).setSelected(false);
       }
       selectedCount = 0;
       allSelected = false;
@@ -153,7 +153,7 @@ public class DashVideoFragment extends BaseFragment2<EventFilePresenter> impleme
   private void clearSelection() {
     int len = adapter.getFiles().size();
     for (int i = 0; i < len; i++) {
-      ((CalveRelFile) adapter.getFiles().get(i)).setSelected(false);
+      adapter.getFiles().get(i).setSelected(false);
     }
     selectedCount = 0;
     allSelected = false;
