@@ -41,7 +41,7 @@ public class AppConstants {
     public static String sdStatus;
 
     /** The camera is in movie (video) mode; the connect chains leave it there. */
-    public static boolean photoMode = true;
+    public static boolean videoMode = true;
     public static boolean rearCamera;
     public static boolean fixedResolution;
     public static boolean parkingMode;

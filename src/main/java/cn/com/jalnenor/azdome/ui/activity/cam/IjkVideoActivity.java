@@ -515,7 +515,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 // with 1 is sent first, and settings open whether it succeeds or fails.
                 if (AppConstants.sdCardReady) {
                     if (!recording) {
-                        if (!AppConstants.photoMode) {
+                        if (!AppConstants.videoMode) {
                             showLoading(getResources().getString(R.string.main_loading));
                             commandClient.sendNovaCommand(1, 3001, 1, new CamCmdCallback<CamListCmdBean>() {
                                 @Override
@@ -986,7 +986,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
     @Override
     public void hideProgress() {
         // In video mode this re-enables the Nova snapshot toggle.
-        if (AppConstants.photoMode) {
+        if (AppConstants.videoMode) {
             captureReady = true;
         }
     }
@@ -1252,7 +1252,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     // card is present and either video mode is on or a Nova record-on has
                     // succeeded (rearCameraFlag). If the GIF fails to decode, the error is printed
                     // and the previous drawable stays.
-                    if (AppConstants.sdCardReady && (AppConstants.photoMode || rearCameraFlag)) {
+                    if (AppConstants.sdCardReady && (AppConstants.videoMode || rearCameraFlag)) {
                         try {
                             GifDrawable drawable = new GifDrawable(getResources(), R.drawable.flash);
                             gifImageView.setImageDrawable(drawable);
@@ -1547,7 +1547,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     if (!recording) {
                         // Video mode is forced on before command 3001 is sent with 2, and the
                         // loading dialog stays up.
-                        AppConstants.photoMode = true;
+                        AppConstants.videoMode = true;
                         showLoading(getResources().getString(R.string.main_loading));
                         presenter.loadCamList(1, 3001, 2);
                     } else {
@@ -1666,10 +1666,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 break;
             case 2:
                 if (AppConstants.sdCardReady) {
-                    // In video mode (photoMode true) the button toggles recording with
+                    // In video mode the button toggles recording with
                     // command 2001. Otherwise it sends photo command 1001. The recording flag
                     // flips as soon as the command is sent, before the reply.
-                    if (AppConstants.photoMode) {
+                    if (AppConstants.videoMode) {
                         if (recording) {
                             showLoading(getResources().getString(R.string.main_loading));
 
@@ -1792,7 +1792,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                 // Parameter 0 is sent when leaving video mode and 1 when entering it. The icon
                 // rotates to 180 or 360 degrees to show the direction.
                 if (AppConstants.liveViewUrl.contains("http:")) {
-                    if (AppConstants.photoMode) {
+                    if (AppConstants.videoMode) {
                         img_ijk_switch.animate().rotation(180.0F);
                         presenter.sendCommand(1, 3001, 0);
                         showLoading(getResources().getString(R.string.dash_ijk_photograph));
@@ -1800,7 +1800,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         recording = false;
                         video_view.release();
                         refreshPending = true;
-                        AppConstants.photoMode = !AppConstants.photoMode;
+                        AppConstants.videoMode = !AppConstants.videoMode;
 
                     } else {
                         img_ijk_switch.animate().rotation(360.0F);
@@ -1809,7 +1809,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                         recording = false;
                         video_view.release();
                         refreshPending = true;
-                        AppConstants.photoMode = true;
+                        AppConstants.videoMode = true;
                     }
                 } else {
                     ToastUtils.show(getResources().getString(R.string.note_not_support));

@@ -743,7 +743,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
                 hideLoading();
                 // The flash GIF starts only when the card is ready and either the global recording
                 // flag or flashEnabled is set.
-                if (AppConstants.sdCardReady && (AppConstants.photoMode || flashEnabled)) {
+                if (AppConstants.sdCardReady && (AppConstants.videoMode || flashEnabled)) {
                     try {
                         // GifDrawable can throw IOException when loading the resource. It is
                         // caught so the rest of the state handling still completes.
@@ -946,7 +946,7 @@ public class LiveHiActivity extends BaseCompatActivity implements OnVideoViewSta
      */
     private void showRecordingUi() {
         if (isRecording) {
-            if (AppConstants.photoMode) {
+            if (AppConstants.videoMode) {
                 ijk_record.setText(R.string.live_video_stop);
             }
             linear_rec.setVisibility(View.VISIBLE);

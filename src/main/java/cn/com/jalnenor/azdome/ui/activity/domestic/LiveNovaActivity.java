@@ -117,9 +117,9 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             switch (msg.what) {
                 case 1:
                     // The flag is set before the command, so repeated notifications don't send
-                    // 2001 again. Recording state is only tracked while AppConstants.photoMode is
+                    // 2001 again. Recording state is only tracked while AppConstants.videoMode is
                     // true.
-                    if (AppConstants.photoMode && !activity.get().isRecording) {
+                    if (AppConstants.videoMode && !activity.get().isRecording) {
                         activity.get().isRecording = true;
                         activity.get().showRecordingState();
                         activity.get().setRecording(1, false);
@@ -127,7 +127,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     }
                     return;
                 case 2:
-                    if (!AppConstants.photoMode) return;
+                    if (!AppConstants.videoMode) return;
                     activity.get().isRecording = false;
                     activity.get().resetRecordState();
                     return;
@@ -240,7 +240,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      */
     private void showRecordingState() {
         if (isRecording) {
-            if (AppConstants.photoMode)
+            if (AppConstants.videoMode)
                 ijk_record.setText(R.string.live_video_stop);
             linear_rec.setVisibility(View.VISIBLE);
         } else {
@@ -405,9 +405,9 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         switch (playState) {
             case 3:
                 hideProgress();
-                // The flash animation is only shown with a card present and photoMode or recording
+                // The flash animation is only shown with a card present and videoMode or recording
                 // active.
-                if (AppConstants.sdCardReady && (AppConstants.photoMode || isRecording)) {
+                if (AppConstants.sdCardReady && (AppConstants.videoMode || isRecording)) {
                     GifDrawable gifDrawable = null;
                     try {
                         gifDrawable = new GifDrawable(getResources(), R.drawable.flash);
@@ -537,12 +537,12 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     /**
-     * Start and stop are only possible with a card present and photoMode true. The icons switch
+     * Start and stop are only possible with a card present and videoMode true. The icons switch
      * right away, before the 2001 reply arrives.
      */
     void toggleRecording() {
         if (AppConstants.sdCardReady) {
-            if (AppConstants.photoMode) {
+            if (AppConstants.videoMode) {
                 if (isRecording) {
                     showLoading(getResources().getString(R.string.main_loading));
                     ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
@@ -618,9 +618,9 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     void switchMode() {
         // 录制时禁止切换模式
         if (!isRecording) {
-            // Leaving photoMode disables the record and resolution controls and stops the timers.
+            // Leaving videoMode disables the record and resolution controls and stops the timers.
             // Entering it enables them again. The flag flips last, after the 3001 command is sent.
-            if (AppConstants.photoMode) {
+            if (AppConstants.videoMode) {
                 showLoading(getResources().getString(R.string.settings_in_settings));
                 setResolutionTextVisible(0);
                 resetRecordState();
@@ -633,7 +633,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 mRecord.setEnabled(false);
                 mResolution.setEnabled(false);
                 resetTimers();
-                AppConstants.photoMode = !AppConstants.photoMode;
+                AppConstants.videoMode = !AppConstants.videoMode;
             } else {
                 showLoading(getResources().getString(R.string.settings_in_settings));
                 setResolutionTextVisible(1);
@@ -655,7 +655,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     mResolution.setEnabled(true);
                     mLiveResolution.setTextColor(getResources().getColor(R.color.black));
                 }
-                AppConstants.photoMode = !AppConstants.photoMode;
+                AppConstants.videoMode = !AppConstants.videoMode;
             }
         } else {
             ToastUtils.showText(getResources().getString(R.string.live_stop_video));
@@ -664,7 +664,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
 
     /**
      * While recording, a snapshot uses 2017 and only when snapshotWhileRecording is set. Otherwise
-     * a photo is taken with 1001, and only when photoMode is false.
+     * a photo is taken with 1001, and only when videoMode is false.
      */
     void takeSnapshot() {
         if (isRecording) {
@@ -683,7 +683,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 });
             }
         } else {
-            if (!AppConstants.photoMode) {
+            if (!AppConstants.videoMode) {
                 showLoading(getResources().getString(R.string.main_loading));
                 cmdClient.takePhoto(1, 1001, new CamCmdCallback<NovaCamPhotoBean>() {
                     @Override
@@ -728,7 +728,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     /**
-     * Landscape returns to portrait first. photoMode is set to true before 3001 = 2 is sent, and
+     * Landscape returns to portrait first. videoMode is set to true before 3001 = 2 is sent, and
      * the gallery opens only on success.
      */
     void openGallery() {
@@ -738,7 +738,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         }
         if (AppConstants.sdCardReady) {
             if (!isRecording) {
-                AppConstants.photoMode = true;
+                AppConstants.videoMode = true;
                 showLoading(getResources().getString(R.string.main_loading));
                 cmdClient.sendValue(1, 3001, 2, new CamCmdCallback<CamListCmdBean>() {
                     @Override
@@ -780,7 +780,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     private void openSettings() {
-        if (AppConstants.photoMode) {
+        if (AppConstants.videoMode) {
             cmdClient.getCurrentState(1, 3014, new CamCmdCallback<NovaCamGetBean>() {
                 @Override
                 protected void onSuccess(NovaCamGetBean model) {
@@ -830,9 +830,9 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 @Override
                 protected void onSuccess(CamListCmdBean model) {
                     disposeSubscription();
-                    // photoMode is forced to true whether or not 3001 succeeds, and the screen
+                    // videoMode is forced to true whether or not 3001 succeeds, and the screen
                     // moves on in both cases.
-                    AppConstants.photoMode = true;
+                    AppConstants.videoMode = true;
                     showTip(getResources().getString(R.string.note_settings_done), TipDialog.TYPE.SUCCESS);
                     startActivity(CameraSettingsActivity.class);
                     finish();
@@ -841,7 +841,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                 @Override
                 protected void onError(Throwable e) {
                     disposeSubscription();
-                    AppConstants.photoMode = true;
+                    AppConstants.videoMode = true;
                     showTip(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                     startActivity(CameraSettingsActivity.class);
                     finish();
@@ -962,12 +962,12 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
     }
 
     /**
-     * With a card, resolution changes need photoMode and no recording. Without a card, only the
+     * With a card, resolution changes need videoMode and no recording. Without a card, only the
      * pip restriction is checked.
      */
     private void handleResolutionClick() {
         if (AppConstants.sdCardReady) {
-            if (AppConstants.photoMode) {
+            if (AppConstants.videoMode) {
                 if (!isRecording) {
                     // When pip is on and the camera lists no 2002, resolution changes are refused.
                     if(pipEnabled && !resolutionSupported){

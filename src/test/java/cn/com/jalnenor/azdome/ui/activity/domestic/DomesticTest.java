@@ -85,7 +85,7 @@ public class DomesticTest {
 
     @Before
     public void homeOnTheCamerasWifi() throws Exception {
-        AppConstants.photoMode = true;
+        AppConstants.videoMode = true;
         AppConstants.isDomestic = true;
         AppConstants.cameraModel = "DASHCAM";
         new PreferenceStore(app, true).putInt("Domestic", 1);
