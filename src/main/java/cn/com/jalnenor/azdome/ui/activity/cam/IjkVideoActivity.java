@@ -1027,7 +1027,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
         tv_rec.setVisibility(View.GONE);
     }
 
-    private void showProgress2() {
+    private void showLoadingSpinner() {
         // The spinner and the fullscreen button are never visible together. The guards skip
         // redundant changes.
         if (progress.getVisibility() != View.VISIBLE) {
@@ -1036,7 +1036,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
         }
     }
 
-    private void hideProgress2() {
+    private void hideLoadingSpinner() {
         // The fullscreen button comes back only when the spinner was showing.
         if (progress.getVisibility() == View.VISIBLE) {
             progress.setVisibility(View.GONE);
@@ -1175,7 +1175,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
      * the listener sees state 3.
      */
     private void startPlayer() {
-        showProgress2();
+        showLoadingSpinner();
 
         IjkPlayer player = new IjkPlayer(this);
         player.setVideoConfiguration(AppConstants.deviceType);
@@ -1239,7 +1239,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<CameraPresenter> imp
                     L.d("视频高：" + videoSize[1]);
                     break;
                 case 3:
-                    hideProgress2();
+                    hideLoadingSpinner();
                     if (AppConstants.deviceType == 3) {
                         try {
                             GifDrawable drawable = new GifDrawable(getResources(), R.drawable.flash);

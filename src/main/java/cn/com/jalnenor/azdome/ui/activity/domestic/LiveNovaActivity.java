@@ -207,14 +207,14 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
      * The mask colour marks the pip control as unavailable. pipEnabled is the flag the other
      * handlers check.
      */
-    private void disablePip2() {
+    private void disablePip() {
         Log.d("LiveNovaActivity", "disablePip()");
         pipEnabled = false;
         mPicInPic.setEnabled(false);
         mTvLiveText.setTextColor(getResources().getColor(R.color.mask_color));
     }
 
-    private void enablePip2() {
+    private void enablePip() {
         Log.d("LiveNovaActivity", "enablePip()");
         pipEnabled = true;
         mPicInPic.setEnabled(true);
@@ -792,10 +792,10 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     for (int i = 0; i < cmdList.size(); i++) {
                         settings.putString(cmdList.get(i).toString(), cmdStatus.get(i).toString());
                     }
-                    disablePip2();
+                    disablePip();
                     for (int j = 0; j < cmdList.size(); j++) {
                         if (cmdList.get(j) == 3028) {
-                            enablePip2();
+                            enablePip();
                             break;
                         }
                     }
@@ -1014,10 +1014,10 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                     protected void onSuccess(NovaCamGetBean model) {
                         cmdList = model.getCmd();
                         cmdStatus = model.getStatus();
-                        disablePip2();
+                        disablePip();
                         for (int i = 0; i < cmdList.size(); i++) {
                             if (cmdList.get(i) == 3028) {
-                                enablePip2();
+                                enablePip();
                                 break;
                             }
                         }
@@ -1214,7 +1214,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             protected void onSuccess(NovaCamGetBean model) {
                 cmdList = model.getCmd();
                 cmdStatus = model.getStatus();
-                disablePip2();
+                disablePip();
                 for (int i = 0; i < cmdList.size(); i++) {
                     settings.putString(cmdList.get(i).toString(), cmdStatus.get(i).toString());
                     if (cmdList.get(i) == 2001) {
@@ -1271,7 +1271,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         }
                     }
                     if(cmdList.get(i) == 3028) {
-                        enablePip2();
+                        enablePip();
                     }
                     if (cmdList.get(i) == 1002) {
                         mSwitch.setEnabled(true);
@@ -1553,7 +1553,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
         portraitFrameHeight = frameLayout.getLayoutParams().height;
         handler = new MessageHandler(this);
         pipEnabled = false;
-        disablePip2();
+        disablePip();
         subscribeInitialQueries();
         if (AppConstants.sdCardReady) {
             ijk_img_sd.setVisibility(View.VISIBLE);
