@@ -784,7 +784,7 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
             cmdClient.getCurrentState(1, 3014, new CamCmdCallback<NovaCamGetBean>() {
                 @Override
                 protected void onSuccess(NovaCamGetBean model) {
-                    int a1 = 0;
+                    int index = 0;
                     cmdList = model.getCmd();
                     cmdStatus = model.getStatus();
                     // Each cmd's status is cached in prefs under the cmd number as a string key.
@@ -800,15 +800,15 @@ public class LiveNovaActivity extends BaseCompatActivity implements OnVideoViewS
                         }
                     }
                     // Without 3028 the entry is removed from the shared settings, so the settings
-                    // screen won't list it. a1 tracks the position, and break follows remove to
+                    // screen won't list it. index tracks the position, and break follows remove to
                     // avoid modifying the list while iterating it.
                     if (!pipEnabled) {
                         for (NovaCamSettingBean s : CalveRelApplication.novaSettings) {
                             if (s.getCmd() == 3028) {
-                                CalveRelApplication.novaSettings.remove(a1);
+                                CalveRelApplication.novaSettings.remove(index);
                                 break;
                             }
-                            a1++;
+                            index++;
                         }
                     }
                     startActivity(CameraSettingsActivity.class);

@@ -174,7 +174,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Requires adapter to be already created by initData when this runs.
-        adapter.setListener((urlHolderList, view, position) -> {
+        adapter.setListener((items, view, position) -> {
             // Taps that isFastClick() rejects do nothing.
             if (isFastClick()) return;
 
@@ -182,9 +182,9 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             // setting is sent as a single request.
             if (cmd == 2002) {
                 com.kongzue.dialog.v3.WaitDialog.show(this, getResources().getString(R.string.main_loading));
-                chainSteps(urlHolderList.get(position).getmIndex());
+                chainSteps(items.get(position).getmIndex());
             } else {
-                applySetting(urlHolderList.get(position).getmIndex(), position);
+                applySetting(items.get(position).getmIndex(), position);
             }
         });
         ijk_back.setOnClickListener(view -> finish());

@@ -35,7 +35,7 @@ import java.math.BigDecimal;
 
 /**
  * Settings screen that reads the camera's Camera.Menu.* values, shows them in rows that vary with
- * AppConstants.cameraModel, and sends changes back through cl.
+ * AppConstants.cameraModel, and sends changes back through cmdClient.
  */
 public class MStarNewSettingsFragment extends BaseFragment {
 
@@ -170,7 +170,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
     private String voiceControl;// 语音控制 Camera.Menu.addVoiceControl
 
     private Handler handler;
-    private CamCmdSender cl;
+    private CamCmdSender cmdClient;
 
     private String flicker;
     private String sdInfo;
@@ -538,7 +538,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 R.string.settings_f_tf_undone,
                 0, dialog::dismiss, () -> {
                     com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) activity, R.string.settings_in_settings);
-                    cl.send("set", "SD0", "format", new MStarFormatResultCallback(MStarNewSettingsFragment.this));
+                    cmdClient.send("set", "SD0", "format", new MStarFormatResultCallback(MStarNewSettingsFragment.this));
                     dialog.dismiss();
                 });
     }
@@ -549,7 +549,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
      * every prefix, so lines can arrive in any order and unknown lines are ignored.
      */
     private void fetchSettings() {
-        cl.query("get", "Camera.Menu.*", new CamCmdCallback<String>() {
+        cmdClient.query("get", "Camera.Menu.*", new CamCmdCallback<String>() {
             @Override
             protected void onSuccess(String str) {
                 // Splits on the newline character only.
@@ -717,7 +717,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
                 R.string.settings_reset_device_confirm,
                 0, dialog::dismiss, () -> {
                     com.kongzue.dialog.v3.WaitDialog.show((AppCompatActivity) activity, R.string.settings_in_settings);
-                    cl.send("set", "addRestset", "reset",
+                    cmdClient.send("set", "addRestset", "reset",
                             new MStarDomesticRedirectCallback(MStarNewSettingsFragment.this));
                     dialog.dismiss();
                 });
@@ -746,7 +746,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        cl = new CamCmdSender();
+        cmdClient = new CamCmdSender();
         // The handler must exist before fetchSettings runs in onResume, because every callback
         // posts to it.
         handler = new SettingsHandler(this);
@@ -835,7 +835,7 @@ public class MStarNewSettingsFragment extends BaseFragment {
         if (cur.contains("ON")) transStr = "OFF";
 
         final String finalTransStr = transStr;
-        cl.send("set", key, transStr, new CamCmdCallback<String>() {
+        cmdClient.send("set", key, transStr, new CamCmdCallback<String>() {
             @Override
             protected void onSuccess(String str) {
                 // Keys not listed below still get the command sent but leave no cached value
