@@ -21,8 +21,7 @@ public class MediaTimeUtil {
     public static String currentDateTimeStamp() {
         // 14 digits with no separators, in the default time zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-        String date = df.format(new Date(System.currentTimeMillis()));
-        return date;
+        return df.format(new Date(System.currentTimeMillis()));
     }
 
     public static String currentDate() {

@@ -43,7 +43,7 @@ public class VideoClipper {
     /**
      * Integer division, so any remainder of the usable width is dropped.
      */
-    private final static int frameWidth = (screenWidth - framePadding * 2) / 10;
+    private final static int frameWidth = usableWidth / 10;
     private final static int frameHeight = DimenUtils.dpToPx(50);
 
 

@@ -192,19 +192,15 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
     // Sends 2015 = 0, then the selected value, then 2015 = 1, one after another
     private void chainSteps(String arg) {
-        List<Observable<Void>> effectsN = new ArrayList<>();
+        List<Observable<Void>> steps = new ArrayList<>();
 
-        Observable<Void> m1 = Observable.create(emitter -> sendSettingOff(emitter));
-        Observable<Void> m2 = Observable.create(emitter -> sendSettingValue(arg, emitter));
-        Observable<Void> m3 = Observable.create(emitter -> sendSettingOn(emitter));
-
-        effectsN.add(m1);
-        effectsN.add(m2);
-        effectsN.add(m3);
+        steps.add(Observable.create(emitter -> sendSettingOff(emitter)));
+        steps.add(Observable.create(emitter -> sendSettingValue(arg, emitter)));
+        steps.add(Observable.create(emitter -> sendSettingOn(emitter)));
 
         // concat subscribes to each step only after the previous one completes, so an error stops
         // the chain. If the first step fails, neither the value nor the final step is sent.
-        Observable.concat(effectsN)
+        Observable.concat(steps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(done -> { }, error -> ToastUtils.showRes(R.string.dash_setting_error));
