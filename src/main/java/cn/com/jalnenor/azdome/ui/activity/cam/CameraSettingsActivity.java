@@ -96,43 +96,43 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             if (AppConstants.cameraModel == null) {
                 // Switching on a null String throws NullPointerException, so a missing name has to
                 // be handled before the switch and falls back to HiSettingsFragment.
-                setting4();
+                showHiSettings();
             } else {
                 // Several names share one fragment: "GS63S-ZX", "GS63S-V380" and "W2-K4" all use
-                // setting81. An unknown name falls to setting86.
+                // showModelSpecificSettings. An unknown name falls to showM06pSettings.
                 switch (AppConstants.cameraModel) {
                     case "GS63S-ZX":
-                        setting81();
+                        showModelSpecificSettings();
                         break;
                     case "GS63T-ZX":
-                        setting82();
+                        showGs63tZxSettings();
                         break;
                     case "GS63S-V380":
-                        setting81();
+                        showModelSpecificSettings();
                         break;
                     case "GS63E-KAPTURE":
-                        setting83();
+                        showFullSettings();
                         break;
                     case "GS63S-KAPKAM":
-                        setting84();
+                        showLdcMonitorHiddenSettings();
                         break;
                     case "GS63S-UNIDEN":
-                        setting85();
+                        showLdcMonitorHiddenAltSettings();
                         break;
                     case "M06P-ZX":
-                        setting86();
+                        showM06pSettings();
                         break;
                     case "W2-K4":
-                        setting81();
+                        showModelSpecificSettings();
                         break;
                     case "GS63T-DA380B-ZX-BE":
-                        setting87();
+                        showGs63tDa380bSettings();
                         break;
                     case "GS63E-Xblitz":
-                        setting88();
+                        showGs63eXblitzSettings();
                         break;
                     default:
-                        setting86();
+                        showM06pSettings();
                         break;
                 }
             }
@@ -146,67 +146,68 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     }
 
     /**
-     * Each settingNN creates a new fragment of one class for R.id.settings_container. setting82,
-     * 86, 87 and 88 all create HiGs63SettingsFragment, so each model name can still be pointed
-     * elsewhere without touching the others.
+     * Each show...Settings method below creates a new fragment of one class for
+     * R.id.settings_container. showGs63tZxSettings, showM06pSettings, showGs63tDa380bSettings and
+     * showGs63eXblitzSettings all create HiGs63SettingsFragment, so each model name can still be
+     * pointed elsewhere without touching the others.
      */
-    private void setting81() {
+    private void showModelSpecificSettings() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiModelSpecificSettingsFragment settingsF = new HiModelSpecificSettingsFragment();
         fmTransition.add(R.id.settings_container, settingsF);
         fmTransition.commit();
     }
 
-    private void setting82() {
+    private void showGs63tZxSettings() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
         fmTransition.add(R.id.settings_container, settingsF);
         fmTransition.commit();
     }
 
-    private void setting83() {
+    private void showFullSettings() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiFullSettingsFragment settingsF = new HiFullSettingsFragment();
         fmTransition.add(R.id.settings_container, settingsF);
         fmTransition.commit();
     }
 
-    private void setting84() {
+    private void showLdcMonitorHiddenSettings() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiLdcMonitorHiddenFragment settingsF = new HiLdcMonitorHiddenFragment();
         fmTransition.add(R.id.settings_container, settingsF);
         fmTransition.commit();
     }
 
-    private void setting85() {
+    private void showLdcMonitorHiddenAltSettings() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiLdcMonitorHiddenAltFragment settingsF = new HiLdcMonitorHiddenAltFragment();
         fmTransition.add(R.id.settings_container, settingsF);
         fmTransition.commit();
     }
 
-    private void setting86() {
+    private void showM06pSettings() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
         fmTransition.add(R.id.settings_container, settingsF);
         fmTransition.commit();
     }
 
-    private void setting87() {
+    private void showGs63tDa380bSettings() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
         fmTransition.add(R.id.settings_container, settingsF);
         fmTransition.commit();
     }
 
-    private void setting88() {
+    private void showGs63eXblitzSettings() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiGs63SettingsFragment settingsF = new HiGs63SettingsFragment();
         fmTransition.add(R.id.settings_container, settingsF);
         fmTransition.commit();
     }
 
-    private void setting4() {
+    private void showHiSettings() {
         FragmentTransaction fmTransition = getSupportFragmentManager().beginTransaction();
         HiSettingsFragment settingsF = new HiSettingsFragment();
         fmTransition.add(R.id.settings_container, settingsF);
