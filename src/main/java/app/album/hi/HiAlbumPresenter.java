@@ -32,13 +32,13 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Photo album presenter. release() loads the front (or only) photo folder, and refresh() appends
+ * Photo album presenter. loadFiles() loads the front (or only) photo folder, and refresh() appends
  * the rear folder for models that have one. The combined list then goes to the view.
  */
 public class HiAlbumPresenter extends HiLivePresenter {
     /**
-     * Static, so all instances share it. Only release() clears it; refresh() appends, so calling
-     * refresh() twice without release() duplicates entries.
+     * Static, so all instances share it. Only loadFiles() clears it; refresh() appends, so calling
+     * refresh() twice without loadFiles() duplicates entries.
      */
     public static List<HiCameraDevice> devices = new ArrayList<>();
     private String albumType, rearAlbumType;
@@ -49,12 +49,12 @@ public class HiAlbumPresenter extends HiLivePresenter {
     private static String pageCount;
 
     /**
-     * Set by setConnected(); picks refreshDevices over showDevices when the list is published.
+     * Set by loadFileList(); picks refreshDevices over showDevices when the list is published.
      */
     private boolean showAll = false;
 
     /**
-     * Album loads started by release() and refresh(); release() cancels the earlier ones.
+     * Album loads started by loadFiles() and refresh(); loadFiles() cancels the earlier ones.
      */
     private final CompositeDisposable albumLoads = new CompositeDisposable();
 
@@ -63,7 +63,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
     }
 
     @Override
-    public void release() {
+    public void loadFiles() {
         // Cleared first so a reload replaces the list rather than extending it.
         albumLoads.clear();
         devices.clear();
@@ -190,14 +190,14 @@ public class HiAlbumPresenter extends HiLivePresenter {
     }
 
     @Override
-    public void setConnected(boolean connected) {
+    public void loadFileList(boolean connected) {
         // Stores the flag before reloading, because the publish step reads it.
         showAll = connected;
-        release();
+        loadFiles();
     }
 
     @Override
-    public void openPlayer(FragmentManager fragmentManager, PlaybackCallback callback) {
+    public void downloadFiles(FragmentManager fragmentManager, PlaybackCallback callback) {
         List<DataFile> downloadList = new ArrayList<>();
         // Walks from the end, so the download list is built in reverse item order.
         for (int i = callback.getItems().size(); i > 0; i--) {
@@ -230,7 +230,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
     }
 
     @Override
-    public void startPlayer(PlaybackCallback callback, Activity activity) {
+    public void deleteFiles(PlaybackCallback callback, Activity activity) {
         // Each selected entry sends a request for its path. On success the item is removed from
         // the adapter list and redrawn; on failure the delete-failed message is shown.
         final int[] pending = {1};
@@ -271,7 +271,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
 
     @Override
     public void refresh() {
-        // These models keep only the list built by release(). Other models fetch the rear folder
+        // These models keep only the list built by loadFiles(). Other models fetch the rear folder
         // and append it.
         if (DeviceIconMap.isSupportedModel(AppConstants.cameraModel) || AppConstants.cameraModel.startsWith("Z380")) {
             if (showAll) {
@@ -285,7 +285,8 @@ public class HiAlbumPresenter extends HiLivePresenter {
             } else {
                 rearAlbumType = "back_photo";
             }
-            // Same two-step pattern as release(): the count reply, then a listing up to count - 1.
+            // Same two-step pattern as loadFiles(): the count reply, then a listing up to
+            // count - 1.
             rxManager.add(model.fetchThumbnail(rearAlbumType)
                     .doOnNext(cmd -> {
                         TreeMap<String, String> params = new TreeMap<>();

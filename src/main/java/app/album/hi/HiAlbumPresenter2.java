@@ -32,13 +32,13 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Loads the camera's file list in two passes into one shared list. release() reads dirs[1] and,
+ * Loads the camera's file list in two passes into one shared list. loadFiles() reads dirs[1] and,
  * for most models, chains into refresh(), which appends dirs[3] before the view is updated.
  */
 public class HiAlbumPresenter2 extends HiSettingsPresenter {
 
     /**
-     * Static, so every instance shares it. Only release() clears it, so refresh() on its own adds
+     * Static, so every instance shares it. Only loadFiles() clears it, so refresh() on its own adds
      * to whatever is already there.
      */
     private static List<HiCameraDevice> devices = new ArrayList<>();
@@ -48,13 +48,13 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
      */
     private static String totalCount;
     /**
-     * Set only through setConnected(). true means the view appends the list, false means it
+     * Set only through loadFileList(). true means the view appends the list, false means it
      * replaces it.
      */
     private boolean appendMode = false;
 
     /**
-     * Album loads started by release() and refresh(); release() cancels the earlier ones.
+     * Album loads started by loadFiles() and refresh(); loadFiles() cancels the earlier ones.
      */
     private final CompositeDisposable albumLoads = new CompositeDisposable();
 
@@ -63,7 +63,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
     }
 
     @Override
-    public void release() {
+    public void loadFiles() {
         albumLoads.clear();
         devices.clear();
         AppConstants.ListMode.dir = AppConstants.fileListTypes[1];
@@ -139,16 +139,16 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
     }
 
     @Override
-    public void setConnected(boolean connected) {
-        // Stores the flag before reloading, because release() reads it when results arrive.
+    public void loadFileList(boolean connected) {
+        // Stores the flag before reloading, because loadFiles() reads it when results arrive.
         this.appendMode = connected;
-        release();
+        loadFiles();
     }
 
     @Override
     public void refresh() {
 
-        // This does not clear devices, so these entries follow any loaded by release().
+        // This does not clear devices, so these entries follow any loaded by loadFiles().
         AppConstants.ListMode.fileDir = AppConstants.fileListTypes[3];
 
         // 第一步获取总数量
@@ -188,7 +188,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
                             devices.add(entity);
                         }
                     }
-                    // Unlike release(), this updates the view even when the listing is null.
+                    // Unlike loadFiles(), this updates the view even when the listing is null.
                     if (appendMode) {
                         view.appendFiles(devices);
                     } else {
@@ -218,7 +218,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
 
 
     @Override
-    public void openPlayer(FragmentManager fragmentManager, PlaybackCallback callback) {
+    public void downloadFiles(FragmentManager fragmentManager, PlaybackCallback callback) {
         List<DataFile> downloadFiles = new ArrayList<>();
         // Walks the list from the end, so downloadFiles is in reverse list order.
         for (int i = callback.getItems().size(); i > 0; i--) {
@@ -250,7 +250,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
     }
 
     @Override
-    public void startPlayer(PlaybackCallback callback, Activity activity) {
+    public void deleteFiles(PlaybackCallback callback, Activity activity) {
         // Sends one request per selected item. Each item is removed from the list only when its
         // own response succeeds.
         final int[] pending = {1};

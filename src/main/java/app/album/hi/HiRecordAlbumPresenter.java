@@ -31,19 +31,19 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Album presenter for folders[0] and folders[2]. release() lists the first and refresh() appends
+ * Album presenter for folders[0] and folders[2]. loadFiles() lists the first and refresh() appends
  * the second. Every entry is marked locked.
  */
 public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
     /**
-     * Static and shared by all instances. release() clears it and refresh() appends to it.
+     * Static and shared by all instances. loadFiles() clears it and refresh() appends to it.
      */
     private static List<HiCameraDevice> devices = new ArrayList<>();
     private boolean showAll = false;
     private static String pageCount;
 
     /**
-     * Album loads started by release() and refresh(); release() cancels the earlier ones.
+     * Album loads started by loadFiles() and refresh(); loadFiles() cancels the earlier ones.
      */
     private final CompositeDisposable albumLoads = new CompositeDisposable();
 
@@ -52,7 +52,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
     }
 
     @Override
-    public void release() {
+    public void loadFiles() {
         albumLoads.clear();
         devices.clear();
         // The global folder is written before the request. The request and the prefix read it
@@ -119,10 +119,10 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
     }
 
     @Override
-    public void setConnected(boolean connected) {
+    public void loadFileList(boolean connected) {
         // Stores the flag before reloading, because the publish step reads it.
         showAll = connected;
-        release();
+        loadFiles();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
                             hiCameraDevice.setStrUrlImg("http://192.168.0.1/" + item.substring(0, item.length() - 4) + ".THM");
                             hiCameraDevice.setStrNamePath(item);
                             hiCameraDevice.setStrNameTime(hiCameraDevice.getStrFileName().substring(0, 10));
-                            // Entries from the second folder get 1; release() uses 0.
+                            // Entries from the second folder get 1; loadFiles() uses 0.
                             hiCameraDevice.setStrhifr(1);
                             hiCameraDevice.setLock(true);
                             StringBuilder stringBuilder = new StringBuilder(hiCameraDevice.getStrFileName().substring(11, 17));
@@ -182,7 +182,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
     }
 
     @Override
-    public void openPlayer(FragmentManager fragmentManager, PlaybackCallback callback) {
+    public void downloadFiles(FragmentManager fragmentManager, PlaybackCallback callback) {
         List<DataFile> downloadList = new ArrayList<>();
         // Walks from the end, so the download list is built in reverse item order.
         for (int i = callback.getItems().size(); i > 0; i--) {
@@ -215,7 +215,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
     }
 
     @Override
-    public void startPlayer(PlaybackCallback callback, Activity activity) {
+    public void deleteFiles(PlaybackCallback callback, Activity activity) {
         // Each selected entry sends a request for its path. On success the item is removed from
         // the adapter list and redrawn; on failure the delete-failed message is shown.
         final int[] pending = {1};

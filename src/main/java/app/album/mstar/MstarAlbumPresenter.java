@@ -47,18 +47,18 @@ import java.util.concurrent.ExecutionException;
 public class MstarAlbumPresenter extends MstarLivePresenter {
 
     /**
-     * Public and static, so every instance shares it. release() clears it, and the page loaders
+     * Public and static, so every instance shares it. loadFiles() clears it, and the page loaders
      * only add to it.
      */
     public static List<MstarCameraDevice> devices = new ArrayList<>();
     private Handler handler;
     /**
-     * Holds the outcome of the latest delete response received. startPlayer() reads it once every
+     * Holds the outcome of the latest delete response received. deleteFiles() reads it once every
      * response of its run has arrived.
      */
     private boolean deleteSucceeded = false;
     /**
-     * Set by release() so that the first refresh() afterwards replaces the view's list. Every
+     * Set by loadFiles() so that the first refresh() afterwards replaces the view's list. Every
      * later refresh() appends.
      */
     private boolean refreshing;
@@ -165,8 +165,8 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
     }
 
     @Override
-    public void release() {
-        // The handler is created only here. startPlayer() posts to it, so release() must have run
+    public void loadFiles() {
+        // The handler is created only here. deleteFiles() posts to it, so loadFiles() must have run
         // first.
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
@@ -184,7 +184,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
     }
 
     @Override
-    public void openPlayer(FragmentManager fragmentManager, CameraPhotoAdapter callback) {
+    public void downloadFiles(FragmentManager fragmentManager, CameraPhotoAdapter callback) {
         List<DataFile> downloadFiles = new ArrayList<>();
         for (int i = callback.getDevices().size(); i > 0; i--) {
             MstarCameraDevice file = (MstarCameraDevice) callback.getDevices().get(i - 1);
@@ -197,7 +197,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
         if (downloadFiles.size() >= 1) {
             VideoDownloadDialog downloadDialog = new VideoDownloadDialog();
             downloadDialog.setDownloadSource(downloadFiles, "Photo");
-            // Passes the adapter to the dialog. The Hi presenter's openPlayer does not do this.
+            // Passes the adapter to the dialog. The Hi presenter's downloadFiles does not do this.
             downloadDialog.setDownloadRecorder(callback);
             downloadDialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
                 @Override
@@ -348,7 +348,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
      * Deletes selected photos only after the user confirms in the snackbar.
      */
     @Override
-    public void startPlayer(CameraPhotoAdapter adapter, Activity activity) {
+    public void deleteFiles(CameraPhotoAdapter adapter, Activity activity) {
         SnackBar.ToastBuilder builder = new SnackBar.ToastBuilder(activity);
         builder.setIcon(R.mipmap.snack_bar_warning);
         builder.setMessage(R.string.album_del_confirm);
@@ -370,14 +370,14 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
             // One count per request, plus one for the end of the loop.
             final int[] pending = {selected.size() + 1};
             // Runs on the main thread. A successful delete reloads everything from offset 0
-            // through release().
+            // through loadFiles().
             final Runnable finish = () -> {
                 if (--pending[0] > 0) return;
                 // True only if the latest response received reported success.
                 if (deleteSucceeded) {
                     RxBus.getDefault().post(10004, 996);
                     view.showMessage(activity.getResources().getString(R.string.album_del_done));
-                    release();
+                    loadFiles();
                 }
                 TipDialog.dismiss();
             };
@@ -413,7 +413,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
     }
 
     @Override
-    public void setChannel(int id) {
+    public void loadMore(int id) {
         // id is a page index. For example, id 2 loads from offset 40. The list is not cleared
         // first, so the page is appended.
         int page = id * 20;

@@ -45,12 +45,12 @@ import java.util.concurrent.ExecutionException;
 public class MstarEventPresenter extends MstarPlaybackPresenter {
     private String folderName;
     /**
-     * Static, so every instance shares one list; release() clears it before each full reload.
+     * Static, so every instance shares one list; loadFiles() clears it before each full reload.
      */
     private static List<MstarCameraDevice> deviceList = new ArrayList<>();
     /**
      * Set once a rear page comes back shorter than 20 or fails. It stops further rear queries
-     * until release() resets it.
+     * until loadFiles() resets it.
      */
     private boolean endReached;
     /**
@@ -58,7 +58,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
      */
     private boolean frontEnded;
     /**
-     * True only from release() until the next refresh(), so the first result replaces the view's
+     * True only from loadFiles() until the next refresh(), so the first result replaces the view's
      * list and later ones append.
      */
     private boolean refreshing;
@@ -164,12 +164,12 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
     }
 
     @Override
-    public void release() {
+    public void loadFiles() {
         deviceList.clear();
         endReached = false;
         frontEnded = false;
         refreshing = true;
-        // folderName is only assigned here, so setChannel() must not run before release().
+        // folderName is only assigned here, so loadMore() must not run before loadFiles().
         folderName = Objects.equals(AppConstants.cameraModel, "S04") ? "Lock" : "Event";
         // The other loader differs only in logging unexpected rear errors before the toast.
         if (Objects.equals(AppConstants.cameraModel, "LAMAX_S9D")) {
@@ -245,7 +245,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
     }
 
     @Override
-    public void openPlayer(FragmentManager fragmentManager, final CameraPhotoAdapter m) {
+    public void downloadFiles(FragmentManager fragmentManager, final CameraPhotoAdapter m) {
         List<DataFile> list = new ArrayList<>();
         // Walks the adapter from last to first, so the download list is in reverse adapter order.
         for (int i = m.getDevices().size(); i > 0; i--) {
@@ -276,7 +276,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
     }
 
     @Override
-    public void setChannel(int type) {
+    public void loadMore(int type) {
         // type is a page index, so type 3 gives offset 60. The list and endReached are not reset,
         // so results accumulate.
         int page = 20 * type;

@@ -54,17 +54,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class MstarVideoPresenter extends MstarSettingsPresenter {
     /**
-     * Static, so every instance shares one list; release() clears it before each full reload.
+     * Static, so every instance shares one list; loadFiles() clears it before each full reload.
      */
     private static List<MstarCameraDevice> deviceList = new ArrayList<>();
     /**
-     * True only from release() until the next refresh(), so the first result replaces the view's
+     * True only from loadFiles() until the next refresh(), so the first result replaces the view's
      * list and later ones append.
      */
     private boolean refreshing;
     /**
      * Set once a rear page comes back shorter than 20 or fails. It blocks further rear queries
-     * until release().
+     * until loadFiles().
      */
     private boolean endReached;
     /**
@@ -73,8 +73,8 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
     private boolean frontEnded;
     private File videoDir;
     /**
-     * Created in release() on the main looper. startPlayer() posts to it, so a delete needs
-     * release() to have run first.
+     * Created in loadFiles() on the main looper. deleteFiles() posts to it, so a delete needs
+     * loadFiles() to have run first.
      */
     private Handler handler;
     private Context context;
@@ -171,7 +171,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
     }
 
     @Override
-    public void release() {
+    public void loadFiles() {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
@@ -252,7 +252,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
     }
 
     @Override
-    public void openPlayer(FragmentManager fragmentManager, final CameraPhotoAdapter m) {
+    public void downloadFiles(FragmentManager fragmentManager, final CameraPhotoAdapter m) {
         List<DataFile> list = new ArrayList<>();
         // Walks from last to first. Files already in the local download folder are skipped, and no
         // dialog appears if none remain.
@@ -282,7 +282,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
     }
 
     @Override
-    public void startPlayer(final CameraPhotoAdapter m, final Activity activity) {
+    public void deleteFiles(final CameraPhotoAdapter m, final Activity activity) {
         SnackBar.ToastBuilder toast = new SnackBar.ToastBuilder(activity);
         toast.setIcon(R.mipmap.snack_bar_warning);
         toast.setMessage(R.string.album_del_confirm);
@@ -307,7 +307,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                                 if (!failed.get()) {
                                     view.showMessage(activity.getResources().getString(R.string.album_del_done));
                                 }
-                                release();
+                                loadFiles();
                             });
                         }
                     };
@@ -343,7 +343,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                         }
                     }
                     // The reload runs only once every reply has arrived; success is reported only
-                    // if none failed. release() then reloads from offset 0.
+                    // if none failed. loadFiles() then reloads from offset 0.
                     finish.run();
 
                 }
@@ -355,7 +355,7 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
     }
 
     @Override
-    public void setChannel(int type) {
+    public void loadMore(int type) {
         // type is a page index, so type 2 gives offset 40. Results append to the existing list.
         int page = 20 * type;
         if (Objects.equals(AppConstants.cameraModel, "LAMAX_S9D")) {

@@ -13,19 +13,11 @@ import cn.com.jalnenor.azdome.constant.CalveRelFile;
  */
 public abstract class HiLivePresenter extends FileListPresenter<HiLiveModel, HiLiveView, CalveRelFile> {
 
-    public abstract void startPlayer(PlaybackCallback callback, Activity activity);
+    public abstract void deleteFiles(PlaybackCallback callback, Activity activity);
 
-    public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
 
-    public abstract void release();
+    public abstract void loadFiles();
 
-    public abstract void setConnected(boolean connected);
-
-    public void deleteFiles(PlaybackCallback callback, Activity activity) {
-        startPlayer(callback, activity);
-    }
-
-    public void downloadFiles(androidx.fragment.app.FragmentManager manager, PlaybackCallback callback) {
-        openPlayer(manager, callback);
-    }
+    public abstract void loadFileList(boolean connected);
 }

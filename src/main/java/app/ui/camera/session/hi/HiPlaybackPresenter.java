@@ -10,24 +10,16 @@ import cn.com.jalnenor.azdome.constant.CalveRelFile;
 public abstract class HiPlaybackPresenter extends FileListPresenter<HiPlaybackModel, HiPlaybackView, CalveRelFile> {
 
     /**
-     * startPlayer and openPlayer take the callback and the activity in opposite orders, so match
+     * deleteFiles and downloadFiles take the callback and the activity in opposite orders, so match
      * each signature.
      */
-    public abstract void startPlayer(PlaybackCallback callback, Activity activity);
+    public abstract void deleteFiles(PlaybackCallback callback, Activity activity);
 
-    public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
 
-    public abstract void release();
+    public abstract void loadFiles();
 
-    public abstract void setConnected(boolean connected);
-
-    public void deleteFiles(PlaybackCallback callback, Activity activity) {
-        startPlayer(callback, activity);
-    }
-
-    public void downloadFiles(androidx.fragment.app.FragmentManager manager, PlaybackCallback callback) {
-        openPlayer(manager, callback);
-    }
+    public abstract void loadFileList(boolean connected);
 
     public void deleteLocalFile(String path) {
         openFolder(path);

@@ -13,31 +13,15 @@ import cn.com.jalnenor.azdome.constant.CalveRelFile;
  */
 public abstract class HiSettingsPresenter extends FileListPresenter<HiSettingsModel, HiSettingsView, CalveRelFile> {
 
-    public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
 
-    public abstract void startPlayer(PlaybackCallback callback, Activity activity);
+    public abstract void deleteFiles(PlaybackCallback callback, Activity activity);
 
-    public abstract void release();
+    public abstract void loadFiles();
 
-    public abstract void setConnected(boolean connected);
-
-    public void deleteFiles(PlaybackCallback callback, Activity activity) {
-        startPlayer(callback, activity);
-    }
-
-    public void downloadFiles(androidx.fragment.app.FragmentManager manager, PlaybackCallback callback) {
-        openPlayer(manager, callback);
-    }
+    public abstract void loadFileList(boolean connected);
 
     public void deleteLocalFile(String path) {
         openFolder(path);
-    }
-
-    public void loadData() {
-        release();
-    }
-
-    public void loadFileList(boolean connected) {
-        setConnected(connected);
     }
 }

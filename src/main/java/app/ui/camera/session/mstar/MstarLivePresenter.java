@@ -9,30 +9,14 @@ import app.ui.camera.session.files.FileListPresenter;
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 
 /**
- * Unlike the Hi presenters, the player calls take a CameraPhotoAdapter instead of a
- * PlaybackCallback, and setChannel is added.
+ * Unlike the Hi presenters, the delete and download calls take a CameraPhotoAdapter instead of a
+ * PlaybackCallback, and loadMore is added.
  */
 public abstract class MstarLivePresenter extends FileListPresenter<MstarLiveModel, MstarLiveView, CalveRelFile> {
 
-    public abstract void startPlayer(CameraPhotoAdapter adapter, Activity activity);
+    public abstract void deleteFiles(CameraPhotoAdapter adapter, Activity activity);
 
-    public abstract void openPlayer(androidx.fragment.app.FragmentManager activity, CameraPhotoAdapter adapter);
-    public abstract void setChannel(int channel);
-    public abstract void release();
-
-    public void deleteFiles(CameraPhotoAdapter adapter, Activity activity) {
-        startPlayer(adapter, activity);
-    }
-
-    public void downloadFiles(androidx.fragment.app.FragmentManager manager, CameraPhotoAdapter adapter) {
-        openPlayer(manager, adapter);
-    }
-
-    public void loadFiles() {
-        release();
-    }
-
-    public void loadMore(int page) {
-        setChannel(page);
-    }
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager activity, CameraPhotoAdapter adapter);
+    public abstract void loadMore(int pageIndex);
+    public abstract void loadFiles();
 }

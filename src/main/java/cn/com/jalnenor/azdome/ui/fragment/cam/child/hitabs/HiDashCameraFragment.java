@@ -279,8 +279,8 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
 
     @Override
     public void onReload() {
-        // Reconnect is posted to the handler rather than called inline.
-        handler.post(() -> presenter.setConnected(true));
+        // The reload is posted to the handler rather than called inline.
+        handler.post(() -> presenter.loadFileList(true));
     }
 
     @Override
@@ -291,7 +291,7 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
     @Override
     public void onLazyInitView(Bundle bundle) {
         super.onLazyInitView(bundle);
-        presenter.release();
+        presenter.loadFiles();
     }
 
     @Override
@@ -356,9 +356,9 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Refresh callback registered by mRefreshLayout.setOnRefreshListener(this) in initView. It requests a
-        // reconnect 500 ms later.
-        mRefreshLayout.getLayout().postDelayed(() -> presenter.setConnected(true), 500);
+        // Refresh callback registered by mRefreshLayout.setOnRefreshListener(this) in initView. It reloads the
+        // list 500 ms later.
+        mRefreshLayout.getLayout().postDelayed(() -> presenter.loadFileList(true), 500);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class HiDashCameraFragment extends BaseFragment2<HiLivePresenter> impleme
         Logger.debug(String.valueOf(devices.size()));
         devices.remove(index);
         adapter.notifyItemRemoved(index);
-        handler.post(() -> presenter.setConnected(true));
+        handler.post(() -> presenter.loadFileList(true));
     }
 
     /**

@@ -265,7 +265,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
 
     @Override
     public void onReload() {
-        handler.post(() -> presenter.setConnected(true));
+        handler.post(() -> presenter.loadFileList(true));
     }
 
     @Override
@@ -276,7 +276,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
     @Override
     public void onLazyInitView(Bundle bundle) {
         super.onLazyInitView(bundle);
-        presenter.release();
+        presenter.loadFiles();
     }
 
     @Override
@@ -338,8 +338,8 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Refresh callback registered in initView. Reconnect runs 500 ms later.
-        mRefreshLayout.getLayout().postDelayed(() -> presenter.setConnected(true), 500);
+        // Refresh callback registered in initView. The list reloads 500 ms later.
+        mRefreshLayout.getLayout().postDelayed(() -> presenter.loadFileList(true), 500);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class HiDashEmerFragment extends BaseFragment2<HiPlaybackPresenter> imple
         Logger.debug(String.valueOf(devices.size()));
         devices.remove(index);
         adapter.notifyItemRemoved(index);
-        handler.post(() -> presenter.setConnected(true));
+        handler.post(() -> presenter.loadFileList(true));
     }
 
     private int fileCount(List<?> list) {

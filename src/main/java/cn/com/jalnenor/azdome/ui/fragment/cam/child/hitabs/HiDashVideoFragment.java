@@ -149,7 +149,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        this.presenter.loadData();
+        this.presenter.loadFiles();
     }
 
     @Override

@@ -186,8 +186,8 @@ public class MstarDashVideoFragment extends BaseFragment2<MstarSettingsPresenter
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        mPresenter.loadPage(page);
-        // page is incremented only once the 2000 ms delay has elapsed, not when loadPage is
+        mPresenter.loadMore(page);
+        // page is incremented only once the 2000 ms delay has elapsed, not when loadMore is
         // called.
         refreshLayout.getLayout().postDelayed(() -> {
             page++;
