@@ -46,7 +46,7 @@ public class AlbumPresenter extends CamFilePresenter {
     private List<CalveRelFile> emergencyFiles;
     /**
      * Becomes true once any selected file has been sent for deletion. It picks the completion
-     * branch in playFile.
+     * branch in deleteFiles.
      */
     private boolean deleting = false;
     private SortClass sortClass;
@@ -61,7 +61,7 @@ public class AlbumPresenter extends CamFilePresenter {
 
     @SuppressLint("CheckResult")
     @Override
-    public void init(Context context) {
+    public void loadFiles(Context context) {
         // The cast needs the app's Application class to be CalveRelApplication. Taking it from the
         // application context keeps the reference independent of the calling screen.
         app = (CalveRelApplication) context.getApplicationContext();
@@ -166,8 +166,8 @@ public class AlbumPresenter extends CamFilePresenter {
     }
 
     /**
-     * Retry fetch after a timeout, with narrower keyword rules than init. Within Movie only "ro"
-     * marks emergency, and every Video path counts as a normal video. "Emergency" matters only
+     * Retry fetch after a timeout, with narrower keyword rules than loadFiles. Within Movie only
+     * "ro" marks emergency, and every Video path counts as a normal video. "Emergency" matters only
      * outside Photo/Movie/Video, and EMR and *_recordings paths are dropped. The lists are not
      * cleared first, so entries add to what they already hold.
      */
@@ -210,7 +210,7 @@ public class AlbumPresenter extends CamFilePresenter {
                     refresh();
                 }, throwable -> {
                     if (throwable instanceof NullPointerException) {
-                        // Unlike init, the lists are left as they are before refreshing.
+                        // Unlike loadFiles, the lists are left as they are before refreshing.
                         refresh();
                     } else if (throwable instanceof SocketTimeoutException) {
                         reloadFiles();
@@ -260,7 +260,7 @@ public class AlbumPresenter extends CamFilePresenter {
 
 
     @Override
-    public void setAdapter(FragmentManager manager, final CalveRelFileAdapter adapter) {
+    public void downloadFiles(FragmentManager manager, final CalveRelFileAdapter adapter) {
         List<DataFile> files = new ArrayList<>();
 
         // Only selected files not already present in the local Photo download folder are queued.
@@ -297,7 +297,7 @@ public class AlbumPresenter extends CamFilePresenter {
     // Deletes the selected files on the camera (command 4003), one every 200 ms
     @SuppressLint("CheckResult")
     @Override
-    public void playFile(final CalveRelFileAdapter adapter, Activity activity) {
+    public void deleteFiles(final CalveRelFileAdapter adapter, Activity activity) {
         LoadingDialogUtil.show(activity, activity.getResources().getString(R.string.dash_cam_del), false);
         // Runs on a worker thread so the 200 ms pauses do not block the UI. View calls go back
         // through runOnUiThread.

@@ -44,7 +44,7 @@ public class MovieAlbumPresenter extends EventFilePresenter {
     private List<CalveRelFile> movieFiles;
     /**
      * Folder name passed to the download dialog. It matches the local Movie path checked in
-     * setAdapter.
+     * downloadFiles.
      */
     private  String folderType = "Movie";
     private boolean deleting = false;
@@ -54,7 +54,7 @@ public class MovieAlbumPresenter extends EventFilePresenter {
     }
 
     @Override
-    public void init(Context context) {
+    public void loadFiles(Context context) {
         movieFiles = new ArrayList<>();
         movieFiles.clear();
         mRxManager.add(mModel.loadFiles(1, 3015)
@@ -143,7 +143,7 @@ public class MovieAlbumPresenter extends EventFilePresenter {
     }
 
     @Override
-    public void setAdapter(FragmentManager manager, final CalveRelMovieAdapter adapter) {
+    public void downloadFiles(FragmentManager manager, final CalveRelMovieAdapter adapter) {
         List<DataFile> files = new ArrayList<>();
 
         // Selected files already in the local Movie download folder are skipped. Nothing opens
@@ -178,7 +178,7 @@ public class MovieAlbumPresenter extends EventFilePresenter {
 
     // Deletes the selected files on the camera (command 4003), one every 200 ms
     @Override
-    public void playFile(CalveRelMovieAdapter adapter, Activity activity) {
+    public void deleteFiles(CalveRelMovieAdapter adapter, Activity activity) {
         LoadingDialogUtil.show(activity, activity.getResources().getString(R.string.dash_cam_del), false);
         // Deletion runs on a worker thread, and view updates go back through runOnUiThread.
         new Thread(() -> {

@@ -38,7 +38,7 @@ public class RoAlbumPresenter extends ThumbnailPresenter {
     }
 
     @Override
-    public void init(Context context) {
+    public void loadFiles(Context context) {
         roFiles = new ArrayList<>();
         roFiles.clear();
         mRxManager.add(mModel.loadFiles(1, 3015)
@@ -100,7 +100,7 @@ public class RoAlbumPresenter extends ThumbnailPresenter {
     }
 
     @Override
-    public void setAdapter(FragmentManager manager, final CalveRelFileAdapter2 adapter) {
+    public void downloadFiles(FragmentManager manager, final CalveRelFileAdapter2 adapter) {
         List<DataFile> files = new ArrayList<>();
 
         // Only selected files missing from the local Ro download folder are queued. No dialog

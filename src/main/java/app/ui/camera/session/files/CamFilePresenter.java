@@ -14,15 +14,11 @@ public abstract class CamFilePresenter extends FileListPresenter<CamFileModel, C
     /**
      * The type arguments tie this presenter to CamFileModel, CamFileView and CalveRelFile items.
      */
-    public abstract void init(Context context);
+    public abstract void loadFiles(Context context);
     /**
      * Takes a FragmentManager, together with a CalveRelFileAdapter.
      */
-    public abstract void setAdapter(androidx.fragment.app.FragmentManager fragment, CalveRelFileAdapter adapter);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragment, CalveRelFileAdapter adapter);
     public abstract void stop(Context context);
-    public abstract void playFile(CalveRelFileAdapter adapter, Activity activity);
-
-    public void downloadFiles(androidx.fragment.app.FragmentManager manager, CalveRelFileAdapter adapter) {
-        setAdapter(manager, adapter);
-    }
+    public abstract void deleteFiles(CalveRelFileAdapter adapter, Activity activity);
 }

@@ -15,25 +15,13 @@ public abstract class EventFilePresenter extends FileListPresenter<EventFileMode
      * The type arguments tie this presenter to EventFileModel, EventFileView and CalveRelFile
      * items.
      */
-    public abstract void init(Context context);
-    public abstract void setAdapter(androidx.fragment.app.FragmentManager fragment, CalveRelMovieAdapter adapter);
+    public abstract void loadFiles(Context context);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragment, CalveRelMovieAdapter adapter);
 
     /**
-     * Playback takes the same movie adapter type that setAdapter receives.
+     * Deletion takes the same movie adapter type that downloadFiles receives.
      */
-    public abstract void playFile(CalveRelMovieAdapter adapter, Activity activity);
-
-    public void downloadFiles(androidx.fragment.app.FragmentManager manager, CalveRelMovieAdapter adapter) {
-        setAdapter(manager, adapter);
-    }
-
-    public void deleteFiles(CalveRelMovieAdapter adapter, Activity activity) {
-        playFile(adapter, activity);
-    }
-
-    public void loadFiles(Context context) {
-        init(context);
-    }
+    public abstract void deleteFiles(CalveRelMovieAdapter adapter, Activity activity);
 
     public void removeLocalFile(String path) {
         openFolder(path);

@@ -13,10 +13,6 @@ public abstract class ThumbnailPresenter extends FileListPresenter<ThumbnailMode
     /**
      * The type arguments tie this presenter to ThumbnailModel and ThumbnailView items.
      */
-    public abstract void init(Context context);
-    public abstract void setAdapter(androidx.fragment.app.FragmentManager fragment, CalveRelFileAdapter2 adapter);
-
-    public void downloadFiles(androidx.fragment.app.FragmentManager manager, CalveRelFileAdapter2 adapter) {
-        setAdapter(manager, adapter);
-    }
+    public abstract void loadFiles(Context context);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragment, CalveRelFileAdapter2 adapter);
 }

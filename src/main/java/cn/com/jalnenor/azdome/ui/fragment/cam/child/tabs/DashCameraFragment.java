@@ -108,7 +108,7 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
      * Acts on whatever the adapter currently marks as selected.
      */
     private void deleteSelected() {
-        presenter.playFile(adapter, getActivity());
+        presenter.deleteFiles(adapter, getActivity());
     }
 
     private void downloadSelected() {
@@ -349,7 +349,7 @@ public class DashCameraFragment extends BaseFragment2<CamFilePresenter> implemen
     @Override
     public void onCreated(Bundle savedInstanceState) {
         super.onCreated(savedInstanceState);
-        presenter.init(getActivity());
+        presenter.loadFiles(getActivity());
     }
 
     @Override

@@ -282,11 +282,11 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Reloads 500 ms after the pull by calling presenter.init, as onCreated does.
+        // Reloads 500 ms after the pull by calling presenter.loadFiles, as onCreated does.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.init(context);
+                presenter.loadFiles(context);
             }
         }, 500);
     }
@@ -299,7 +299,7 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
     @Override
     public void onCreated(Bundle savedInstanceState) {
         super.onCreated(savedInstanceState);
-        presenter.init(context);
+        presenter.loadFiles(context);
     }
 
     /**
