@@ -184,10 +184,10 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
     }
 
     @Override
-    public void downloadFiles(FragmentManager fragmentManager, CameraPhotoAdapter callback) {
+    public void downloadFiles(FragmentManager fragmentManager, CameraPhotoAdapter adapter) {
         List<DataFile> downloadFiles = new ArrayList<>();
-        for (int i = callback.getDevices().size(); i > 0; i--) {
-            MstarCameraDevice file = (MstarCameraDevice) callback.getDevices().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            MstarCameraDevice file = (MstarCameraDevice) adapter.getDevices().get(i - 1);
             if (file.getSelect() && !FileUtils.exists(FileUtils.rootDir + "/Photo/" + file.getStrFileName())) {
                 DataFile video = new DataFile(file.getStrFileName(), file.getStrUrlPath());
                 downloadFiles.add(video);
@@ -198,7 +198,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
             VideoDownloadDialog downloadDialog = new VideoDownloadDialog();
             downloadDialog.setDownloadSource(downloadFiles, "Photo");
             // Passes the adapter to the dialog. The Hi presenter's downloadFiles does not do this.
-            downloadDialog.setDownloadRecorder(callback);
+            downloadDialog.setDownloadRecorder(adapter);
             downloadDialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
                 @Override
                 public void onCancel() { }

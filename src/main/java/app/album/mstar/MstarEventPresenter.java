@@ -245,11 +245,11 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
     }
 
     @Override
-    public void downloadFiles(FragmentManager fragmentManager, final CameraPhotoAdapter m) {
+    public void downloadFiles(FragmentManager fragmentManager, final CameraPhotoAdapter adapter) {
         List<DataFile> list = new ArrayList<>();
         // Walks the adapter from last to first, so the download list is in reverse adapter order.
-        for (int i = m.getDevices().size(); i > 0; i--) {
-            MstarCameraDevice cameraDevice = m.getDevices().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            MstarCameraDevice cameraDevice = adapter.getDevices().get(i - 1);
 
             // Files already present in the local download folder are left out; if none remain, no
             // dialog is shown.
@@ -258,10 +258,10 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
             }
         }
         if (list.size() >= 1) {
-            VideoDownloadDialog dialog1 = new VideoDownloadDialog();
-            dialog1.setDownloadSource(list, "Ro");
-            dialog1.setDownloadRecorder(m);
-            dialog1.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
+            VideoDownloadDialog dialog = new VideoDownloadDialog();
+            dialog.setDownloadSource(list, "Ro");
+            dialog.setDownloadRecorder(adapter);
+            dialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
                 @Override
                 public void onSuccess() {
                     ToastUtils.show(R.string.success_saved);
@@ -271,7 +271,7 @@ public class MstarEventPresenter extends MstarPlaybackPresenter {
                 public void onCancel() {
                 }
             });
-            dialog1.show(fragmentManager, "dialog");
+            dialog.show(fragmentManager, "dialog");
         }
     }
 

@@ -252,22 +252,22 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
     }
 
     @Override
-    public void downloadFiles(FragmentManager fragmentManager, final CameraPhotoAdapter m) {
+    public void downloadFiles(FragmentManager fragmentManager, final CameraPhotoAdapter adapter) {
         List<DataFile> list = new ArrayList<>();
         // Walks from last to first. Files already in the local download folder are skipped, and no
         // dialog appears if none remain.
-        for (int i = m.getDevices().size(); i > 0; i--) {
-            MstarCameraDevice cameraDevice = m.getDevices().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            MstarCameraDevice cameraDevice = adapter.getDevices().get(i - 1);
 
             if (cameraDevice.getSelect() && !(FileUtils.exists("/storage/emulated/0/Android/data/cn.com.jalnenor.calverel.orbitcam/files/Download/Lingdu/Movie/" + cameraDevice.getStrFileName()))) {
                 list.add(new DataFile(cameraDevice.getStrFileName(), cameraDevice.getStrUrlPath()));
             }
         }
         if (list.size() >= 1) {
-            VideoDownloadDialog dialog1 = new VideoDownloadDialog();
-            dialog1.setDownloadSource(list, "Movie");
-            dialog1.setDownloadRecorder(m);
-            dialog1.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
+            VideoDownloadDialog dialog = new VideoDownloadDialog();
+            dialog.setDownloadSource(list, "Movie");
+            dialog.setDownloadRecorder(adapter);
+            dialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
                 @Override
                 public void onSuccess() {
                     ToastUtils.show(R.string.success_saved);
@@ -277,12 +277,12 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                 public void onCancel() {
                 }
             });
-            dialog1.show(fragmentManager, "dialog");
+            dialog.show(fragmentManager, "dialog");
         }
     }
 
     @Override
-    public void deleteFiles(final CameraPhotoAdapter m, final Activity activity) {
+    public void deleteFiles(final CameraPhotoAdapter adapter, final Activity activity) {
         SnackBar.ToastBuilder toast = new SnackBar.ToastBuilder(activity);
         toast.setIcon(R.mipmap.snack_bar_warning);
         toast.setMessage(R.string.album_del_confirm);
@@ -311,18 +311,18 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
                             });
                         }
                     };
-                    for (int i = m.getDevices().size(); i > 0; i--) {
-                        MstarCameraDevice cameraDevice = m.getDevices().get(i - 1);
+                    for (int i = adapter.getDevices().size(); i > 0; i--) {
+                        MstarCameraDevice cameraDevice = adapter.getDevices().get(i - 1);
 
                         if (cameraDevice.getSelect()) {
-                            if (m.getDevices().get(i - 1).getSelect()) {
+                            if (adapter.getDevices().get(i - 1).getSelect()) {
                                 pending.incrementAndGet();
                                 subscribeUtil.add(model.getFileUrl("del", cameraDevice.getStrNamePath())
                                         .subscribe(msg -> {
                                             // Only a successful reply removes the entry from the
                                             // adapter.
-                                            m.getDevices().remove(cameraDevice);
-                                            m.notifyDataChanged();
+                                            adapter.getDevices().remove(cameraDevice);
+                                            adapter.notifyDataChanged();
                                             finish.run();
                                         }, errorMessage -> {
                                             failed.set(true);

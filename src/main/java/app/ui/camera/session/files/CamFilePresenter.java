@@ -18,7 +18,7 @@ public abstract class CamFilePresenter extends FileListPresenter<CamFileModel, C
     /**
      * Takes a FragmentManager, together with a CalveRelFileAdapter.
      */
-    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragment, CalveRelFileAdapter adapter);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragmentManager, CalveRelFileAdapter adapter);
     public abstract void stop(Context context);
     public abstract void deleteFiles(CalveRelFileAdapter adapter, Activity activity);
 }

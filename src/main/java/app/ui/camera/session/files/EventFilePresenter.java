@@ -16,7 +16,7 @@ public abstract class EventFilePresenter extends FileListPresenter<EventFileMode
      * items.
      */
     public abstract void loadFiles(Context context);
-    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragment, CalveRelMovieAdapter adapter);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragmentManager, CalveRelMovieAdapter adapter);
 
     /**
      * Deletion takes the same movie adapter type that downloadFiles receives.

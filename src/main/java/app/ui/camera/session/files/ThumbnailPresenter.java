@@ -14,5 +14,5 @@ public abstract class ThumbnailPresenter extends FileListPresenter<ThumbnailMode
      * The type arguments tie this presenter to ThumbnailModel and ThumbnailView items.
      */
     public abstract void loadFiles(Context context);
-    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragment, CalveRelFileAdapter2 adapter);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragmentManager, CalveRelFileAdapter2 adapter);
 }

@@ -15,7 +15,7 @@ public abstract class HiLivePresenter extends FileListPresenter<HiLiveModel, HiL
 
     public abstract void deleteFiles(PlaybackCallback callback, Activity activity);
 
-    public abstract void downloadFiles(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragmentManager, PlaybackCallback callback);
 
     public abstract void loadFiles();
 

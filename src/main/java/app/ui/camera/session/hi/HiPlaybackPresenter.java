@@ -10,12 +10,12 @@ import cn.com.jalnenor.azdome.constant.CalveRelFile;
 public abstract class HiPlaybackPresenter extends FileListPresenter<HiPlaybackModel, HiPlaybackView, CalveRelFile> {
 
     /**
-     * deleteFiles and downloadFiles take the callback and the activity in opposite orders, so match
-     * each signature.
+     * deleteFiles takes the callback first and downloadFiles takes it last, so match each
+     * signature.
      */
     public abstract void deleteFiles(PlaybackCallback callback, Activity activity);
 
-    public abstract void downloadFiles(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragmentManager, PlaybackCallback callback);
 
     public abstract void loadFiles();
 

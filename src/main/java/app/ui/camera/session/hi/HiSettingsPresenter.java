@@ -13,7 +13,7 @@ import cn.com.jalnenor.azdome.constant.CalveRelFile;
  */
 public abstract class HiSettingsPresenter extends FileListPresenter<HiSettingsModel, HiSettingsView, CalveRelFile> {
 
-    public abstract void downloadFiles(androidx.fragment.app.FragmentManager activity, PlaybackCallback callback);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragmentManager, PlaybackCallback callback);
 
     public abstract void deleteFiles(PlaybackCallback callback, Activity activity);
 

@@ -16,7 +16,7 @@ public abstract class MstarLivePresenter extends FileListPresenter<MstarLiveMode
 
     public abstract void deleteFiles(CameraPhotoAdapter adapter, Activity activity);
 
-    public abstract void downloadFiles(androidx.fragment.app.FragmentManager activity, CameraPhotoAdapter adapter);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragmentManager, CameraPhotoAdapter adapter);
     public abstract void loadMore(int pageIndex);
     public abstract void loadFiles();
 }

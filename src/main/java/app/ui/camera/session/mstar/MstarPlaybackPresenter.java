@@ -11,7 +11,7 @@ import cn.com.jalnenor.azdome.constant.CalveRelFile;
  */
 public abstract class MstarPlaybackPresenter extends FileListPresenter<MstarPlaybackModel, MstarPlaybackView, CalveRelFile> {
 
-    public abstract void downloadFiles(androidx.fragment.app.FragmentManager activity, CameraPhotoAdapter adapter);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragmentManager, CameraPhotoAdapter adapter);
     public abstract void loadMore(int pageIndex);
     public abstract void loadFiles();
 }
