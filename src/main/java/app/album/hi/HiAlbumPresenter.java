@@ -201,7 +201,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
         List<DataFile> downloadList = new ArrayList<>();
         // Walks from the end, so the download list is built in reverse item order.
         for (int i = callback.getItems().size(); i > 0; i--) {
-            HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
+            HiCameraDevice hiCameraDevice = callback.getItems().get(i - 1);
             // Selected files already in the local photo download folder are skipped, so only
             // missing ones are queued.
             if (hiCameraDevice.getSelect() && !FileUtils.exists(FileUtils.rootDir + "/Photo/" + hiCameraDevice.getStrFileName())) {
@@ -236,8 +236,8 @@ public class HiAlbumPresenter extends HiLivePresenter {
         final int[] pending = {1};
         final boolean[] failed = {false};
         for (int i = callback.getItems().size(); i > 0; i--) {
-            HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
-            if (hiCameraDevice.getSelect() && ((HiCameraDevice) callback.getItems().get(i - 1)).getSelect()) {
+            HiCameraDevice hiCameraDevice = callback.getItems().get(i - 1);
+            if (hiCameraDevice.getSelect() && callback.getItems().get(i - 1).getSelect()) {
                 pending[0]++;
                 rxManager.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
                         .subscribe(cmd -> {
@@ -250,7 +250,7 @@ public class HiAlbumPresenter extends HiLivePresenter {
                             finishDelete(pending, failed, activity);
                         })
                 );
-                ((HiCameraDevice) callback.getItems().get(i - 1)).setSelect(false);
+                callback.getItems().get(i - 1).setSelect(false);
             }
         }
         // Releases the initial count; the last request to answer publishes the result.

@@ -223,7 +223,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
         // Walks the list from the end, so downloadFiles is in reverse list order.
         for (int i = callback.getItems().size(); i > 0; i--) {
 
-            HiCameraDevice file = (HiCameraDevice) callback.getItems().get(i - 1);
+            HiCameraDevice file = callback.getItems().get(i - 1);
             // Files already in the local Movie folder are skipped, so they are not downloaded
             // again.
             if (file.getSelect() && !FileUtils.exists(FileUtils.rootDir + "/Movie/" + file.getStrFileName())) {
@@ -256,9 +256,9 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
         final int[] pending = {1};
         final boolean[] failed = {false};
         for (int i = callback.getItems().size(); i > 0; i--) {
-            HiCameraDevice file = (HiCameraDevice) callback.getItems().get(i - 1);
+            HiCameraDevice file = callback.getItems().get(i - 1);
             if (file.getSelect()) {
-                if (((HiCameraDevice) callback.getItems().get(i - 1)).getSelect()) {
+                if (callback.getItems().get(i - 1).getSelect()) {
                     pending[0]++;
                     rxManager.add(model.fetchFileUrl(file.getStrNamePath())
                             .subscribe(response -> {
@@ -270,7 +270,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
                                 failed[0] = true;
                                 finishDelete(pending, failed, activity);
                             }));
-                    ((HiCameraDevice) callback.getItems().get(i - 1)).setSelect(false);
+                    callback.getItems().get(i - 1).setSelect(false);
                 }
             }
         }

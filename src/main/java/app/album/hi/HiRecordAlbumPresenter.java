@@ -186,7 +186,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
         List<DataFile> downloadList = new ArrayList<>();
         // Walks from the end, so the download list is built in reverse item order.
         for (int i = callback.getItems().size(); i > 0; i--) {
-            HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
+            HiCameraDevice hiCameraDevice = callback.getItems().get(i - 1);
             // Selected files already in the local "Ro" download folder are skipped. The same label
             // is passed to the dialog below.
             if (hiCameraDevice.getSelect() && !FileUtils.exists(FileUtils.rootDir + "/Ro/" + hiCameraDevice.getStrFileName())) {
@@ -221,8 +221,8 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
         final int[] pending = {1};
         final boolean[] failed = {false};
         for (int i = callback.getItems().size(); i > 0; i--) {
-            HiCameraDevice hiCameraDevice = (HiCameraDevice) callback.getItems().get(i - 1);
-            if (hiCameraDevice.getSelect() && ((HiCameraDevice) callback.getItems().get(i - 1)).getSelect()) {
+            HiCameraDevice hiCameraDevice = callback.getItems().get(i - 1);
+            if (hiCameraDevice.getSelect() && callback.getItems().get(i - 1).getSelect()) {
                 pending[0]++;
                 rxManager.add(model.fetchFileUrl(hiCameraDevice.getStrNamePath())
                         .subscribe(cmd -> {
@@ -235,7 +235,7 @@ public class HiRecordAlbumPresenter extends HiPlaybackPresenter {
                             finishDelete(pending, failed, activity);
                         })
                 );
-                ((HiCameraDevice) callback.getItems().get(i - 1)).setSelect(false);
+                callback.getItems().get(i - 1).setSelect(false);
             }
         }
         // Releases the initial count; the last request to answer publishes the result.

@@ -122,7 +122,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
                 if (!isInsideDir(photoDir, target)) {
                     return;
                 }
-                File file = (File) com.bumptech.glide.Glide.with(context).download(url).submit().get();
+                File file = com.bumptech.glide.Glide.with(context).download(url).submit().get();
                 fileInputStream = new FileInputStream(file);
                 fileOutputStream = new FileOutputStream(target);
                 byte[] buffer = new byte[8 * 1024];
@@ -187,7 +187,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
     public void downloadFiles(FragmentManager fragmentManager, CameraPhotoAdapter adapter) {
         List<DataFile> downloadFiles = new ArrayList<>();
         for (int i = adapter.getDevices().size(); i > 0; i--) {
-            MstarCameraDevice file = (MstarCameraDevice) adapter.getDevices().get(i - 1);
+            MstarCameraDevice file = adapter.getDevices().get(i - 1);
             if (file.getSelect() && !FileUtils.exists(FileUtils.rootDir + "/Photo/" + file.getStrFileName())) {
                 DataFile video = new DataFile(file.getStrFileName(), file.getStrUrlPath());
                 downloadFiles.add(video);
@@ -361,7 +361,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
 
             final List<MstarCameraDevice> selected = new ArrayList<>();
             for (int i = adapter.getDevices().size(); i > 0; i--) {
-                MstarCameraDevice item = (MstarCameraDevice) adapter.getDevices().get(i - 1);
+                MstarCameraDevice item = adapter.getDevices().get(i - 1);
                 if (item.getSelect()) {
                     selected.add(item);
                 }

@@ -359,9 +359,9 @@ public class MstarVideoPresenter extends MstarSettingsPresenter {
         // type is a page index, so type 2 gives offset 40. Results append to the existing list.
         int page = 20 * type;
         if (Objects.equals(AppConstants.cameraModel, "LAMAX_S9D")) {
-            loadDirVideos((int) page);
+            loadDirVideos(page);
         } else {
-            loadDirDcim((int) page);
+            loadDirDcim(page);
         }
     }
 
