@@ -240,7 +240,7 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
                 @Override
                 public void onCancel() { }
                 @Override
-                public void onComplete2() {
+                public void onComplete() {
                     RxBus.getDefault().post(10004, 996);
                     ToastUtils.show(R.string.success_saved);
                 }

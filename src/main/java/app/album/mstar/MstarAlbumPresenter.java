@@ -203,7 +203,7 @@ public class MstarAlbumPresenter extends MstarLivePresenter {
                 @Override
                 public void onCancel() { }
                 @Override
-                public void onComplete2() {
+                public void onComplete() {
                     ToastUtils.show(R.string.success_saved);
                 }
             });

@@ -282,7 +282,7 @@ public class AlbumPresenter extends CamFilePresenter {
             dialog.setDownloadSource(files, "Photo");
             dialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
                 @Override
-                public void onComplete2() {
+                public void onComplete() {
                     ToastUtils.show(R.string.success_saved);
                 }
 

@@ -164,7 +164,7 @@ public class MovieAlbumPresenter extends EventFilePresenter {
             dialog.setDownloadSource(files, folderType);
             dialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
                 @Override
-                public void onComplete2() {
+                public void onComplete() {
                     ToastUtils.show(R.string.success_saved);
                 }
 

@@ -122,7 +122,7 @@ public class RoAlbumPresenter extends ThumbnailPresenter {
             dialog.setDownloadSource(files, "Ro");
             dialog.setDownloadListener(new VideoDownloadDialog.DownloadCallback() {
                 @Override
-                public void onComplete2() {
+                public void onComplete() {
                     ToastUtils.show(R.string.success_saved);
                 }
 

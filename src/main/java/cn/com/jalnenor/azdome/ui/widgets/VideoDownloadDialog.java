@@ -138,7 +138,7 @@ public class VideoDownloadDialog extends DialogFragment {
                         // It is removed on completion and on cancel.
                         CalveRelApplication.appHelper.remove("arg_key_calverel_setting_video_down");
                         if (callback != null) {
-                            callback.onComplete2();
+                            callback.onComplete();
                         }
                         // dismiss() is called only while the dialog is visible. An IllegalStateException
                         // from it is logged instead of thrown.
@@ -370,12 +370,10 @@ public class VideoDownloadDialog extends DialogFragment {
     }
 
     /**
-     * onComplete2 fires once the whole batch has been processed. onCancel fires when the cancel
+     * onComplete fires once the whole batch has been processed. onCancel fires when the cancel
      * button is pressed.
      */
     public interface DownloadCallback {
-        default void onComplete2() { onComplete(); }
-
         default void onComplete() { onSuccess(); }
 
         default void onSuccess() { }

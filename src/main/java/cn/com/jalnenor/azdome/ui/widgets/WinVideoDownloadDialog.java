@@ -84,7 +84,7 @@ public class WinVideoDownloadDialog extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         if (callback != null) {
-                            callback.onError2();
+                            callback.onDownloadFailed();
                         }
                         Logger.e(String.valueOf(e));
                         if (isVisible())
@@ -94,7 +94,7 @@ public class WinVideoDownloadDialog extends DialogFragment {
                     @Override
                     public void onComplete() {
                         if (callback != null) {
-                            callback.onComplete3();
+                            callback.onDownloadSuccess();
                         }
                         if (isVisible())
                             dismiss();
@@ -254,13 +254,9 @@ public class WinVideoDownloadDialog extends DialogFragment {
     }
 
     /**
-     * onComplete3 fires after a complete download, onError2 after a failed one.
+     * onDownloadSuccess fires after a complete download, onDownloadFailed after a failed one.
      */
     public interface WinDownloadCallback {
-        default void onComplete3() { onDownloadSuccess(); }
-
-        default void onError2() { onDownloadFailed(); }
-
         default void onDownloadSuccess() { }
 
         default void onDownloadFailed() { }

@@ -74,12 +74,12 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
                         "Photo");
                 dialog.setDownloadListener(new WinVideoDownloadDialog.WinDownloadCallback() {
                     @Override
-                    public void onError2() {
+                    public void onDownloadFailed() {
                         ToastUtils.showText(CalveRelApplication.getContext().getResources().getString(R.string.dash_download_error));
                     }
 
                     @Override
-                    public void onComplete3() {
+                    public void onDownloadSuccess() {
                         ToastUtils.showText(CalveRelApplication.getContext().getResources().getString(R.string.success_saved));
                     }
                 });
