@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.calverel.gallery.adapter.CalveRelFileAdapter2;
+import app.calverel.gallery.adapter.CalveRelEmerAdapter;
 import app.ui.camera.session.files.ThumbnailModel;
 import app.ui.camera.session.files.ThumbnailPresenter;
 import calverel.app.module.main.model.cam.nova.album.ThumbnailModelFactory;
@@ -100,7 +100,7 @@ public class RoAlbumPresenter extends ThumbnailPresenter {
     }
 
     @Override
-    public void downloadFiles(FragmentManager manager, final CalveRelFileAdapter2 adapter) {
+    public void downloadFiles(FragmentManager manager, final CalveRelEmerAdapter adapter) {
         List<DataFile> files = new ArrayList<>();
 
         // Only selected files missing from the local Ro download folder are queued. No dialog

@@ -2,7 +2,7 @@ package app.ui.camera.session.files;
 
 import android.content.Context;
 
-import app.calverel.gallery.adapter.CalveRelFileAdapter2;
+import app.calverel.gallery.adapter.CalveRelEmerAdapter;
 
 import cn.com.jalnenor.azdome.constant.CalveRelFile;
 
@@ -14,5 +14,5 @@ public abstract class ThumbnailPresenter extends FileListPresenter<ThumbnailMode
      * The type arguments tie this presenter to ThumbnailModel and ThumbnailView items.
      */
     public abstract void loadFiles(Context context);
-    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragmentManager, CalveRelFileAdapter2 adapter);
+    public abstract void downloadFiles(androidx.fragment.app.FragmentManager fragmentManager, CalveRelEmerAdapter adapter);
 }

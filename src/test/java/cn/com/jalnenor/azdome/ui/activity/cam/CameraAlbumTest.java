@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.album.mstar.MstarAlbumPresenter;
 import app.calverel.gallery.adapter.CalveRelFileAdapter;
-import app.calverel.gallery.adapter.CalveRelFileAdapter2;
+import app.calverel.gallery.adapter.CalveRelEmerAdapter;
 import app.calverel.gallery.adapter.CalveRelMovieAdapter;
 import app.common.hi.PlaybackCallback;
 import app.ui.camera.CameraPhotoAdapter;
@@ -263,9 +263,9 @@ public class CameraAlbumTest {
             for (MstarCameraDevice device : ((CameraPhotoAdapter) adapter).getDevices()) {
                 rows.add(device.isTimeTitle() ? "#" + device.getStrTitleTime() : device.getStrFileName());
             }
-        } else if (adapter instanceof CalveRelFileAdapter || adapter instanceof CalveRelFileAdapter2 || adapter instanceof CalveRelMovieAdapter) {
+        } else if (adapter instanceof CalveRelFileAdapter || adapter instanceof CalveRelEmerAdapter || adapter instanceof CalveRelMovieAdapter) {
             List<CalveRelFile> files = adapter instanceof CalveRelFileAdapter ? ((CalveRelFileAdapter) adapter).getFiles()
-                    : adapter instanceof CalveRelFileAdapter2 ? ((CalveRelFileAdapter2) adapter).getFiles() : ((CalveRelMovieAdapter) adapter).getFiles();
+                    : adapter instanceof CalveRelEmerAdapter ? ((CalveRelEmerAdapter) adapter).getFiles() : ((CalveRelMovieAdapter) adapter).getFiles();
             for (CalveRelFile file : files) {
                 rows.add(file.isHeader() ? "#" + file.getTime() : file.getName());
             }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.hi.PlaybackCallback;
 import app.ui.camera.session.hi.HiSettingsPresenter;
 import app.ui.camera.session.hi.HiSettingsView;
-import app.album.hi.HiAlbumPresenter2;
+import app.album.hi.HiVideoAlbumPresenter;
 import base.mvp.BasePresenter;
 import app.core.base.mvp.fragment.BaseFragment2;
 import app.core.base.util.AnimationUtil;
@@ -154,7 +154,7 @@ public class HiDashVideoFragment extends BaseFragment2<HiSettingsPresenter> impl
 
     @Override
     public BasePresenter createPresenter() {
-        return HiAlbumPresenter2.create();
+        return HiVideoAlbumPresenter.create();
     }
 
     public void onViewClicked(View view) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calverel.gallery.adapter.CalveRelFileAdapter2;
+import app.calverel.gallery.adapter.CalveRelEmerAdapter;
 import app.ui.camera.session.files.ThumbnailPresenter;
 import app.ui.camera.session.files.ThumbnailView;
 import app.calverel.album.RoAlbumPresenter;
@@ -40,7 +40,7 @@ import java.util.List;
  * hidden, and tapping a file opens the video player without waiting for a result.
  */
 public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implements ThumbnailView,
-        CalveRelFileAdapter2.ItemClickListener, OnRefreshListener {
+        CalveRelEmerAdapter.ItemClickListener, OnRefreshListener {
     RecyclerView rv_ijk_camera;
     LinearLayout rv_ijk_preview;
     LinearLayout rv_ijk_error;
@@ -55,7 +55,7 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
      * rebuilding.
      */
     private String lastDate;
-    private CalveRelFileAdapter2 adapter;
+    private CalveRelEmerAdapter adapter;
     private List<CalveRelFile> files = new ArrayList<>();
     private boolean allSelected = false;
     private boolean selectMode = false;
@@ -274,7 +274,7 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
             rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new CalveRelFileAdapter2(getActivity(), this.files);
+            adapter = new CalveRelEmerAdapter(getActivity(), this.files);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setListener(this);
         }
@@ -319,7 +319,7 @@ public class DashEmerFragment extends BaseFragment2<ThumbnailPresenter> implemen
             rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new CalveRelFileAdapter2(getActivity(), this.files);
+            adapter = new CalveRelEmerAdapter(getActivity(), this.files);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setListener(this);
         } else {

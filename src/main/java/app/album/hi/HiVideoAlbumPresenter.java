@@ -35,7 +35,7 @@ import java.util.TreeMap;
  * Loads the camera's file list in two passes into one shared list. loadFiles() reads dirs[1] and,
  * for most models, chains into refresh(), which appends dirs[3] before the view is updated.
  */
-public class HiAlbumPresenter2 extends HiSettingsPresenter {
+public class HiVideoAlbumPresenter extends HiSettingsPresenter {
 
     /**
      * Static, so every instance shares it. Only loadFiles() clears it, so refresh() on its own adds
@@ -58,8 +58,8 @@ public class HiAlbumPresenter2 extends HiSettingsPresenter {
      */
     private final CompositeDisposable albumLoads = new CompositeDisposable();
 
-    public static HiAlbumPresenter2 create() {
-        return new HiAlbumPresenter2();
+    public static HiVideoAlbumPresenter create() {
+        return new HiVideoAlbumPresenter();
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.List;
  * 相册
  * </p>
  */
-public class CalveRelFileAdapter2 extends RecyclerView.Adapter<CalveRelFileAdapter2.BaseHolder> {
+public class CalveRelEmerAdapter extends RecyclerView.Adapter<CalveRelEmerAdapter.BaseHolder> {
     /**
      * Titles and files share one list. A row is a title when isTitle() is true, and every position
      * indexes this same list for both kinds.
@@ -42,7 +42,7 @@ public class CalveRelFileAdapter2 extends RecyclerView.Adapter<CalveRelFileAdapt
     private boolean selectMode;   //是否是选择模式
     private ItemClickListener listener;
 
-    public CalveRelFileAdapter2(Context context, List<CalveRelFile> files) {
+    public CalveRelEmerAdapter(Context context, List<CalveRelFile> files) {
         if (this.files != null) {
             this.files.clear();
         }
