@@ -84,6 +84,17 @@ public class CalveRelFileLocal {
 
     public boolean isHeader() { return title; }
 
+    /**
+     * The number of files in list, date headers not counted.
+     */
+    public static int countFiles(java.util.List<CalveRelFileLocal> list) {
+        int count = 0;
+        for (CalveRelFileLocal item : list) {
+            if (!item.isHeader()) count++;
+        }
+        return count;
+    }
+
     public boolean isSelected() {
         return selected;
     }

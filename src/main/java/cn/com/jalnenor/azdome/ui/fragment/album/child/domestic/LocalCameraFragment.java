@@ -353,13 +353,6 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter>
     @Override
     protected void onLazyLoad() {
     }
-    private int countFiles(List<CalveRelFileLocal> files) {
-        int count = 0;
-        for (CalveRelFileLocal file : files) {
-            if (!file.isHeader()) count++;
-        }
-        return count;
-    }
     //根据日期排序（倒序）
     private void sortFiles(List<CalveRelFileLocal> files) {
         // Sorts the caller's list in place, newest first, by comparing date strings as text. This
@@ -404,7 +397,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter>
                 selectedCount++;
                 fileLocal.markChecked(true, selectedCount);
                 // All items count as selected once the count reaches the number of files.
-                if (selectedCount == countFiles(files)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                     allSelected = true;
                 }
             } else {
@@ -432,7 +425,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter>
                 if (!fileLocal.isChecked()) {
                     selectedCount++;
                     fileLocal.markChecked(true, selectedCount);
-                    if (selectedCount == countFiles(files)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                         allSelected = true;
                     }
                 } else {

@@ -202,7 +202,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
             if (!item.isSelected()){
                 mSelectedCount++;
                 item.markSelected(true,mSelectedCount);
-                if (mSelectedCount == countFiles(videoFiles)){
+                if (mSelectedCount == CalveRelFileLocal.countFiles(videoFiles)){
                     mAllSelected=true;
                 }
             } else {
@@ -259,7 +259,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
                 if (!item.isSelected()){
                     mSelectedCount++;
                     item.markSelected(true,mSelectedCount);
-                    if (mSelectedCount == countFiles(videoFiles)){
+                    if (mSelectedCount == CalveRelFileLocal.countFiles(videoFiles)){
                         mAllSelected=true;
                     }
                 } else {
@@ -352,14 +352,6 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         }
         RxBus.getInstance().post(10009,mSelectedCount);
         mAdapter.notifyDataSetChanged();
-    }
-
-    private int countFiles(List<CalveRelFileLocal> list){
-        int count = 0;
-        for (CalveRelFileLocal f : list) {
-            if (!f.isHeader()) count++;
-        }
-        return count;
     }
 
     private void clearSelection(){

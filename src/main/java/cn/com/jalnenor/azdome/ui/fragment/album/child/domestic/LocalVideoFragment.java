@@ -202,7 +202,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
             if (!item.isSelected()) {
                 mSelectedCount++;
                 item.markSelected(true, mSelectedCount);
-                if (mSelectedCount == countFiles(videoFiles)) {
+                if (mSelectedCount == CalveRelFileLocal.countFiles(videoFiles)) {
                     mAllSelected = true;
                 }
             } else {
@@ -261,7 +261,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
                 if (!item.isSelected()) {
                     mSelectedCount++;
                     item.markSelected(true, mSelectedCount);
-                    if (mSelectedCount == countFiles(videoFiles)) {
+                    if (mSelectedCount == CalveRelFileLocal.countFiles(videoFiles)) {
                         mAllSelected = true;
                     }
                 } else {
@@ -353,14 +353,6 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         }
         RxBus.getInstance().post(10009, mSelectedCount);
         mAdapter.notifyDataSetChanged();
-    }
-
-    private int countFiles(List<CalveRelFileLocal> list) {
-        int n = 0;
-        for (CalveRelFileLocal f : list) {
-            if (!f.isHeader()) n++;
-        }
-        return n;
     }
 
     private void clearSelection() {

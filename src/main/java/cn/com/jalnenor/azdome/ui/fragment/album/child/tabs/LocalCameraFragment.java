@@ -128,14 +128,6 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
         adapter.notifyDataSetChanged();
     }
 
-    private int countFiles(List<CalveRelFileLocal> list) {
-        int count = 0;
-        for (CalveRelFileLocal item : list) {
-            if (!item.isHeader()) count++;
-        }
-        return count;
-    }
-
     /**
      * Inserting a header at i moves the file to i + 1. That file's date now equals lastDate, so
      * the next pass skips it. Example: A(d1), B(d1), C(d2) becomes H(d1), A, B, H(d2), C. A date
@@ -310,7 +302,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
                 if (!fileModel.isChecked()) {
                     selectedCount++;
                     fileModel.select(true, selectedCount);
-                    if (selectedCount == countFiles(files)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                         allSelected = true;
                     }
                 } else {
@@ -355,7 +347,7 @@ public class LocalCameraFragment extends BaseFragment2<LocalFileListPresenter> i
             if (!fileModel.isChecked()) {
                 selectedCount++;
                 fileModel.select(true, selectedCount);
-                if (selectedCount == countFiles(files)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                     allSelected = true;
                 }
             } else {

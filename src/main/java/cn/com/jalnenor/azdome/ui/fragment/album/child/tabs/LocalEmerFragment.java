@@ -192,14 +192,6 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
         RxBus.getDefault().post(10009, selectedCount);
     }
 
-    private static int countFiles(List<CalveRelFileLocal> list) {
-        int n = 0;
-        for (CalveRelFileLocal f : list) {
-            if (!f.isHeader()) n++;
-        }
-        return n;
-    }
-
 
     @Override
     public void hideFiles(List<CalveRelFileLocal> _files) {
@@ -293,7 +285,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
                 if (!fileModel.isChecked()) {
                     selectedCount++;
                     fileModel.select(true, selectedCount);
-                    if (selectedCount == countFiles(files)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                         allSelected = true;
                     }
                 } else {
@@ -339,7 +331,7 @@ public class LocalEmerFragment extends BaseFragment2<LocalFileGridPresenter> imp
             if (!fileModel.isChecked()) {
                 selectedCount++;
                 fileModel.select(true, selectedCount);
-                if (selectedCount == countFiles(files)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(files)) {
                     allSelected = true;
                 }
             } else {

@@ -180,14 +180,6 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
         adapter.notifyDataSetChanged();
     }
 
-    private int countFiles(List<CalveRelFileLocal> list) {
-        int count = 0;
-        for (CalveRelFileLocal item : list) {
-            if (!item.isHeader()) count++;
-        }
-        return count;
-    }
-
     private void resetSelection() {
         int size = adapter.getFileList().size();
         for (int i = 0; i < size; i++) {
@@ -368,7 +360,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
                 data.markSelected(true, selectedCount);
                 // allSelected turns on only when the count reaches the number of files passed in,
                 // headers not counted.
-                if (selectedCount == countFiles(fileData)) {
+                if (selectedCount == CalveRelFileLocal.countFiles(fileData)) {
                     allSelected = true;
                 }
             } else {
@@ -393,7 +385,7 @@ public class LocalVideoFragment extends BaseFragment2<ThumbnailGridPresenter> im
                 if (!data.isSelected()) {
                     selectedCount++;
                     data.markSelected(true, selectedCount);
-                    if (selectedCount == countFiles(fileData)) {
+                    if (selectedCount == CalveRelFileLocal.countFiles(fileData)) {
                         allSelected = true;
                     }
                 } else {
