@@ -271,7 +271,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
         CamListCmdBean ipCamListCmdBean = JsonUtils.fromJson(response, CamListCmdBean.class);
         if ("3020".equals(ipCamListCmdBean.getCmd())) {
             if (ipCamListCmdBean.getStatus() == 1) {
-                cgiHandler.post(() -> {
+                runOnUiThread(() -> {
                     ConfirmDialog fullScreenDialog = ConfirmDialog.create(this);
                     fullScreenDialog.showConfirm(
                             fullScreenDialog,
@@ -292,7 +292,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<SessionListPrese
                             });
                 });
             } else if (ipCamListCmdBean.getStatus() == 8) {
-                cgiHandler.post(() -> {
+                runOnUiThread(() -> {
                     ConfirmDialog fullScreenDialog = ConfirmDialog.create(this);
                     fullScreenDialog.showConfirm(fullScreenDialog,
                             false,

@@ -153,6 +153,12 @@ public class CameraAlbumTest {
         browser.findViewById(R.id.image_down).performClick(); // A
         waitFor(() -> local("A.JPG").length() == a.length());
 
+        RxBus.getDefault().post(9002, "{\"cmd\":\"3020\",\"status\":8}"); // the camera's note, on the main thread
+        idle();
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(album.getString(R.string.note_rear_camera), shadowOf(note).getMessage().toString());
+        assertEquals(android.os.Looper.getMainLooper(), note.getWindow().getDecorView().getHandler().getLooper());
+
         album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(album::isFinishing);
         assertEquals("1", camera.settings.get("3001"));
