@@ -94,7 +94,7 @@ public class LoginActivity extends BaseCompatActivity implements OnTitleBarListe
                 }
 
                 //登录
-                mDisposables.add(ApiClient.create("http://test.server.example:8181/api/",CameraApi.class)
+                mDisposables.add(ApiClient.create("https://test.server.example:8181/api/",CameraApi.class)
                         .login(mPhoneView.getText().toString(),mPassword.getText().toString())
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new Consumer<ApiModel>() {

@@ -79,7 +79,7 @@ public class PasswordForgetActivity extends BaseCompatActivity implements OnTitl
                     mCountdownView.cancel();
                     ToastUtils.show("手机号输入不正确");
                 }else {
-                    ApiClient.create("http://test.server.example:8181/api/",CameraApi.class)
+                    ApiClient.create("https://test.server.example:8181/api/",CameraApi.class)
                             .sendVerifyCode(mPhoneView.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(res -> {

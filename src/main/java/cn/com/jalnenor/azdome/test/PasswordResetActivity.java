@@ -95,7 +95,7 @@ public class PasswordResetActivity extends BaseCompatActivity implements OnTitle
                     ToastUtils.show("两次密码输入不一致，请重新输入");
                 }else {
                     //新密码设置
-                    mDisposables.add(ApiClient.create("http://test.server.example:8181/api/",CameraApi.class)
+                    mDisposables.add(ApiClient.create("https://test.server.example:8181/api/",CameraApi.class)
                             .resetPassword(phone,resetCode,mPasswordView1.getText().toString(),mPasswordView2.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(new Consumer<ApiPhoneModel>() {

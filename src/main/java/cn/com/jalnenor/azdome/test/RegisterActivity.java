@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
 
                 }else {
                     //验证码获取
-                    ApiClient.create("http://test.server.example:8181/api/",CameraApi.class)
+                    ApiClient.create("https://test.server.example:8181/api/",CameraApi.class)
                             .sendVerifyCode(mPhoneView.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(res -> {
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseCompatActivity implements OnTitleBarLi
                 }else {
 
                     //注册
-                    ApiClient.create("http://test.server.example:8181/api/",CameraApi.class)
+                    ApiClient.create("https://test.server.example:8181/api/",CameraApi.class)
                             .register(mPhoneView.getText().toString(),mPasswordView1.getText().toString(),mRegister.getText().toString())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(res -> {

@@ -49,7 +49,7 @@ public class PersonalLoginFragment extends BaseFragment implements View.OnClickL
                     ToastUtils.show("输入手机号不正确");
                     return;
                 }
-                ApiClient.create("http://test.server.example:8181/api/", CameraApi.class)
+                ApiClient.create("https://test.server.example:8181/api/", CameraApi.class)
                         .login(mPhoneView.getText().toString(), mPassword.getText().toString())
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(model -> {

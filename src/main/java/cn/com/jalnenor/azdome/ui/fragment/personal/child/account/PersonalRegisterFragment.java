@@ -57,7 +57,7 @@ public class PersonalRegisterFragment extends BaseFragment implements View.OnCli
             ToastUtils.show("手机号输入不正确");
             return;
         }
-        CameraApi api = ApiClient.create("http://test.server.example:8181/api/", CameraApi.class);
+        CameraApi api = ApiClient.create("https://test.server.example:8181/api/", CameraApi.class);
         if (view.getId() == R.id.cv_register_countdown) {
             api.sendVerifyCode(phone)
                     .compose(RxSchedulers.applySchedulers())
